@@ -1,0 +1,65 @@
+package com.lorvara.huanyuan.bean;
+
+import java.util.List;
+
+/**
+ * A moment from /utils/moments; medias is only counted here, Medias holds its elements.
+ */
+public class DiscoverBean {
+
+    private String momentId;
+    private String title;
+    private String userName;
+    private String userAvatar;
+    private String createdAt;
+    private String content;
+    private String clickCount;
+    private String shareCount;
+    private String commentCount;
+    private String likeCount;
+    private List<Object> medias;
+
+    public String getMomentId() {
+        return momentId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getClickCount() {
+        return clickCount;
+    }
+
+    public String getShareCount() {
+        return shareCount;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
+    }
+
+    public String getLikeCount() {
+        return likeCount;
+    }
+
+    public List<Object> getMedias() {
+        return medias;
+    }
+}
