@@ -206,8 +206,10 @@ public final class BackendServer {
                 try {
                     body = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
                 } catch (RuntimeException e) {
-                    send(ex, 200, error(400, "请求体不是JSON对象"));
-                    return;
+                    if (type != null) {
+                        send(ex, 200, error(400, "请求体不是JSON对象"));
+                        return;
+                    }
                 }
             }
             Call c = new Call(method, vars, query(ex.getRequestURI().getRawQuery()), body, raw,

@@ -221,8 +221,10 @@ final class Store {
 
     // ---------------------------------------------------------------- basics
 
+    /** Wall-clock time plus the offset the tests may add. Taken from new Date(): inside a Robolectric
+     *  sandbox a direct System.currentTimeMillis() call is redirected to the paused Android clock. */
     long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return new Date().getTime() + clockOffset;
     }
 
     String id() {

@@ -11,10 +11,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorvara.huanyuan.activity.LoginActivity;
+import com.lorvara.huanyuan.activity.MainActivity;
 import com.lorvara.huanyuan.http.HttpUrls;
+import com.lorvara.huanyuan.utils.SPUtils;
 
+import android.widget.EditText;
+
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.mindrot.jbcrypt.BCrypt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +105,63 @@ public final class AppHarness {
         }
         fail("timed out waiting for " + what);
     }
+
+    /**
+     * Fixture: an account made straight on the backend stand-in (captcha, SMS code, quick sign-up, as
+     * RegisterActivity sends them). The register job itself is tested through RegisterActivity.
+     */
+    public static void signUp(String phone, String password) {
+        BackendServer s = server();
+        try {
+            String token = call("GET", "/user/captcha", null, null).getJSONObject("data").getString("token");
+            call("GET", "/user/signup/quick/otp?cellphone=" + phone, null, null);
+            JSONObject body = new JSONObject()
+                    .put("cellphone", phone)
+                    .put("password", BCrypt.hashpw(password, BCrypt.gensalt()))
+                    .put("smsCode", s.lastSmsCode(phone))
+                    .put("captcha", s.lastCaptcha())
+                    .put("captchaToken", token)
+                    .put("acceptTos", 1);
+            JSONObject answer = call("POST", "/user/signup/quick", body.toString(), null);
+            if (answer.getInt("error") != 0) {
+                throw new AssertionError("sign-up refused: " + answer);
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through LoginActivity as a person would, and returns the MainActivity it opens. */
+    public static MainActivity logIn(String phone, String password) {
+        server();
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username_edt)).setText(phone);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil("log-in", login::isFinishing);
+        return follow(login);
+    }
+
+    /** The signed-in user's access token, as LoginActivity stored it. */
+    public static String token() {
+        return (String) SPUtils.get(app(), "login_data", "user_token_key", "");
+    }
+
+    /** A plain HTTP call to the backend stand-in (fixtures only); token may be null. */
+    public static JSONObject call(String method, String path, String json, String token) {
+        Request.Builder builder = new Request.Builder().url(server().baseUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            builder.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = HTTP.newCall(builder.build()).execute()) {
+            return new JSONObject(response.body().string());
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
