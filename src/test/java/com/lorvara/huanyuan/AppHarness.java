@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.lorvara.huanyuan.activity.LoginActivity;
 import com.lorvara.huanyuan.activity.MainActivity;
+import com.lorvara.huanyuan.crypt.MD5Utils;
 import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.utils.SPUtils;
 
@@ -50,7 +51,7 @@ public final class AppHarness {
 
     public static synchronized BackendServer server() {
         if (server == null) {
-            server = BackendServer.start(Integer.getInteger("hy.port", 0));
+            server = BackendServer.start(Integer.getInteger("hy.backend.port", 0));
         }
         HttpUrls.BASE_URL = server.baseUrl();
         System.setProperty("hy.upload.url", server.baseUrl() + "/upload");
@@ -129,6 +130,90 @@ public final class AppHarness {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Fixture: signs in over HTTP (as LoginActivity sends it) and returns the access token. */
+    public static String tokenOf(String phone, String password) {
+        try {
+            String salt = call("GET", "/user/signin/salt/" + phone, null, null).getJSONObject("data").getString("salt");
+            JSONObject body = new JSONObject().put("userName", phone)
+                    .put("password", MD5Utils.encrypt(BCrypt.hashpw(password, salt)));
+            return call("POST", "/user/signin", body.toString(), null).getJSONObject("data").getString("accessToken");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Fixture: a seller as the listing rules want one — signed up, real-name certified, with money, a trade password
+     * equal to the login password, and the 500 certification fee paid from the balance. Returns the access token.
+     */
+    public static String certifiedSeller(String phone, String password, String money) {
+        signUp(phone, password);
+        String token = tokenOf(phone, password);
+        try {
+            expectOk(call("POST", "/account/auth", new JSONObject().put("name", "张三")
+                    .put("idNo", "11010519491231002X").toString(), token));
+            server().topUp(phone, money);
+            setTradePassword(phone, password, token);
+            String salt = call("GET", "/user/signin/salt/" + phone, null, null).getJSONObject("data").getString("salt");
+            JSONObject item = new JSONObject().put("assetType", 1).put("amount", 500);
+            expectOk(call("POST", "/account/cert", new JSONObject().put("totalAmount", 500).put("acceptTos", true)
+                    .put("password", BCrypt.hashpw(password, salt))
+                    .put("items", new org.json.JSONArray().put(item)).toString(), token));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return token;
+    }
+
+    /** Fixture: the trade password set through the SMS reset, hashed with the login salt as the app does. */
+    public static void setTradePassword(String phone, String tradePassword, String token) {
+        try {
+            expectOk(call("GET", "/account/password/reset/otp", null, token));
+            expectOk(call("POST", "/account/password/reset/validate",
+                    new JSONObject().put("smsCode", server().lastSmsCode(phone)).toString(), token));
+            String salt = call("GET", "/user/signin/salt/" + phone, null, null).getJSONObject("data").getString("salt");
+            String hash = BCrypt.hashpw(tradePassword, salt);
+            expectOk(call("PUT", "/account/password/reset",
+                    new JSONObject().put("password", hash).put("confirmPassword", hash).toString(), token));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Fixture: a listed lot (reviewStatus 2, as PublicFragment sends it) open from now for the given hours; returns
+     * its prodCodeId. Prices are strings as the publish form sends them; bail "0" means no deposit.
+     */
+    public static String publishLot(String token, String name, String startPrice, String addPrice, String bail,
+                                    int hours) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.CHINA);
+            long now = new java.util.Date().getTime();
+            JSONObject body = new JSONObject().put("reviewStatus", "2").put("prodName", name).put("parValue", 0)
+                    .put("prodInfo", name + "的介绍").put("maxEvaluatedAmount", 0)
+                    .put("issuedAt", f.format(new java.util.Date(now - 60000)))
+                    .put("closedAt", f.format(new java.util.Date(now + hours * 3600000L)))
+                    .put("minApplyAmount", startPrice).put("minAddAmount", addPrice).put("bailAmount", bail)
+                    .put("prodType", 1).put("periodType", "1").put("tags", new org.json.JSONArray());
+            String image = server().baseUrl() + "/files/" + name + ".png";
+            JSONObject attached = new JSONObject().put("fileUrl", image).put("thumbnailUrl", image);
+            body.put("details", new org.json.JSONArray().put(new JSONObject().put("prodInfo", "项目附件")
+                    .put("prodDetail", name + "的介绍").put("attacheds", new org.json.JSONArray().put(attached))));
+            JSONObject answer = expectOk(call("POST", "/mgt/products", body.toString(), token));
+            Object data = answer.get("data");
+            return data instanceof JSONObject ? ((JSONObject) data).getString("prodCodeId") : String.valueOf(data);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JSONObject expectOk(JSONObject answer) throws JSONException {
+        if (answer.getInt("error") != 0) {
+            throw new AssertionError("refused: " + answer);
+        }
+        return answer;
     }
 
     /** Logs in through LoginActivity as a person would, and returns the MainActivity it opens. */
