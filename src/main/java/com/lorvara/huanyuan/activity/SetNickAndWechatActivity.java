@@ -17,7 +17,6 @@ import com.lorvara.huanyuan.basic.BaseActivity;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
-import com.lorvara.huanyuan.utils.SPUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -65,9 +64,6 @@ public class SetNickAndWechatActivity extends BaseActivity implements View.OnCli
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
-                    if (code == 0) {
-                        SPUtils.put(getApplicationContext(), "user_data", "nickname", inputStr);
-                    }
                     ToastUtils.show(SetNickAndWechatActivity.this, "保存成功");
                     Intent intent = new Intent();
                     intent.putExtra("name", inputStr);
