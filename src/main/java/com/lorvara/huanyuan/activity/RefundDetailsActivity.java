@@ -244,7 +244,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
                     enterTv.setOnClickListener(view -> {
                         Intent intent = new Intent(RefundDetailsActivity.this, ApplyRefunActivity.class);
                         intent.putExtra("bean", bean.getOrder());
-                        intent.putExtra("is_refund", true);
+                        intent.putExtra("is_refun", true);
                         // Request code 30 marks the result coming back from the re-application
                         // screen.
                         startActivityForResult(intent, 30);
@@ -339,7 +339,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
                     enterTv.setOnClickListener(view -> {
                         Intent intent = new Intent(RefundDetailsActivity.this, ApplyRefunActivity.class);
                         intent.putExtra("bean", bean.getOrder());
-                        intent.putExtra("is_refund", false);
+                        intent.putExtra("is_refun", false);
                         startActivityForResult(intent, 30);
                     });
                     break;
