@@ -451,8 +451,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     });
                     timeTv.setText("收货截止:" + (bean.getDeliveryExpiredAt() == null ? "暂无" : bean
                             .getDeliveryExpiredAt().replace("T", " ")));
-                    // The payOffline check below runs last, so it determines delayTv's final
-                    // visibility in this status.
                     if (bean.getDeliveryDelayed()) {
                         delayTv.setVisibility(View.GONE);
                     } else {
@@ -464,8 +462,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                         delayTv.setVisibility(View.VISIBLE);
                         delayTv.setText("拒绝线下交易");
                         applyGroup.setVisibility(View.GONE);
-                    } else {
-                        delayTv.setVisibility(View.GONE);
                     }
                     break;
                 case 31:
