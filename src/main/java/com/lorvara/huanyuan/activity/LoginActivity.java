@@ -132,7 +132,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     //加载用户盐
     private void loadSalt() {
-        loading.show();
         if (!PhoneUtils.isMobileNO(username)) {
             ToastUtils.show(this, getString(R.string.please_input_right_phone));
         } else if (TextUtils.isEmpty(username)) {
@@ -142,6 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             // Login takes two requests in order: this one fetches the user's salt, and login then
             // signs in with a hash built from it.
+            loading.show();
             String url = HttpUrls.getSalt(username);
             OkHttpUtils.get(url, new OkHttpUtils.ResultCallback() {
                 @Override
