@@ -67,6 +67,7 @@ public final class AppHarness {
     public static <T extends Activity> T start(Intent intent) {
         ComponentName component = intent.getComponent();
         assertNotNull("intent names no activity", component);
+        enableClicks();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = component;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
@@ -75,6 +76,20 @@ public final class AppHarness {
             Class<T> cls = (Class<T>) Class.forName(component.getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife turns clicks back on from the main looper after each click; a test that ended before the looper ran
+     * would leave them off for the next test in the same sandbox, so its own re-enabling runnable is run here.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            again.setAccessible(true);
+            ((Runnable) again.get(null)).run();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -66,7 +66,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mindrot.jbcrypt.BCrypt;
@@ -335,11 +334,6 @@ public class ProfileJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Lets ButterKnife's click debouncer (a static flag) re-arm, also after a failed test. */
-    @After
-    public void settle() {
-        AppHarness.idle();
-    }
-
     /** Shows the mine tab and waits for MineFragment to show the given page. */
     private static Fragment mine(MainActivity main, Class<? extends Fragment> page) {
         AppHarness.idle();
