@@ -74,7 +74,7 @@ public class ConversationAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // An empty cached name means this id has not been stored locally. Name and head image then
-        // come from the server, and the last message line is left untouched.
+        // come from the server.
         String name = (String) SPUtils.get(mContext, "name_data", mList.get(position), "");
         if (TextUtils.isEmpty(name)) {
             loadAvatar(holder, mList.get(position));
@@ -82,15 +82,14 @@ public class ConversationAdapter extends BaseAdapter {
             holder.nameTv.setText(name);
             String url = (String) SPUtils.get(mContext, "user_data", mList.get(position), "");
             HttpLoadImg.loadHead(mContext, url, holder.headImg);
-            // This branch requires every id in mList to have an entry in conversations with a last
-            // message.
-            if (!TextUtils.isEmpty(conversations.get(mList.get(position)).getLastMessage().getBody().toString())) {
-                // Drops the first five characters and the last one of the body text. A
-                // 10-character body keeps characters 5 to 8, so four characters are shown. The
-                // body text needs at least 6 characters or substring throws.
-                holder.lastMsgTv.setText(conversations.get(mList.get(position)).getLastMessage().getBody().toString().substring(5,
-                        conversations.get(mList.get(position)).getLastMessage().getBody().toString().length() - 1));
-            }
+        }
+        // Every id in mList must have an entry in conversations with a last message.
+        if (!TextUtils.isEmpty(conversations.get(mList.get(position)).getLastMessage().getBody().toString())) {
+            // Drops the first five characters and the last one of the body text. A
+            // 10-character body keeps characters 5 to 8, so four characters are shown. The
+            // body text needs at least 6 characters or substring throws.
+            holder.lastMsgTv.setText(conversations.get(mList.get(position)).getLastMessage().getBody().toString().substring(5,
+                    conversations.get(mList.get(position)).getLastMessage().getBody().toString().length() - 1));
         }
         return convertView;
     }
