@@ -2,10 +2,13 @@
  * download(url, saveName, savePath) is a cold Observable that GETs url with OkHttp on the subscribing
  * thread, writes the body to savePath/saveName (creating savePath), emits a DownloadStatus at the start,
  * at every further 1% (every 64 KB when the length is unknown) and at the end, then completes. An HTTP
- * error status or an I/O error deletes the partial file and ends with onError; disposing stops the copy. */
+ * error status or an I/O error deletes the partial file and ends with onError; disposing stops the copy.
+ * A savePath under /sdcard is written under Environment.getExternalStorageDirectory(), where a device's
+ * /sdcard link points (the host has no such link). */
 package zlc.season.rxdownload2;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +45,9 @@ public class RxDownload {
         return Observable.create(new ObservableOnSubscribe<DownloadStatus>() {
             @Override
             public void subscribe(ObservableEmitter<DownloadStatus> emitter) throws Exception {
-                File file = new File(savePath, saveName);
+                File folder = savePath.startsWith("/sdcard/") ? new File(Environment.getExternalStorageDirectory(),
+                        savePath.substring("/sdcard/".length())) : new File(savePath);
+                File file = new File(folder, saveName);
                 try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
@@ -52,7 +57,7 @@ public class RxDownload {
                     long step = total > 0 ? Math.max(total / 100, 1) : 64 * 1024;
                     long done = 0;
                     long reported = 0;
-                    new File(savePath).mkdirs();
+                    folder.mkdirs();
                     emitter.onNext(new DownloadStatus(0, total));
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                         byte[] buf = new byte[8192];
