@@ -19,12 +19,15 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lorvara.huanyuan.R;
 import com.lorvara.huanyuan.adapter.CommentAdapter;
+import com.lorvara.huanyuan.adapter.PreViewDetailsAdapter;
 import com.lorvara.huanyuan.basic.BaseActivity;
 import com.lorvara.huanyuan.bean.CommentBean;
 import com.lorvara.huanyuan.bean.DiscoverBean;
+import com.lorvara.huanyuan.bean.Medias;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
+import com.lorvara.huanyuan.http.PublicRequest;
 import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.UmengUtills;
 
@@ -109,7 +112,7 @@ public class DiscoverDetailsActivity extends BaseActivity implements View.OnClic
     // Column count follows the number of images: 1 -> 1, 2 or 4 -> 2, otherwise 3
     private void setImgAdapter() {
         // A null media list counts as zero images, so it falls into the three-column branch.
-        List<Object> list = bean.getMedias();
+        List<Medias> list = bean.getMedias();
         int size;
         if (list == null) {
             size = 0;
@@ -123,6 +126,7 @@ public class DiscoverDetailsActivity extends BaseActivity implements View.OnClic
         } else {
             mGridView.setNumColumns(3);
         }
+        mGridView.setAdapter(new PreViewDetailsAdapter(this, list));
     }
 
     private void setCommentAdapter() {
@@ -190,9 +194,9 @@ public class DiscoverDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Only the local label text and selected state flip here. Nothing is sent from this
-            // branch.
+            // The label flips here at once; aboutCare sets it again once the server has answered.
             case R.id.care_tv:
+                PublicRequest.getInstance().aboutCare(this, isCare, bean.getUserId(), careTv);
                 if (isCare) {
                     careTv.setText(getString(R.string.care));
                     careTv.setSelected(false);
@@ -204,6 +208,7 @@ public class DiscoverDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.like_group:
+                PublicRequest.getInstance().aboutLike(this, isLike, momentId, likeNumTv);
                 // The count is read back from the label, so the label must hold a plain integer.
                 // For example, "12" becomes "13" on like and returns to "12" on unlike.
                 if (isLike) {

@@ -3,11 +3,12 @@ package com.lorvara.huanyuan.bean;
 import java.util.List;
 
 /**
- * A moment from /utils/moments; medias is only counted here, Medias holds its elements.
+ * A moment from /utils/moments: its author (userId), texts, counters and medias.
  */
 public class DiscoverBean {
 
     private String momentId;
+    private String userId;
     private String title;
     private String userName;
     private String userAvatar;
@@ -17,10 +18,14 @@ public class DiscoverBean {
     private String shareCount;
     private String commentCount;
     private String likeCount;
-    private List<Object> medias;
+    private List<Medias> medias;
 
     public String getMomentId() {
         return momentId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getTitle() {
@@ -59,7 +64,7 @@ public class DiscoverBean {
         return likeCount;
     }
 
-    public List<Object> getMedias() {
+    public List<Medias> getMedias() {
         return medias;
     }
 }
