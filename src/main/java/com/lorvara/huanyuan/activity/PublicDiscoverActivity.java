@@ -26,10 +26,12 @@ import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -85,6 +87,13 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
     }
 
     private void setAdapter() {
+        // The grid shows the picked photos (by path) and, below nine, the add tile that opens the picker.
+        JSONArray array = new JSONArray();
+        for (String path : photoPaths) {
+            array.put(new JSONObject(Collections.singletonMap("fileUrl", path)));
+        }
+        adapter = new PhotoAdapter(this, array);
+        adapter.setOnCheckPicListner(this::toAlbum);
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener((adapterView, view, position, id) -> {
             Intent intent = new Intent(this, ShowBigImgsActivity.class);
@@ -124,15 +133,16 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
 
         // 233 is the request code passed to PhotoPicker in toAlbum, and the two must match.
         if (requestCode == 233 && data != null) {
-            photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            List<String> picked = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            photoPaths.addAll(picked);
             // The footer is taken out before appending photos so that it can be re-added as the
             // last cell.
             mList.remove(footerView);
 
-            for (int i = 0; i < photoPaths.size(); i++) {
+            for (int i = 0; i < picked.size(); i++) {
                 RoundedImageView img = new RoundedImageView(this);
                 setLayoutParams(img);
-                img.setImageURI(Uri.parse(photoPaths.get(i)));
+                img.setImageURI(Uri.parse(picked.get(i)));
                 mList.add(img);
             }
 
@@ -141,7 +151,7 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
                 mList.add(footerView);
             }
 
-            adapter.notifyDataSetChanged();
+            setAdapter();
         }
     }
 
@@ -195,16 +205,18 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
 
             if (position != mList.size() - 1) {
                 mList.remove(position);
+                photoPaths.remove(position);
             }
         } else {
             // Without the footer, the footer is re-added only when exactly 8 cells remain after
             // the removal.
             mList.remove(position);
+            photoPaths.remove(position);
             if (mList.size() == 8) {
                 mList.add(footerView);
             }
         }
-        adapter.notifyDataSetChanged();
+        setAdapter();
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }
