@@ -38,10 +38,13 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,19 +52,39 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
+    /**
+     * AppHarness.signUp with BCrypt cost 4 (the hash carries its cost, so the log-in follows it): the
+     * app's hashing is slow inside the sandbox, and the log-in must finish within AppHarness's wait.
+     */
+    private static void signUp(String phone) throws JSONException {
+        BackendServer s = AppHarness.server();
+        String token = AppHarness.call("GET", "/user/captcha", null, null).getJSONObject("data").getString("token");
+        AppHarness.call("GET", "/user/signup/quick/otp?cellphone=" + phone, null, null);
+        AppHarness.call("POST", "/user/signup/quick", new JSONObject().put("cellphone", phone)
+                .put("password", org.mindrot.jbcrypt.BCrypt.hashpw("abc12345", org.mindrot.jbcrypt.BCrypt.gensalt(4)))
+                .put("smsCode", s.lastSmsCode(phone)).put("captcha", s.lastCaptcha()).put("captchaToken", token)
+                .put("acceptTos", 1).toString(), null);
+    }
+
     /** Signs up and logs in through LoginActivity; returns {token, chat id, user id, user name} and the main screen. */
     private static String[] account(String phone, MainActivity[] main) {
-        AppHarness.signUp(phone, "abc12345");
-        MainActivity m = AppHarness.logIn(phone, "abc12345");
-        if (main != null) {
-            main[0] = m;
-        }
         try {
+            signUp(phone);
+            MainActivity m = AppHarness.logIn(phone, "abc12345");
+            if (main != null) {
+                main[0] = m;
+            }
             JSONObject me = AppHarness.call("GET", "/user", null, AppHarness.token()).getJSONObject("data");
             return new String[]{AppHarness.token(), me.getString("chatId"), me.getString("userId"), me.getString("userName")};
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** ButterKnife's click guard opens again only when the main looper runs. */
+    @After
+    public void idle() {
+        AppHarness.idle();
     }
 
     private static JSONArray notices(String token) {
