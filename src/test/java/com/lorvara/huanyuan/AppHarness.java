@@ -107,7 +107,7 @@ public final class AppHarness {
 
     /** Runs the main looper until the condition holds (the app's HTTP callbacks come back through it). */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +124,8 @@ public final class AppHarness {
 
     /**
      * Fixture: an account made straight on the backend stand-in (captcha, SMS code, quick sign-up, as
-     * RegisterActivity sends them). The register job itself is tested through RegisterActivity.
+     * RegisterActivity sends them), hashed at BCrypt cost 4: the hash carries its cost and the app's log-in follows it,
+     * which keeps hashing inside the sandbox quick. The register job itself is tested through RegisterActivity.
      */
     public static void signUp(String phone, String password) {
         BackendServer s = server();
@@ -133,7 +134,7 @@ public final class AppHarness {
             call("GET", "/user/signup/quick/otp?cellphone=" + phone, null, null);
             JSONObject body = new JSONObject()
                     .put("cellphone", phone)
-                    .put("password", BCrypt.hashpw(password, BCrypt.gensalt()))
+                    .put("password", BCrypt.hashpw(password, BCrypt.gensalt(4)))
                     .put("smsCode", s.lastSmsCode(phone))
                     .put("captcha", s.lastCaptcha())
                     .put("captchaToken", token)

@@ -38,7 +38,6 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,24 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-    /**
-     * AppHarness.signUp with BCrypt cost 4 (the hash carries its cost, so the log-in follows it): the
-     * app's hashing is slow inside the sandbox, and the log-in must finish within AppHarness's wait.
-     */
-    private static void signUp(String phone) throws JSONException {
-        BackendServer s = AppHarness.server();
-        String token = AppHarness.call("GET", "/user/captcha", null, null).getJSONObject("data").getString("token");
-        AppHarness.call("GET", "/user/signup/quick/otp?cellphone=" + phone, null, null);
-        AppHarness.call("POST", "/user/signup/quick", new JSONObject().put("cellphone", phone)
-                .put("password", org.mindrot.jbcrypt.BCrypt.hashpw("abc12345", org.mindrot.jbcrypt.BCrypt.gensalt(4)))
-                .put("smsCode", s.lastSmsCode(phone)).put("captcha", s.lastCaptcha()).put("captchaToken", token)
-                .put("acceptTos", 1).toString(), null);
-    }
-
     /** Signs up and logs in through LoginActivity; returns {token, chat id, user id, user name} and the main screen. */
     private static String[] account(String phone, MainActivity[] main) {
         try {
-            signUp(phone);
+            AppHarness.signUp(phone, "abc12345");
             MainActivity m = AppHarness.logIn(phone, "abc12345");
             if (main != null) {
                 main[0] = m;
@@ -79,12 +64,6 @@ public class ChatJobsTest {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** ButterKnife's click guard opens again only when the main looper runs. */
-    @After
-    public void idle() {
-        AppHarness.idle();
     }
 
     private static JSONArray notices(String token) {

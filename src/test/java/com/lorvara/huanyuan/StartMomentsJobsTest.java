@@ -41,7 +41,6 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,24 +56,10 @@ import me.iwf.photopicker.PhotoPickerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartMomentsJobsTest {
 
-    /**
-     * AppHarness.signUp with BCrypt cost 4 (the hash carries its cost, so the log-in follows it): the
-     * app's hashing is slow inside the sandbox, and the log-in must finish within AppHarness's wait.
-     */
-    private static void signUp(String phone) throws JSONException {
-        BackendServer s = AppHarness.server();
-        String token = AppHarness.call("GET", "/user/captcha", null, null).getJSONObject("data").getString("token");
-        AppHarness.call("GET", "/user/signup/quick/otp?cellphone=" + phone, null, null);
-        AppHarness.call("POST", "/user/signup/quick", new JSONObject().put("cellphone", phone)
-                .put("password", org.mindrot.jbcrypt.BCrypt.hashpw("abc12345", org.mindrot.jbcrypt.BCrypt.gensalt(4)))
-                .put("smsCode", s.lastSmsCode(phone)).put("captcha", s.lastCaptcha()).put("captchaToken", token)
-                .put("acceptTos", 1).toString(), null);
-    }
-
     /** Signs up and logs in through LoginActivity; returns {token, user id}. */
     private static String[] account(String phone) {
         try {
-            signUp(phone);
+            AppHarness.signUp(phone, "abc12345");
             AppHarness.logIn(phone, "abc12345");
             JSONObject me = AppHarness.call("GET", "/user", null, AppHarness.token()).getJSONObject("data");
             return new String[]{AppHarness.token(), me.getString("userId")};
@@ -100,12 +85,6 @@ public class StartMomentsJobsTest {
     private static String nextStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** ButterKnife's click guard opens again only when the main looper runs. */
-    @After
-    public void idle() {
-        AppHarness.idle();
     }
 
     @Before
