@@ -269,10 +269,16 @@ final class AuctionApi {
         // ------------------------------------------------------------ moments (and the lot counters)
         server.on("GET", "/utils/moments", OPT, c -> {
             Integer type = c.q("type") == null ? null : c.qi("type", -1);
+            boolean byAuthor = c.q("userName") != null;
+            Store.User author = byAuthor ? st.userByLogin(c.q("userName")) : null;
             List<JsonObject> list = new ArrayList<>();
             List<Store.Moment> all = new ArrayList<>(st.moments.values());
             Collections.reverse(all);
-            for (Store.Moment m : all) if (type == null || m.type == type) list.add(st.momentView(m.momentId, c.user));
+            for (Store.Moment m : all) {
+                if ((type == null || m.type == type) && (!byAuthor || author != null && m.userId.equals(author.userId))) {
+                    list.add(st.momentView(m.momentId, c.user));
+                }
+            }
             return Store.page(list, c, 20);
         });
         server.on("POST", "/utils/moments", REQ, c -> {

@@ -27,6 +27,7 @@ import com.lorvara.huanyuan.activity.MainActivity;
 import com.lorvara.huanyuan.activity.MyWebActivity;
 import com.lorvara.huanyuan.activity.PreViewDetailsActivity;
 import com.lorvara.huanyuan.activity.PreViewListActivity;
+import com.lorvara.huanyuan.activity.MyPublicActivity;
 import com.lorvara.huanyuan.activity.PublicDiscoverActivity;
 import com.lorvara.huanyuan.activity.SplashActivity;
 import com.lorvara.huanyuan.activity.VideoPlayerActivity;
@@ -217,6 +218,10 @@ public class StartMomentsJobsTest {
         assertEquals(publish.getString(R.string.public_success), ShadowToast.getTextOfLatestToast());
         assertEquals("今天收了一件宋代青瓷", AppHarness.call("GET", "/utils/moments", null, AppHarness.token())
                 .getJSONArray("data").getJSONObject(0).getString("content"));
+
+        ListView mine = AppHarness.start(MyPublicActivity.class).findViewById(R.id.mListView);
+        AppHarness.waitUntil("my topics", () -> mine.getAdapter().getCount() == 1);
+        assertEquals("今天收了一件宋代青瓷", text(mine.getAdapter().getView(0, null, mine), R.id.title_tv));
     }
 
     @Test
