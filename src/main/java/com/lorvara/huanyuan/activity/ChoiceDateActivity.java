@@ -78,10 +78,11 @@ public class ChoiceDateActivity extends BaseActivity implements View.OnClickList
             //设置截止时间时隐藏 立即拍
             nowAuctionTv.setVisibility(View.GONE);
         }
-        // Only the headers for today, tomorrow and two days ahead are set here.
         todayTv.setText(DateUtils.transfShowDate(DateUtils.getToday(false)) + "(今天)");
         tomorrowTv.setText(DateUtils.transfShowDate(DateUtils.getTomorrow(false)) + "(明天)");
         threeTv.setText(DateUtils.transfShowDate(DateUtils.getForDay(false,2)));
+        fourTv.setText(DateUtils.transfShowDate(DateUtils.getForDay(false,3)));
+        fiveTv.setText(DateUtils.transfShowDate(DateUtils.getForDay(false,4)));
         // The lists are built off the main thread. Each thread signals the handler: what 1 means
         // today's slots are ready, and 0 means the shared hour list is.
         new Thread(new Runnable() {
@@ -109,9 +110,11 @@ public class ChoiceDateActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setAdapter() {
-        // Tomorrow and day+2 share one hour list. The four and five grids get no adapter here.
+        // Tomorrow and days +2 to +4 share one hour list.
         tomorrowGridView.setAdapter(new DateAdapter(this,tomorrowList));
         threeGridView.setAdapter(new DateAdapter(this,tomorrowList));
+        fourGridView.setAdapter(new DateAdapter(this,tomorrowList));
+        fiveGridView.setAdapter(new DateAdapter(this,tomorrowList));
     }
 
     @Override
