@@ -516,6 +516,14 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 typeCode = data.getIntExtra("type", 9999);
                 String name = data.getStringExtra("type_name");
                 typeNameTv.setText(name);
+            } else if (requestCode == DELETE_IMG_REQUEST_CODE) {//大图中删除后剩下的图片
+                try {
+                    attacheds = new JSONArray(GsonUtils.createGson().toJson(data.getSerializableExtra("object")));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                length = attacheds.length();
+                setAdapter();
             }
         }
     }

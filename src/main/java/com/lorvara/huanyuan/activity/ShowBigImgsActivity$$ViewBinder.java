@@ -3,11 +3,12 @@ package com.lorvara.huanyuan.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorvara.huanyuan.R;
 
 /**
- * Binds the pager, the page counter and the text under the images.
+ * Binds the pager, the page counter, the text under the images and the delete button.
  */
 public class ShowBigImgsActivity$$ViewBinder<T extends ShowBigImgsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -19,6 +20,14 @@ public class ShowBigImgsActivity$$ViewBinder<T extends ShowBigImgsActivity> impl
     target.numTv = finder.castView(view, R.id.num_tv, "field 'numTv'");
     view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
     target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
+    view = finder.findRequiredView(source, R.id.delete_tv, "field 'deleteTv' and method 'onClick'");
+    target.deleteTv = finder.castView(view, R.id.delete_tv, "field 'deleteTv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -26,5 +35,6 @@ public class ShowBigImgsActivity$$ViewBinder<T extends ShowBigImgsActivity> impl
     target.mViewPager = null;
     target.numTv = null;
     target.contentTv = null;
+    target.deleteTv = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.lorvara.huanyuan.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.lorvara.huanyuan.R;
 import com.lorvara.huanyuan.adapter.ImagePagerAdapter;
@@ -17,21 +19,25 @@ import com.lorvara.huanyuan.bean.AttchedsBean;
 import com.lorvara.huanyuan.utils.SPUtils;
 import com.lorvara.huanyuan.widget.PinchImageView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 查看大图: pages through the images of "object" (List<AttchedsBean>), or of the list saved under
  * img_data/save_big_img when the extra is absent, starting at "position". "content" is shown under
- * the images; "type" goes to ImagePagerAdapter (9999 = no click).
+ * the images; "type" goes to ImagePagerAdapter (9999 = no click). With "delete" true, 删除 drops the
+ * shown image and the result (RESULT_OK) carries the remaining list under "object".
  */
-public class ShowBigImgsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class ShowBigImgsActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     @Bind(R.id.mViewPager)
     ViewPager mViewPager;
     @Bind(R.id.num_tv)
     TextView numTv;
     @Bind(R.id.content_tv)
     TextView contentTv;
+    @Bind(R.id.delete_tv)
+    TextView deleteTv;
 
     private List<AttchedsBean> mList;
 
@@ -53,15 +59,34 @@ public class ShowBigImgsActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             contentTv.setText(content);
         }
+        if (getIntent().getBooleanExtra("delete", false)) {
+            deleteTv.setVisibility(View.VISIBLE);
+        }
+        mViewPager.addOnPageChangeListener(this);
+        setPager(getIntent().getIntExtra("position", 0));
+    }
+
+    private void setPager(int position) {
         List<View> views = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             views.add(new PinchImageView(this));
         }
         mViewPager.setAdapter(new ImagePagerAdapter(this, views, getIntent().getIntExtra("type", 9999), mList));
-        mViewPager.addOnPageChangeListener(this);
-        int position = getIntent().getIntExtra("position", 0);
         mViewPager.setCurrentItem(position);
         onPageSelected(mViewPager.getCurrentItem());
+    }
+
+    @OnClick({R.id.delete_tv})
+    @Override
+    public void onClick(View v) {
+        int position = mViewPager.getCurrentItem();
+        mList.remove(position);
+        setResult(RESULT_OK, new Intent().putExtra("object", (Serializable) mList));
+        if (mList.isEmpty()) {
+            finish();
+        } else {
+            setPager(Math.min(position, mList.size() - 1));
+        }
     }
 
     @Override
