@@ -42,7 +42,6 @@ import com.lorvara.huanyuan.utils.DateUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.security.MessageDigest;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +49,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mindrot.jbcrypt.BCrypt;
@@ -65,11 +63,6 @@ public class PublishJobsTest {
     private static final String PW = "abc12345";
 
     /** ButterKnife re-enables clicks through the main looper; a test that ends on a click must not leave them off. */
-    @After
-    public void letClicksThrough() {
-        AppHarness.idle();
-    }
-
     @Test
     public void publishALotFromThePublishTab() throws Exception {
         seller("13712000001");
@@ -399,44 +392,25 @@ public class PublishJobsTest {
     // ---------------------------------------------------------------- fixtures over the backend's API
 
     /** A seller: real name, then the 500 fee paid from a top-up with a trade password. Returns the token. */
-    private static String seller(String phone) throws Exception {
-        AppHarness.signUp(phone, PW);
-        String token = tokenOf(phone);
-        ok(call("POST", "/account/auth", "{\"name\":\"李四\",\"idNo\":\"11010519491231002X\"}", token));
-        payFee(phone, token);
-        return token;
+    private static String seller(String phone) {
+        return AppHarness.certifiedSeller(phone, PW, "500");
     }
 
     private static void payFee(String phone, String token) throws Exception {
-        call("GET", "/account/password/reset/otp", null, token);
-        ok(call("POST", "/account/password/reset/validate",
-                "{\"smsCode\":\"" + AppHarness.server().lastSmsCode(phone) + "\"}", token));
-        String trade = BCrypt.hashpw("pay12345", salt(phone));
-        ok(call("PUT", "/account/password/reset", new JSONObject().put("password", trade)
-                .put("confirmPassword", trade).toString(), token));
+        AppHarness.setTradePassword(phone, PW, token);
         AppHarness.server().topUp(phone, "500");
-        ok(call("POST", "/account/cert", new JSONObject().put("totalAmount", 500).put("password", trade)
+        String salt = call("GET", "/user/signin/salt/" + phone, null, null).getJSONObject("data").getString("salt");
+        ok(call("POST", "/account/cert", new JSONObject().put("totalAmount", 500).put("password", BCrypt.hashpw(PW, salt))
                 .put("items", new JSONArray().put(new JSONObject().put("assetType", 1))).toString(), token));
     }
 
-    private static String buyer(String phone) throws Exception {
+    private static String buyer(String phone) {
         AppHarness.signUp(phone, PW);
         return tokenOf(phone);
     }
 
-    private static String tokenOf(String phone) throws Exception {
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(BCrypt.hashpw(PW, salt(phone)).getBytes("UTF-8"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : md5) {
-            hex.append(String.format("%02x", b));
-        }
-        JSONObject session = call("POST", "/user/signin",
-                new JSONObject().put("userName", phone).put("password", hex).toString(), null);
-        return ok(session).getJSONObject("data").getString("accessToken");
-    }
-
-    private static String salt(String phone) throws Exception {
-        return call("GET", "/user/signin/salt/" + phone, null, null).getJSONObject("data").getString("salt");
+    private static String tokenOf(String phone) {
+        return AppHarness.tokenOf(phone, PW);
     }
 
     /** A lot with one or two pictures, closing tomorrow at the fixed price 900; returns its id. */
