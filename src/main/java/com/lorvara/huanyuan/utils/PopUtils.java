@@ -148,7 +148,7 @@ public class PopUtils {
             int edtPrice = Integer.parseInt(priceEdt.getText().toString());
             String strr = CommontUtils.deletePoint(bean.getMaxRaisedAmount());
             int buyPrice = Integer.parseInt(strr);
-            if (TextUtils.isEmpty(strr) && buyPrice == 0) {
+            if (TextUtils.isEmpty(strr) || buyPrice == 0) {
                 PublicRequest.getInstance().bid((AuctionedDetailsActivity) mContext,
                         bean.getProdCodeId(), priceEdt.getText().toString(), bean.getBailAmount(),
                         bean.getProdName());
