@@ -52,9 +52,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     TextView gettingTv;
 
     /**
-     * Holds the last "available" value received from any getMoney call. After init it may hold the
-     * type 1 or type 2 amount rather than the main balance, depending on which response arrives
-     * last.
+     * Holds the last type 1 or type 2 "available" value (the deposit or the fee), never the main
+     * balance.
      */
     private String available;
 
@@ -106,12 +105,12 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 if (isSuccess) {
                     try {
                         JSONObject response = new JSONObject(obj.toString());
-                        available = response.getJSONObject("data")
+                        String value = response.getJSONObject("data")
                                 .getString("available");
                         if (type == 0)
-                            balanceTv.setText(available);
+                            balanceTv.setText(value);
                         else
-                            bailTv.setText(available);
+                            bailTv.setText(available = value);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -210,8 +209,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 if (getIsBuyer())
                     //当前角色为买家
                     break;
-                // The deposit screen opens only when the last received amount is exactly the
-                // string "0.00". Buyers have already left the switch above.
+                // The deposit screen opens only when the fee amount is exactly the string "0.00".
+                // Buyers have already left the switch above.
                 if ("0.00".equals(available))
 
                     startActivity(new Intent(this, DepositActivity.class).putExtra("is_recode", true));
