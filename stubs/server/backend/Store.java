@@ -554,7 +554,7 @@ final class Store {
         t.status = "pending";
         t.payChannel = payChannel;
         if (payChannel == 5) {
-            return "out_trade_no=" + t.tradeSerialNo + "&total_amount=" + money(t.amount) + "&subject=" + subject;
+            return "alipays://platformapi/startapp?out_trade_no=" + t.tradeSerialNo + "&total_amount=" + money(t.amount) + "&subject=" + subject;
         }
         if (payChannel == 3) {
             return "<html><body><h3>快捷支付</h3><p>" + subject + " ¥" + money(t.amount) + "</p><p>交易号 "
