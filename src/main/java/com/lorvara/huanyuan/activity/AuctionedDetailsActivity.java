@@ -295,6 +295,8 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
 
         // Null when no entry matched; then no images are added and the grid adapter stays unset.
         if (attchBean != null) {
+            // A refresh (after each bid too) builds the images again, so the old ones go first.
+            showImgGroup.removeAllViews();
             // Up to 5 images are all shown stacked. With more, the last two go to the small grid
             // instead.
             if (attchBean.size() <= 5) {
