@@ -120,7 +120,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     // 获取聊天用户数据
     private void getChatData() {
-        LoginedOkHttpUtils.get(this, "/user/shop/profile", new MyCallback() {
+        LoginedOkHttpUtils.get(this, "/users/" + userId + "/shop/profile", new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
