@@ -20,6 +20,10 @@ import com.lorvara.huanyuan.activity.AuctionedDetailsActivity;
 import com.lorvara.huanyuan.activity.ChatActivity;
 import com.lorvara.huanyuan.activity.CutAuctionPicActivity;
 import com.lorvara.huanyuan.activity.CutShopPicActivity;
+import com.lorvara.huanyuan.activity.FootprintActivity;
+import com.lorvara.huanyuan.activity.MyCareActivity;
+import com.lorvara.huanyuan.activity.MyScreenActivity;
+import com.lorvara.huanyuan.activity.PersonInfoActivity;
 import com.lorvara.huanyuan.activity.ShopActivity;
 import com.lorvara.huanyuan.activity.ShowBigImgsActivity;
 import com.lorvara.huanyuan.crypt.MD5Utils;
@@ -218,6 +222,138 @@ public class BrowseJobsTest {
         assertEquals(6, more.getAdapter().getItemCount());
         more.getChildAt(0).findViewById(R.id.content_group).performClick();
         assertEquals(AuctionedDetailsActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ 7. person profile and blocking
+
+    @Test
+    public void personProfileChatsWithThatUserAndBlocksThem() throws Exception {
+        String[] seller = seller();
+        String[] person = buyer();
+        call("POST", "/utils/favorite", "{\"objectId\":\"" + seller[1] + "\",\"favType\":5}", person[0]);
+        JSONObject shown = call("GET", "/users/" + person[1], null, null).getJSONObject("data");
+        String viewer = phone();
+        AppHarness.signUp(viewer, PW);
+        logIn(viewer);
+
+        PersonInfoActivity a = AppHarness.start(new Intent(AppHarness.app(), PersonInfoActivity.class)
+                .putExtra("user_id", person[1]).putExtra("is_show", true));
+        android.support.v7.widget.RecyclerView followees = a.findViewById(R.id.mRecyclerView);
+        AppHarness.waitUntil("profile and followees", () -> text(a, R.id.name_tv).length() > 0
+                && followees.getChildCount() > 0);
+        String cell = shown.getString("cellphone");
+        assertEquals(shown.getString("userName"), text(a, R.id.name_tv));
+        assertEquals(cell.substring(0, 3) + "****" + cell.substring(7), text(a, R.id.phone_tv));
+        assertEquals("暂无", text(a, R.id.adds_tv));
+        assertEquals("1关注", text(a, R.id.care_num_tv));
+        followees.getChildAt(0).findViewById(R.id.content_group).performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(seller[1], shop.getStringExtra("user_id"));
+
+        AppHarness.idle();
+        a.findViewById(R.id.letter_tv).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(shown.getString("chatId"), chat.getStringExtra("chat_id"));
+
+        AppHarness.idle();
+        a.findViewById(R.id.screen_tv).performClick();
+        AppHarness.waitUntil("blocked", a::isFinishing);
+        assertEquals("已屏蔽该用户", ShadowToast.getTextOfLatestToast());
+
+        MyScreenActivity screened = AppHarness.start(MyScreenActivity.class);
+        AdapterView<?> list = screened.findViewById(R.id.mListView);
+        AppHarness.waitUntil("blocked users", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(shown.getString("userName"), ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        row.findViewById(R.id.care_tv).performClick();
+        AppHarness.waitUntil("unblocked", () -> "屏蔽".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
+        assertEquals("取消屏蔽成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, data(call("GET", "/users/screenedUsers", null, AppHarness.token())).length());
+    }
+
+    // ------------------------------------------------------------------ 8. followers and following
+
+    @Test
+    public void followersAndFollowingRowsFollowAndUnfollow() throws Exception {
+        String[] seller = seller();
+        String[] fan = buyer();
+        String me = phone();
+        AppHarness.signUp(me, PW);
+        logIn(me);
+        String myId = call("GET", "/user", null, AppHarness.token()).getJSONObject("data").getString("userId");
+        call("POST", "/utils/favorite", "{\"objectId\":\"" + seller[1] + "\",\"favType\":5}", AppHarness.token());
+        call("POST", "/utils/favorite", "{\"objectId\":\"" + myId + "\",\"favType\":5}", fan[0]);
+
+        MyCareActivity following = AppHarness.start(new Intent(AppHarness.app(), MyCareActivity.class).putExtra("fans", false));
+        AdapterView<?> list = following.findViewById(R.id.mListView);
+        AppHarness.waitUntil("followees", () -> list.getAdapter() != null);
+        assertEquals("我的关注", text(following, R.id.title_name_tv));
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(seller[2], ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.care_tv)).getText().toString());
+        row.findViewById(R.id.care_tv).performClick();
+        AppHarness.waitUntil("unfollowed", () -> "关注".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
+        assertEquals(0, data(call("GET", "/user/followees", null, AppHarness.token())).length());
+        row.findViewById(R.id.head_img).performClick();
+        assertEquals(ShopActivity.class.getName(), shadowOf(following).getNextStartedActivity().getComponent().getClassName());
+
+        MyCareActivity fans = AppHarness.start(new Intent(AppHarness.app(), MyCareActivity.class).putExtra("fans", true));
+        AdapterView<?> fanList = fans.findViewById(R.id.mListView);
+        AppHarness.waitUntil("followers", () -> fanList.getAdapter() != null);
+        assertEquals("我的粉丝", text(fans, R.id.title_name_tv));
+        View fanRow = fanList.getAdapter().getView(0, null, fanList);
+        assertEquals("关注", ((TextView) fanRow.findViewById(R.id.care_tv)).getText().toString());
+        fanRow.findViewById(R.id.care_tv).performClick();
+        AppHarness.waitUntil("followed back", () -> "已关注".equals(((TextView) fanRow.findViewById(R.id.care_tv)).getText().toString()));
+        assertEquals(fan[1], data(call("GET", "/user/followees", null, AppHarness.token())).getJSONObject(0).getString("userId"));
+        fanRow.findViewById(R.id.head_img).performClick();
+        Intent person = shadowOf(fans).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(fan[1], person.getStringExtra("user_id"));
+    }
+
+    // ------------------------------------------------------------------ 9. footprints and favourites
+
+    @Test
+    public void footprintsPageAndFavouritesOpenTheirLots() {
+        String[] seller = seller();
+        List<String> lots = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            lots.add(lot(seller[0], "足迹拍品" + i, 1, inHours(48)));
+        }
+        String me = phone();
+        AppHarness.signUp(me, PW);
+        logIn(me);
+        for (String lot : lots) {
+            call("GET", "/products/" + lot, null, AppHarness.token());
+        }
+        call("POST", "/utils/moments/" + lots.get(3) + "/favorite", "{}", AppHarness.token());
+
+        FootprintActivity steps = AppHarness.start(FootprintActivity.class);
+        AdapterView<?> list = steps.findViewById(R.id.mListView);
+        AppHarness.waitUntil("footprints", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("我的足迹", text(steps, R.id.title_name_tv));
+        assertEquals(20, list.getAdapter().getCount());
+        assertEquals("足迹拍品20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title_name_tv)).getText().toString());
+        com.jwenfeng.library.pulltorefresh.PullToRefreshLayout refresh = steps.findViewById(R.id.refresh_group);
+        refresh.loadMore();
+        AppHarness.waitUntil("second page", () -> list.getAdapter().getCount() == 21);
+        refresh.loadMore();
+        AppHarness.waitUntil("no more", () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        list.performItemClick(list.getAdapter().getView(20, null, list), 20, 0);
+        assertEquals(lots.get(0), lotOf(steps));
+
+        FootprintActivity favourites = AppHarness.start(new Intent(AppHarness.app(), FootprintActivity.class).putExtra("is_collect", true));
+        AdapterView<?> favList = favourites.findViewById(R.id.mListView);
+        AppHarness.waitUntil("favourites", () -> favList.getAdapter() != null && favList.getAdapter().getCount() > 0);
+        assertEquals("收藏", text(favourites, R.id.title_name_tv));
+        assertEquals(1, favList.getAdapter().getCount());
+        favList.performItemClick(favList.getAdapter().getView(0, null, favList), 0, 0);
+        assertEquals(lots.get(3), lotOf(favourites));
     }
 
     /** Taps a share-board button (the stand-in tags each with its keyword). */
