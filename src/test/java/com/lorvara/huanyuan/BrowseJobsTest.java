@@ -2,7 +2,6 @@ package com.lorvara.huanyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,26 +9,54 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.lorvara.huanyuan.activity.AuctionedActivity;
 import com.lorvara.huanyuan.activity.AuctionedDetailsActivity;
 import com.lorvara.huanyuan.activity.ChatActivity;
+import com.lorvara.huanyuan.activity.ChoiceLoginActivity;
+import com.lorvara.huanyuan.activity.ClassifyActivity;
+import com.lorvara.huanyuan.activity.ConversationActivity;
 import com.lorvara.huanyuan.activity.CutAuctionPicActivity;
 import com.lorvara.huanyuan.activity.CutShopPicActivity;
 import com.lorvara.huanyuan.activity.FootprintActivity;
+import com.lorvara.huanyuan.activity.MainActivity;
 import com.lorvara.huanyuan.activity.MyCareActivity;
 import com.lorvara.huanyuan.activity.MyScreenActivity;
+import com.lorvara.huanyuan.activity.MyWebActivity;
 import com.lorvara.huanyuan.activity.PersonInfoActivity;
+import com.lorvara.huanyuan.activity.PreViewDetailsActivity;
+import com.lorvara.huanyuan.activity.PreViewListActivity;
+import com.lorvara.huanyuan.activity.SearchActivity;
 import com.lorvara.huanyuan.activity.ShopActivity;
+import com.lorvara.huanyuan.activity.ShopInfoActivity;
 import com.lorvara.huanyuan.activity.ShowBigImgsActivity;
+import com.lorvara.huanyuan.activity.VideoPlayerActivity;
+import com.lorvara.huanyuan.adapter.SearchShopAdapter;
 import com.lorvara.huanyuan.crypt.MD5Utils;
+import com.lorvara.huanyuan.fragment.AuctionedFragment;
+import com.lorvara.huanyuan.utils.SPUtils;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -41,8 +68,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /** Browsing: the home feed, the lots tab, search, a lot's details, sharing, shops, people, follows and footprints. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +88,242 @@ public class BrowseJobsTest {
         AppHarness.idle();
     }
 
+    // ------------------------------------------------------------------ 1. home feed
+
+    @Test
+    public void homeFeedShowsFeaturedShopsBannersAndFollows() {
+        String[] seller = seller();
+        String first = lot(seller[0], "精选拍品甲", 1, inHours(30));
+        lot(seller[0], "精选拍品乙", 2, inHours(30));
+        AppHarness.server().setShopReview(seller[4], 2);
+        for (JSONObject l : rows(call("GET", "/mgt/products", null, seller[0]))) {
+            call("PUT", "/mgt/products/" + l.optString("prodCodeId"), "{\"prodFlag\":1}", seller[0]);
+        }
+        AppHarness.server().addBulletin(3, "https://m.shop.example/prodinfo?prodCodeId=" + first, "http://127.0.0.1/banner.png", null, null);
+        String me = phone();
+        AppHarness.signUp(me, PW);
+        MainActivity main = AppHarness.logIn(me, PW);
+
+        AdapterView<?> shops = main.findViewById(R.id.mListView);
+        AppHarness.waitUntil("featured shops laid out", () -> shops.getAdapter() != null
+                && shops.getChildCount() == shops.getAdapter().getCount() && featured(shops, seller[2]) != null);
+        View row = featured(shops, seller[2]);
+        assertEquals("关注", ((TextView) row.findViewById(R.id.care_tv)).getText().toString());
+        RecyclerView lots = row.findViewById(R.id.mRecyclerView);
+        assertEquals(3, lots.getAdapter().getItemCount());
+        AppHarness.waitUntil("lots of the shop", () -> lots.getChildCount() == 3);
+        assertEquals("精选拍品乙", ((TextView) lots.getChildAt(0).findViewById(R.id.prod_name_tv)).getText().toString());
+        lots.getChildAt(1).findViewById(R.id.show_img).performClick();
+        assertEquals(first, lotOf(main));
+        lots.getChildAt(2).findViewById(R.id.prod_name_tv).performClick();
+        assertEquals(seller[1], shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
+
+        row.findViewById(R.id.care_tv).performClick();
+        AppHarness.waitUntil("followed", () -> "已关注".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
+        assertEquals(seller[1], rows(call("GET", "/user/followees", null, AppHarness.token())).get(0).optString("userId"));
+        AppHarness.idle();
+        row.findViewById(R.id.care_tv).performClick();
+        AppHarness.waitUntil("unfollowed", () -> "关注".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
+        assertEquals(0, data(call("GET", "/user/followees", null, AppHarness.token())).length());
+
+        ViewPager banners = main.findViewById(R.id.top_img);
+        AppHarness.waitUntil("banners", () -> banners.getAdapter() != null && banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        assertEquals(first, lotOf(main));
+
+        AppHarness.idle();
+        main.findViewById(R.id.search_img).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.idle();
+        main.findViewById(R.id.msg_img).performClick();
+        assertEquals(ConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The laid-out row of the featured shop with that name, or null. */
+    private static View featured(AdapterView<?> shops, String name) {
+        for (int i = 0; i < shops.getChildCount(); i++) {
+            View row = shops.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.title_tv)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ 2. lots tab
+
+    @Test
+    public void lotsTabSortsPagesFiltersAndBrowsesACategory() {
+        String[] seller = seller();
+        List<String> later = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            later.add(lot(seller[0], "书画长拍" + i, 1, inHours(72)));
+        }
+        String today = lot(seller[0], "钱币今日截拍", 5, inHours(1));
+        call("POST", "/biz/orders/bids", "{\"productId\":\"" + later.get(7) + "\",\"price\":\"100\"}", buyer()[0]);
+        AppHarness.server().addBulletin(2, "https://m.example/page", "http://127.0.0.1/banner2.png", null, null);
+        String me = phone();
+        AppHarness.signUp(me, PW);
+        MainActivity main = AppHarness.logIn(me, PW);
+
+        main.findViewById(R.id.auction_bottom_btn).performClick();
+        AppHarness.idle();
+        View tab = fragment(main, AuctionedFragment.class).getView();
+        AdapterView<?> grid = tab.findViewById(R.id.mListView);
+        AppHarness.waitUntil("most bids first", () -> grid.getAdapter() != null
+                && ((ViewPager) tab.findViewById(R.id.mViewPager)).getAdapter() != null);
+        List<String> names = names(grid);
+        assertEquals(20, names.size());
+        int top = names.indexOf("书画长拍7");
+        assertTrue(names.toString(), top >= 0);
+        for (int i = 0; i < top; i++) {
+            assertFalse(names.toString(), names.get(i).startsWith("书画长拍"));
+        }
+        PullToRefreshLayout refresh = tab.findViewById(R.id.refresh_group);
+        refresh.loadMore();
+        AppHarness.waitUntil("second page", () -> grid.getAdapter().getCount() > 20);
+        refresh.refresh();
+        AppHarness.waitUntil("first page again", () -> grid.getAdapter().getCount() == 20);
+
+        AppHarness.idle();
+        tab.findViewById(R.id.ending_btn).performClick();
+        AppHarness.waitUntil("closing by tomorrow", () -> names(grid).contains("钱币今日截拍") && !names(grid).contains("书画长拍0"));
+        AppHarness.idle();
+        tab.findViewById(R.id.new_btn).performClick();
+        AppHarness.waitUntil("issued since yesterday", () -> names(grid).size() == 20);
+        AppHarness.idle();
+        tab.findViewById(R.id.personal_btn).performClick();
+        AppHarness.waitUntil("no hobby: newest first", () -> names(grid).get(0).equals("钱币今日截拍"));
+        AppHarness.idle();
+        tab.findViewById(R.id.favorit_btn).performClick();
+        AppHarness.waitUntil("most bids again", () -> names(grid).contains("书画长拍7"));
+
+        // Category pick for the list: ClassifyActivity for 255, 钱币 (type 5) handed back.
+        AppHarness.idle();
+        tab.findViewById(R.id.menu_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ClassifyActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ClassifyActivity classify = AppHarness.start(pick.intent);
+        shadowOf(classify).setCallingActivity(main.getComponentName());
+        category(classify, 5);
+        assertTrue(classify.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
+        AppHarness.waitUntil("coins only", () -> names(grid).contains("钱币今日截拍") && !names(grid).contains("书画长拍7"));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), names(grid).indexOf("钱币今日截拍"), 0);
+        assertEquals(today, lotOf(main));
+
+        // Browse mode: the category screen opens AuctionedActivity for the category.
+        AppHarness.idle();
+        tab.findViewById(R.id.input_edt).performClick();
+        ClassifyActivity browse = AppHarness.follow(main);
+        category(browse, 5);
+        AuctionedActivity coins = AppHarness.follow(browse);
+        assertEquals("钱币", text(coins, R.id.title_name_tv));
+        AdapterView<?> coinGrid = coins.findViewById(R.id.mListView);
+        AppHarness.waitUntil("category lots", () -> coinGrid.getAdapter() != null);
+        assertTrue(names(coinGrid).contains("钱币今日截拍"));
+        assertFalse(names(coinGrid).contains("书画长拍7"));
+        coins.findViewById(R.id.ending_btn).performClick();
+        AppHarness.waitUntil("category closing by tomorrow", () -> names(coinGrid).contains("钱币今日截拍"));
+        coinGrid.performItemClick(coinGrid.getAdapter().getView(0, null, coinGrid), names(coinGrid).indexOf("钱币今日截拍"), 0);
+        assertEquals(today, lotOf(coins));
+
+        ScrollView scroll = tab.findViewById(R.id.mScrollView);
+        scroll.scrollTo(0, 3000);
+        AppHarness.idle();
+        tab.findViewById(R.id.to_top_img).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scroll.computeScroll();
+        assertEquals(20, scroll.getScrollY());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Taps a category on ClassifyActivity's list. */
+    private static void category(ClassifyActivity classify, int position) {
+        RecyclerView list = classify.findViewById(R.id.mRecyclerView);
+        AppHarness.waitUntil("categories", () -> list.getChildCount() > position);
+        list.getChildAt(position).findViewById(R.id.top_name_btn).performClick();
+    }
+
+    /** The lot names a lot grid shows. */
+    private static List<String> names(AdapterView<?> grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.prod_name_tv)).getText().toString());
+        }
+        return names;
+    }
+
+    // ------------------------------------------------------------------ 3. search
+
+    @Test
+    public void searchFindsLotsAndShopsKeepsAndClearsHistory() throws Exception {
+        String[] seller = seller();
+        String key = "汝" + phone().substring(7);
+        String shopName = "雅集" + key;
+        call("PUT", "/user/shop/profile", "{\"shopName\":\"" + shopName + "\"}", seller[0]);
+        String bowl = lot(seller[0], key + "窑碗", 2, inHours(30));
+        lot(seller[0], key + "窑盘", 2, inHours(30));
+        lot(seller[0], "别的拍品", 2, inHours(30));
+        String me = phone();
+        AppHarness.signUp(me, PW);
+        AppHarness.logIn(me, PW);
+
+        SearchActivity a = AppHarness.start(SearchActivity.class);
+        ((EditText) a.findViewById(R.id.search_edt)).setText(key);
+        a.findViewById(R.id.search_tv).performClick();
+        AdapterView<?> results = a.findViewById(R.id.mListView);
+        AppHarness.waitUntil("lots found", () -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
+        assertTrue(names(results).containsAll(Arrays.asList(key + "窑碗", key + "窑盘")));
+        results.performItemClick(results.getAdapter().getView(0, null, results), names(results).indexOf(key + "窑碗"), 0);
+        assertEquals(bowl, lotOf(a));
+
+        AppHarness.idle();
+        MaterialSpinner spinner = a.findViewById(R.id.spinner);
+        spinner.expand();
+        ListView choices = spinner.getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        assertEquals("店铺", spinner.getText().toString());
+        ((EditText) a.findViewById(R.id.search_edt)).setText(shopName);
+        a.findViewById(R.id.search_tv).performClick();
+        AppHarness.waitUntil("shop found", () -> results.getAdapter() instanceof SearchShopAdapter
+                && results.getAdapter().getCount() == 1
+                && ((AdapterView<?>) results.getAdapter().getView(0, null, results).findViewById(R.id.mGridView)).getAdapter().getCount() == 3);
+        View shop = results.getAdapter().getView(0, null, results);
+        assertEquals(shopName, ((TextView) shop.findViewById(R.id.name_tv)).getText().toString());
+        shop.findViewById(R.id.title_group).performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(seller[1], opened.getStringExtra("user_id"));
+        assertEquals(Arrays.asList(key + "я拍品", shopName + "я店铺"),
+                SPUtils.getObject(AppHarness.app(), "history_data", "search_key"));
+
+        // A new visit shows the history newest first; a tap searches again; the bin clears it.
+        SearchActivity again = AppHarness.start(SearchActivity.class);
+        AdapterView<?> history = again.findViewById(R.id.mGridView);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals(shopName, ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
+        history.performItemClick(history.getAdapter().getView(1, null, history), 1, 0);
+        AdapterView<?> again2 = again.findViewById(R.id.mListView);
+        AppHarness.waitUntil("history search", () -> again2.getAdapter() != null && again2.getAdapter().getCount() == 2);
+        AppHarness.idle();
+        again.findViewById(R.id.clear_history_img).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        assertEquals(0, history.getAdapter().getCount());
+        assertEquals(null, SPUtils.getObject(AppHarness.app(), "history_data", "search_key"));
+    }
+
     // ------------------------------------------------------------------ 4. lot details
 
     @Test
@@ -67,7 +335,7 @@ public class BrowseJobsTest {
         call("POST", "/biz/orders/bids", "{\"productId\":\"" + lot + "\",\"price\":\"100\"}", bidder[0]);
         String buyer = phone();
         AppHarness.signUp(buyer, PW);
-        logIn(buyer);
+        AppHarness.logIn(buyer, PW);
 
         AuctionedDetailsActivity a = AppHarness.start(new Intent(AppHarness.app(), AuctionedDetailsActivity.class)
                 .putExtra("prodCode", lot));
@@ -114,7 +382,7 @@ public class BrowseJobsTest {
 
         // A new bid, then a pull to refresh: the bids change and the images are not stacked again.
         call("POST", "/biz/orders/bids", "{\"productId\":\"" + lot + "\",\"price\":\"110\"}", AppHarness.token());
-        ((com.jwenfeng.library.pulltorefresh.PullToRefreshLayout) a.findViewById(R.id.container)).refresh();
+        ((PullToRefreshLayout) a.findViewById(R.id.container)).refresh();
         AppHarness.waitUntil("refreshed lot", () -> "¥110".equals(text(a, R.id.now_price_tv)));
         AppHarness.idle();
         assertEquals(2, images.getChildCount());
@@ -128,7 +396,7 @@ public class BrowseJobsTest {
         String lot = lot(seller[0], "紫砂壶", 3, inHours(5), "http://127.0.0.1/c.png");
         String buyer = phone();
         AppHarness.signUp(buyer, PW);
-        logIn(buyer);
+        AppHarness.logIn(buyer, PW);
         ClipboardManager clip = (ClipboardManager) AppHarness.app().getSystemService(Context.CLIPBOARD_SERVICE);
 
         AuctionedDetailsActivity a = AppHarness.start(new Intent(AppHarness.app(), AuctionedDetailsActivity.class)
@@ -174,7 +442,7 @@ public class BrowseJobsTest {
         AppHarness.server().setShopReview(seller[4], 2);
         String buyer = phone();
         AppHarness.signUp(buyer, PW);
-        logIn(buyer);
+        AppHarness.logIn(buyer, PW);
 
         ShopActivity a = AppHarness.start(new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]));
         AdapterView<?> grid = a.findViewById(R.id.mGridView);
@@ -183,12 +451,12 @@ public class BrowseJobsTest {
         assertEquals("0", text(a, R.id.fans_tv));
         assertEquals("关注", text(a, R.id.care_tv));
         assertEquals(20, grid.getAdapter().getCount());
-        ((com.jwenfeng.library.pulltorefresh.PullToRefreshLayout) a.findViewById(R.id.refresh_group)).loadMore();
+        ((PullToRefreshLayout) a.findViewById(R.id.refresh_group)).loadMore();
         AppHarness.waitUntil("second page", () -> grid.getAdapter().getCount() == 21);
 
         a.findViewById(R.id.three_top).performClick();
         AppHarness.waitUntil("closing today", () -> grid.getAdapter().getCount() == 1);
-        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.top_three_top)).isChecked());
+        assertTrue(((RadioButton) a.findViewById(R.id.top_three_top)).isChecked());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals(lotOf(a), AppHarness.call("GET", "/products/exceptDetail?userId=" + seller[1] + "&prodName=今日截拍", null, null)
                 .optJSONArray("data").optJSONObject(0).optString("prodCodeId"));
@@ -196,7 +464,7 @@ public class BrowseJobsTest {
         AppHarness.idle();
         a.findViewById(R.id.care_tv).performClick();
         AppHarness.waitUntil("follow", () -> "已关注".equals(text(a, R.id.care_tv)));
-        ((com.jwenfeng.library.pulltorefresh.PullToRefreshLayout) a.findViewById(R.id.refresh_group)).refresh();
+        ((PullToRefreshLayout) a.findViewById(R.id.refresh_group)).refresh();
         AppHarness.waitUntil("one fan", () -> "1".equals(text(a, R.id.fans_tv)));
 
         AppHarness.idle();
@@ -206,18 +474,18 @@ public class BrowseJobsTest {
         assertEquals(seller[3], chat.getStringExtra("chat_id"));
         AppHarness.idle();
         a.findViewById(R.id.star_img).performClick();
-        android.widget.PopupWindow rules = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rules.isShowing());
         rules.getContentView().findViewById(R.id.finish_btn).performClick();
 
         AppHarness.idle();
         a.findViewById(R.id.head_group).performClick();
-        com.lorvara.huanyuan.activity.ShopInfoActivity info = AppHarness.follow(a);
+        ShopInfoActivity info = AppHarness.follow(a);
         assertEquals(seller[2], text(info, R.id.shopname_tv));
         assertEquals("1", text(info, R.id.fans_tv));
         assertEquals("已通过", text(info, R.id.authed_state_tv));
         assertEquals(View.VISIBLE, info.findViewById(R.id.star_img).getVisibility());
-        android.support.v7.widget.RecyclerView more = info.findViewById(R.id.mRecyclerView);
+        RecyclerView more = info.findViewById(R.id.mRecyclerView);
         AppHarness.waitUntil("six lots", () -> more.getAdapter() != null && more.getChildCount() > 0);
         assertEquals(6, more.getAdapter().getItemCount());
         more.getChildAt(0).findViewById(R.id.content_group).performClick();
@@ -234,11 +502,11 @@ public class BrowseJobsTest {
         JSONObject shown = call("GET", "/users/" + person[1], null, null).getJSONObject("data");
         String viewer = phone();
         AppHarness.signUp(viewer, PW);
-        logIn(viewer);
+        AppHarness.logIn(viewer, PW);
 
         PersonInfoActivity a = AppHarness.start(new Intent(AppHarness.app(), PersonInfoActivity.class)
                 .putExtra("user_id", person[1]).putExtra("is_show", true));
-        android.support.v7.widget.RecyclerView followees = a.findViewById(R.id.mRecyclerView);
+        RecyclerView followees = a.findViewById(R.id.mRecyclerView);
         AppHarness.waitUntil("profile and followees", () -> text(a, R.id.name_tv).length() > 0
                 && followees.getChildCount() > 0);
         String cell = shown.getString("cellphone");
@@ -282,7 +550,7 @@ public class BrowseJobsTest {
         String[] fan = buyer();
         String me = phone();
         AppHarness.signUp(me, PW);
-        logIn(me);
+        AppHarness.logIn(me, PW);
         String myId = call("GET", "/user", null, AppHarness.token()).getJSONObject("data").getString("userId");
         call("POST", "/utils/favorite", "{\"objectId\":\"" + seller[1] + "\",\"favType\":5}", AppHarness.token());
         call("POST", "/utils/favorite", "{\"objectId\":\"" + myId + "\",\"favType\":5}", fan[0]);
@@ -327,7 +595,7 @@ public class BrowseJobsTest {
         }
         String me = phone();
         AppHarness.signUp(me, PW);
-        logIn(me);
+        AppHarness.logIn(me, PW);
         for (String lot : lots) {
             call("GET", "/products/" + lot, null, AppHarness.token());
         }
@@ -339,7 +607,7 @@ public class BrowseJobsTest {
         assertEquals("我的足迹", text(steps, R.id.title_name_tv));
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("足迹拍品20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title_name_tv)).getText().toString());
-        com.jwenfeng.library.pulltorefresh.PullToRefreshLayout refresh = steps.findViewById(R.id.refresh_group);
+        PullToRefreshLayout refresh = steps.findViewById(R.id.refresh_group);
         refresh.loadMore();
         AppHarness.waitUntil("second page", () -> list.getAdapter().getCount() == 21);
         refresh.loadMore();
@@ -356,6 +624,112 @@ public class BrowseJobsTest {
         assertEquals(lots.get(3), lotOf(favourites));
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void bannerLinksOpenWhatTheyName() {
+        BackendServer server = AppHarness.server();
+        String preview = server.addMoment(1, "春季预展", "预展介绍", "", "g1");
+        String live = server.addMoment(1, "直播专场", "直播介绍", "rtmp://127.0.0.1/live/1", "g2");
+        String[] links = {"https://m.shop.example/prodinfo?prodCodeId=P1", "https://m.auction-app.example/shop?userId=U1",
+                "https://m.preview-shop.example/list?activity=liveListActivity",
+                "https://m.preview-shop.example/preview_detil?activity=momentActivity&momentId=" + preview,
+                "https://m.preview-shop.example/live?activity=liveActivity&momentId=" + live, "https://m.example/news"};
+        for (String link : links) {
+            server.addBulletin(3, link, "http://127.0.0.1/banner.png", null, null);
+        }
+        String me = phone();
+        AppHarness.signUp(me, PW);
+        MainActivity main = AppHarness.logIn(me, PW);
+        ViewPager banners = main.findViewById(R.id.top_img);
+        AppHarness.waitUntil("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() >= 6);
+
+        Intent[] opened = new Intent[6];
+        for (int i = 0; i < 6; i++) {
+            final int link = i;
+            // Newest first: links[i] is page 5 - i.
+            ((View) banners.getAdapter().instantiateItem(banners, 5 - i)).performClick();
+            AppHarness.waitUntil("banner " + i, () -> (opened[link] = shadowOf(main).getNextStartedActivity()) != null);
+        }
+        assertEquals("P1", opened[0].getStringExtra("prodCode"));
+        assertEquals(AuctionedDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("U1", opened[1].getStringExtra("user_id"));
+        assertEquals(ShopActivity.class.getName(), opened[1].getComponent().getClassName());
+        assertEquals(PreViewListActivity.class.getName(), opened[2].getComponent().getClassName());
+        assertEquals(PreViewDetailsActivity.class.getName(), opened[3].getComponent().getClassName());
+        assertEquals(preview, opened[3].getStringExtra("id"));
+        assertEquals("春季预展", opened[3].getStringExtra("title_name"));
+        assertEquals(VideoPlayerActivity.class.getName(), opened[4].getComponent().getClassName());
+        assertEquals("rtmp://127.0.0.1/live/1", opened[4].getStringExtra("videoPath"));
+        assertEquals("g2", opened[4].getStringExtra("group_id"));
+        assertEquals(MyWebActivity.class.getName(), opened[5].getComponent().getClassName());
+        assertEquals("https://m.example/news", opened[5].getStringExtra("url"));
+    }
+
+    @Test
+    public void guestsAreSentToLogInFirst() {
+        String[] seller = seller();
+        String lot = lot(seller[0], "访客看的拍品", 4, inHours(30));
+        AuctionedDetailsActivity details = AppHarness.start(new Intent(AppHarness.app(), AuctionedDetailsActivity.class)
+                .putExtra("prodCode", lot));
+        AppHarness.waitUntil("lot and shop", () -> text(details, R.id.fans_tv).startsWith("粉丝")
+                && ((AdapterView<?>) details.findViewById(R.id.mGridView)).getAdapter() != null);
+        for (int id : new int[]{R.id.collect_img, R.id.like_num_tv, R.id.care_tv, R.id.private_letter_tv, R.id.share_img, R.id.bid_group}) {
+            details.findViewById(id).performClick();
+            AppHarness.idle();
+            assertEquals(ChoiceLoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        }
+        ShopActivity shop = AppHarness.start(new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]));
+        AppHarness.waitUntil("shop", () -> text(shop, R.id.shopname_tv).equals(seller[2]));
+        for (int id : new int[]{R.id.care_tv, R.id.private_letter_tv, R.id.share_img}) {
+            shop.findViewById(id).performClick();
+            AppHarness.idle();
+            assertEquals(ChoiceLoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        }
+        MainActivity main = AppHarness.start(MainActivity.class);
+        main.findViewById(R.id.msg_img).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ChoiceLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(365, login.requestCode & 0xffff);
+    }
+
+    @Test
+    public void browseRulesAndMessages() {
+        String[] seller = seller();
+        String lot = lot(seller[0], "已截拍的拍品", 6, inHours(30));
+        AppHarness.server().closeLot(lot);
+        AppHarness.logIn(seller[4], PW);
+
+        FootprintActivity steps = AppHarness.start(FootprintActivity.class);
+        AppHarness.waitUntil("no footprints", () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        SearchActivity search = AppHarness.start(SearchActivity.class);
+        search.findViewById(R.id.search_tv).performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.search_edt)).setText("没有这种拍品" + seller[4]);
+        AppHarness.idle();
+        search.findViewById(R.id.search_tv).performClick();
+        AppHarness.waitUntil("nothing found", () -> "没有相关拍品/店铺".equals(ShadowToast.getTextOfLatestToast()));
+
+        AuctionedDetailsActivity ended = AppHarness.start(new Intent(AppHarness.app(), AuctionedDetailsActivity.class)
+                .putExtra("prodCode", lot));
+        AppHarness.waitUntil("ended lot", () -> "结束时间:".equals(text(ended, R.id.tis_tv)));
+        assertTrue(text(ended, R.id.show_time_tv).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertEquals(View.GONE, ended.findViewById(R.id.bottom_group).getVisibility());
+        assertEquals("杂项", text(ended, R.id.tag_tv));
+
+        ShopActivity own = AppHarness.start(new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]));
+        AppHarness.waitUntil("own shop", () -> text(own, R.id.shopname_tv).equals(seller[2]));
+        own.findViewById(R.id.private_letter_tv).performClick();
+        assertEquals("不能与自己聊天", ShadowToast.getTextOfLatestToast());
+
+        PersonInfoActivity self = AppHarness.start(new Intent(AppHarness.app(), PersonInfoActivity.class).putExtra("user_id", seller[1]));
+        AppHarness.idle();
+        self.findViewById(R.id.screen_tv).performClick();
+        AppHarness.waitUntil("refused", () -> "不能屏蔽自己".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(self.isFinishing());
+    }
+
     /** Taps a share-board button (the stand-in tags each with its keyword). */
     private static void board(Activity a, int shareId, String keyword) {
         AppHarness.idle();
@@ -363,10 +737,6 @@ public class BrowseJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getWindow().getDecorView().findViewWithTag(keyword).performClick();
         AppHarness.idle();
-    }
-
-    private static void logIn(String phone) {
-        AppHarness.logIn(phone, PW);
     }
 
     /** Forgets the screens started so far. */
@@ -398,6 +768,14 @@ public class BrowseJobsTest {
 
     private static JSONArray data(JSONObject answer) {
         return answer.optJSONArray("data");
+    }
+
+    private static List<JSONObject> rows(JSONObject answer) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < data(answer).length(); i++) {
+            rows.add(data(answer).optJSONObject(i));
+        }
+        return rows;
     }
 
     /** Signs in over HTTP as LoginActivity does: MD5 of the BCrypt hash made with the server's salt. */
