@@ -275,7 +275,7 @@ final class AuctionApi {
             List<Store.Moment> all = new ArrayList<>(st.moments.values());
             Collections.reverse(all);
             for (Store.Moment m : all) {
-                if ((type == null || m.type == type) && (!byAuthor || author != null && m.userId.equals(author.userId))) {
+                if ((type == null || m.type == type) && (!byAuthor || author != null && author.userId.equals(m.userId))) {
                     list.add(st.momentView(m.momentId, c.user));
                 }
             }

@@ -68,6 +68,9 @@ public final class AppHarness {
         ComponentName component = intent.getComponent();
         assertNotNull("intent names no activity", component);
         enableClicks();
+        // a device whose user has allowed storage (MainActivity and SplashActivity ask for it otherwise)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = component;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))

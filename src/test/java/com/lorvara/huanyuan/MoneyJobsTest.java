@@ -461,16 +461,7 @@ public class MoneyJobsTest {
     }
 
     private static String token(String phone) {
-        String hash = BCrypt.hashpw(PW, salt(phone));
-        try {
-            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md5.digest(hash.getBytes("UTF-8"))) hex.append(String.format("%02x", b));
-            JSONObject body = new JSONObject().put("userName", phone).put("password", hex.toString());
-            return ok(AppHarness.call("POST", "/user/signin", body.toString(), null)).getString("accessToken");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppHarness.tokenOf(phone, PW);
     }
 
     private static String salt(String phone) {
@@ -483,11 +474,7 @@ public class MoneyJobsTest {
 
     /** The app's session for the user, as LoginActivity leaves it. */
     private static void signIn(String phone) {
-        MainActivity main = AppHarness.logIn(phone, PW);
-        AppHarness.idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // MainActivity's own starts (the storage permission request) are not part of these jobs
-        }
+        AppHarness.logIn(phone, PW);
     }
 
     private static void realName(String phone) {
@@ -527,35 +514,13 @@ public class MoneyJobsTest {
 
     /** Sets the trade password through the SMS reset, as InspectPhoneActivity does. */
     private static void tradePassword(String phone) {
-        String token = token(phone);
-        BackendServer s = AppHarness.server();
-        try {
-            ok(AppHarness.call("GET", "/account/password/reset/otp", null, token));
-            ok(AppHarness.call("POST", "/account/password/reset/validate",
-                    new JSONObject().put("smsCode", s.lastSmsCode(phone)).toString(), token));
-            String hash = BCrypt.hashpw(TRADE_PW, salt(phone));
-            ok(AppHarness.call("PUT", "/account/password/reset",
-                    new JSONObject().put("password", hash).put("confirmPassword", hash).toString(), token));
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
+        AppHarness.setTradePassword(phone, TRADE_PW, token(phone));
     }
 
     /** A seller with the real name and the 500 fee paid from a topped-up balance. */
     private static String certifiedSeller() {
-        String phone = user();
-        String token = token(phone);
-        realName(phone);
-        try {
-            AppHarness.server().topUp(phone, "500");
-            tradePassword(phone);
-            JSONObject cert = new JSONObject().put("totalAmount", 500).put("acceptTos", true)
-                    .put("password", BCrypt.hashpw(TRADE_PW, salt(phone)))
-                    .put("items", new JSONArray().put(new JSONObject().put("assetType", 1).put("amount", 500)));
-            ok(AppHarness.call("POST", "/account/cert", cert.toString(), token));
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
+        String phone = phone();
+        AppHarness.certifiedSeller(phone, PW, "500");
         return phone;
     }
 

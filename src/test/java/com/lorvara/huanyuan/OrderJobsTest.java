@@ -37,7 +37,6 @@ import com.lorvara.huanyuan.activity.ShopActivity;
 import com.lorvara.huanyuan.activity.StateBuyerActivity;
 import com.lorvara.huanyuan.activity.StateSalerActivity;
 import com.lorvara.huanyuan.bean.StateBean;
-import com.lorvara.huanyuan.crypt.MD5Utils;
 import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.SPUtils;
 
@@ -89,12 +88,8 @@ public class OrderJobsTest {
         u.phone = "13" + String.format("%09d", RANDOM.nextInt(1_000_000_000));
         AppHarness.signUp(u.phone, PW);
         u.salt = ok("GET", "/user/signin/salt/" + u.phone, null, null).getJSONObject("data").getString("salt");
-        u.token = ok("POST", "/user/signin", json("userName", u.phone,
-                "password", MD5Utils.encrypt(BCrypt.hashpw(PW, u.salt))), null).getJSONObject("data").getString("accessToken");
-        ok("GET", "/account/password/reset/otp", null, u);
-        ok("POST", "/account/password/reset/validate", json("smsCode", server().lastSmsCode(u.phone)), u);
-        String hash = BCrypt.hashpw(TRADE_PW, u.salt);
-        ok("PUT", "/account/password/reset", json("password", hash, "confirmPassword", hash), u);
+        u.token = AppHarness.tokenOf(u.phone, PW);
+        AppHarness.setTradePassword(u.phone, TRADE_PW, u.token);
         return u;
     }
 
