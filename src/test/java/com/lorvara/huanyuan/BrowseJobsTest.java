@@ -49,7 +49,6 @@ import com.lorvara.huanyuan.activity.ShopInfoActivity;
 import com.lorvara.huanyuan.activity.ShowBigImgsActivity;
 import com.lorvara.huanyuan.activity.VideoPlayerActivity;
 import com.lorvara.huanyuan.adapter.SearchShopAdapter;
-import com.lorvara.huanyuan.crypt.MD5Utils;
 import com.lorvara.huanyuan.fragment.AuctionedFragment;
 import com.lorvara.huanyuan.utils.SPUtils;
 
@@ -63,10 +62,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,12 +78,6 @@ import backend.BackendServer;
 public class BrowseJobsTest {
     private static final String PW = "abc12345";
     private static int phoneSeq = (int) (System.nanoTime() % 100000);
-
-    /** ButterKnife's click debouncer is re-enabled by a post to the main looper; run it before the looper is reset. */
-    @After
-    public void settle() {
-        AppHarness.idle();
-    }
 
     // ------------------------------------------------------------------ 1. home feed
 
@@ -778,11 +769,8 @@ public class BrowseJobsTest {
         return rows;
     }
 
-    /** Signs in over HTTP as LoginActivity does: MD5 of the BCrypt hash made with the server's salt. */
     private static String buyerToken(String phone) {
-        String salt = call("GET", "/user/signin/salt/" + phone, null, null).optJSONObject("data").optString("salt");
-        String body = "{\"userName\":\"" + phone + "\",\"password\":\"" + MD5Utils.encrypt(BCrypt.hashpw(PW, salt)) + "\"}";
-        return call("POST", "/user/signin", body, null).optJSONObject("data").optString("accessToken");
+        return AppHarness.tokenOf(phone, PW);
     }
 
     /** A signed-up user: {token, userId}. */
@@ -799,17 +787,7 @@ public class BrowseJobsTest {
      */
     private static String[] seller() {
         String phone = phone();
-        AppHarness.signUp(phone, PW);
-        String token = buyerToken(phone);
-        call("POST", "/account/auth", "{\"name\":\"张三\",\"idNo\":\"11010519491231002X\"}", token);
-        call("GET", "/account/password/reset/otp", null, token);
-        call("POST", "/account/password/reset/validate", "{\"smsCode\":\"" + AppHarness.server().lastSmsCode(phone) + "\"}", token);
-        String salt = call("GET", "/user/signin/salt/" + phone, null, null).optJSONObject("data").optString("salt");
-        String trade = BCrypt.hashpw("135790", salt);
-        call("PUT", "/account/password/reset", "{\"password\":\"" + trade + "\",\"confirmPassword\":\"" + trade + "\"}", token);
-        AppHarness.server().topUp(phone, "500");
-        call("POST", "/account/cert", "{\"totalAmount\":500,\"acceptTos\":1,\"password\":\"" + trade
-                + "\",\"items\":[{\"assetType\":1,\"amount\":500}]}", token);
+        String token = AppHarness.certifiedSeller(phone, PW, "500");
         JSONObject me = call("GET", "/users/" + call("GET", "/user", null, token).optJSONObject("data").optString("userId")
                 + "/shop/profile", null, token).optJSONObject("data");
         return new String[]{token, me.optString("userId"), me.optString("shopName"), me.optString("chatId"), phone};
