@@ -510,7 +510,10 @@ public class BrowseJobsTest {
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(seller[1], shop.getStringExtra("user_id"));
 
-        AppHarness.idle();
+        // the shown user's shop profile loads without showing anything: wait for the screen to hold it
+        java.lang.reflect.Field shopBean = PersonInfoActivity.class.getDeclaredField("shopBean");
+        shopBean.setAccessible(true);
+        AppHarness.waitUntil("the shop profile", () -> shopBean.get(a) != null);
         a.findViewById(R.id.letter_tv).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
