@@ -350,7 +350,17 @@ public class ProfileJobsTest {
             }
             return page.isInstance(shown[0]) && shown[0].getView() != null;
         });
+        if (shown[0] instanceof SalerMineFragment) {
+            // the seller page's rows read the fee amount, which loads without showing: wait for it
+            AppHarness.waitUntil("the fee amount", () -> field(shown[0], "available") != null);
+        }
         return shown[0];
+    }
+
+    private static Object field(Object target, String name) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 
     /** Clicks the row and checks the screen it started and one of its extras (null: absent). */
