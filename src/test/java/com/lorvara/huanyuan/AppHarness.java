@@ -267,6 +267,17 @@ public final class AppHarness {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
+    /** A private field of a screen, for state that a screen loads without showing it. */
+    public static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -511,9 +511,7 @@ public class BrowseJobsTest {
         assertEquals(seller[1], shop.getStringExtra("user_id"));
 
         // the shown user's shop profile loads without showing anything: wait for the screen to hold it
-        java.lang.reflect.Field shopBean = PersonInfoActivity.class.getDeclaredField("shopBean");
-        shopBean.setAccessible(true);
-        AppHarness.waitUntil("the shop profile", () -> shopBean.get(a) != null);
+        AppHarness.waitUntil("the shop profile", () -> AppHarness.field(a, "shopBean") != null);
         a.findViewById(R.id.letter_tv).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -238,13 +238,7 @@ public class ChatJobsTest {
     }
 
     private static int badge(View button) {
-        try {
-            java.lang.reflect.Field f = button.getClass().getDeclaredField("notificationNumber");
-            f.setAccessible(true);
-            return f.getInt(button);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (int) AppHarness.field(button, "notificationNumber");
     }
 
     /** A push click as the push service delivers it to the manifest's receiver. */

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.carlos.notificatoinbutton.library.NotificationButton;
 import com.lorvara.huanyuan.activity.AboutUsActivity;
 import com.lorvara.huanyuan.activity.AgreementActiivity;
 import com.lorvara.huanyuan.activity.AppIntroduceActivity;
@@ -59,7 +58,6 @@ import com.lorvara.huanyuan.fragment.saler.SalerMineFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -352,15 +350,9 @@ public class ProfileJobsTest {
         });
         if (shown[0] instanceof SalerMineFragment) {
             // the seller page's rows read the fee amount, which loads without showing: wait for it
-            AppHarness.waitUntil("the fee amount", () -> field(shown[0], "available") != null);
+            AppHarness.waitUntil("the fee amount", () -> AppHarness.field(shown[0], "available") != null);
         }
         return shown[0];
-    }
-
-    private static Object field(Object target, String name) throws ReflectiveOperationException {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     /** Clicks the row and checks the screen it started and one of its extras (null: absent). */
@@ -475,9 +467,7 @@ public class ProfileJobsTest {
 
     /** The number the unread badge draws (the badge stand-in keeps it in a private field). */
     private static int badge(Fragment page) throws Exception {
-        Field f = NotificationButton.class.getDeclaredField("notificationNumber");
-        f.setAccessible(true);
-        return f.getInt(page.getView().findViewById(R.id.msg_btn));
+        return (int) AppHarness.field(page.getView().findViewById(R.id.msg_btn), "notificationNumber");
     }
 
     private static JSONObject me() throws JSONException {

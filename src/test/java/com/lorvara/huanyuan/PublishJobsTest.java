@@ -450,16 +450,11 @@ public class PublishJobsTest {
     /** What the publish tab has loaded for send_tv (no view shows it): "fee balance|real name". */
     private static String publishState(MainActivity main) throws Exception {
         PublicFragment f = fragment(main, PublicFragment.class);
-        Object available = field(f, "available");
-        UserBean user = (UserBean) field(f, "userBean");
+        Object available = AppHarness.field(f, "available");
+        UserBean user = (UserBean) AppHarness.field(f, "userBean");
         return available + "|" + (user == null ? null : user.getName());
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
 
     /** Leaves the publish tab and comes back, which reloads the user and the fee balance. */
     private static void reshow(MainActivity main, String expected) {
