@@ -335,7 +335,7 @@ public class OrderJobsTest {
     public void buyerPaysWonLotFromTheBalance() throws Exception {
         User seller = seller(), buyer = user();
         String no = order(seller, buyer, "100");
-        server().topUp(buyer.phone, "150");
+        server().topUp(buyer.phone, "150.25");
 
         as(buyer, true);
         OrderDetailsActivity details = AppHarness.start(new Intent(app(), OrderDetailsActivity.class)
@@ -379,7 +379,7 @@ public class OrderJobsTest {
         JSONObject o = order(no, buyer);
         assertEquals(1, o.getInt("status"));
         assertEquals("王五", o.getString("contractMailTo"));
-        assertEquals("50.00", balance(buyer));
+        assertEquals("50.25", balance(buyer));
     }
 
     @Test

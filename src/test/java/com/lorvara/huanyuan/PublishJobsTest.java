@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.lorvara.huanyuan.activity.AdminShopActivity;
 import com.lorvara.huanyuan.activity.CertificationActivity;
 import com.lorvara.huanyuan.activity.ChoiceShopActiviity;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,7 @@ public class PublishJobsTest {
 
     /** ButterKnife re-enables clicks through the main looper; a test that ends on a click must not leave them off. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishALotFromThePublishTab() throws Exception {
         seller("13712000001");
         File png = new File(Environment.getExternalStorageDirectory(), "DCIM/lot.png");
@@ -103,16 +106,14 @@ public class PublishJobsTest {
         handBack(main, asked, date);
         assertEquals(DateUtils.transfShowDateTwo(DateUtils.getForDay(true, 4) + " 12:00:00"),
                 ((TextView) form.findViewById(R.id.end_time_tvs)).getText().toString());
+        AppHarness.idle();
+        form.findViewById(R.id.start_group).performClick();
+        String yesterday = DateUtils.getForDay(true, -1);
+        shadowOf(main).receiveResult(asked(main).intent, Activity.RESULT_OK, new Intent().putExtra("date", yesterday + " 10:00:00"));
+        ((SwitchButton) form.findViewById(R.id.switch_two_btn)).setChecked(true);
 
         GridView photos = form.findViewById(R.id.mGridView);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.show_img).performClick();
-        asked = asked(main);
-        Activity picker = AppHarness.start(asked.intent);
-        GridView pickerGrid = find(picker.getWindow().getDecorView(), GridView.class, null);
-        pickerGrid.performItemClick(null, 0, 0);
-        find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
-        handBack(main, asked, picker);
-        AppHarness.waitUntil("the watermarked photo's upload", () -> photos.getAdapter().getCount() == 2);
+        pickPhoto(main, photos);
 
         form.findViewById(R.id.send_tv).performClick();
         AppHarness.idle();
@@ -122,9 +123,33 @@ public class PublishJobsTest {
         assertEquals(2, lot.getInt("reviewStatus"));
         assertEquals(2, lot.getInt("prodType"));
         assertTrue(lot.getString("closedAt").startsWith(DateUtils.getForDay(true, 4) + "T12:00"));
+        assertTrue(lot.getString("issuedAt").startsWith(yesterday + "T10:00"));
+        assertEquals("[\"fidelity\"]", lot.getJSONArray("tags").toString());
         String url = lot.getJSONArray("details").getJSONObject(0).getJSONArray("attacheds").getJSONObject(0).getString("fileUrl");
         assertTrue(url, url.startsWith(AppHarness.server().baseUrl()));
         assertEquals("", ((EditText) form.findViewById(R.id.title_edt)).getText().toString());
+
+        // the next lot starts from a clean form: no category, start now, no tags
+        text(form, R.id.title_edt, "粉彩瓷碗");
+        text(form, R.id.content_edt, "民国粉彩");
+        text(form, R.id.add_price_edt, "10");
+        AppHarness.idle();
+        form.findViewById(R.id.end_group).performClick();
+        shadowOf(main).receiveResult(asked(main).intent, Activity.RESULT_OK,
+                new Intent().putExtra("date", DateUtils.getForDay(true, 4) + " 12:00:00"));
+        pickPhoto(main, photos);
+        form.findViewById(R.id.send_tv).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("请选择拍品类型", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.auction_type_group).performClick();
+        shadowOf(main).receiveResult(asked(main).intent, Activity.RESULT_OK, new Intent().putExtra("type", 3));
+        AppHarness.idle();
+        form.findViewById(R.id.send_tv).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        AppHarness.waitUntil("the second lot", () -> call("GET", "/products?prodName=粉彩瓷碗", null, null).getJSONArray("data").length() == 1);
+        JSONObject next = call("GET", "/products?prodName=粉彩瓷碗", null, null).getJSONArray("data").getJSONObject(0);
+        assertFalse(next.getString("issuedAt").startsWith(yesterday));
+        assertEquals(0, next.getJSONArray("tags").length());
 
         AppHarness.idle();
         main.findViewById(R.id.auction_bottom_btn).performClick();
@@ -253,6 +278,10 @@ public class PublishJobsTest {
         PullToRefreshLayout refresh = mine.findViewById(R.id.refresh_group);
         refresh.loadMore();
         AppHarness.waitUntil("page 2", () -> list.getAdapter().getCount() == 21);
+        mine.findViewById(R.id.draft_btn).performClick();
+        AppHarness.waitUntil("page 1 again", () -> list.getAdapter().getCount() == 20);
+        refresh.loadMore();
+        AppHarness.waitUntil("page 2 again", () -> list.getAdapter().getCount() == 21);
         refresh.loadMore();
         waitToast("暂无更多内容");
 
@@ -324,11 +353,21 @@ public class PublishJobsTest {
         AppHarness.waitUntil("one left", () -> list.getAdapter().getCount() == 1);
         assertTrue(rows(list).contains("精选二"));
         assertEquals(0, call("GET", "/products/" + featured, null, token).getJSONObject("data").getInt("prodFlag"));
+        admin.findViewById(R.id.admin_tv).performClick();
+        check(list, 0);
+        AppHarness.idle();
+        admin.findViewById(R.id.delete_tv).performClick();
+        AppHarness.waitUntil("none left", () -> list.getAdapter().getCount() == 0);
     }
 
     @Test
     public void featuredShopRulesAndLimits() throws Exception {
         String token = seller("13712000006");
+        String unpaid = lot(seller("13712000206"), "未付款", 2, 1);
+        ok(call("POST", "/biz/orders/bids", "{\"productId\":\"" + unpaid + "\",\"price\":900}", token));
+        long overdue = 4L * 24 * 3600 * 1000;
+        AppHarness.server().advanceClock(overdue);
+        AppHarness.server().advanceClock(-overdue);
         for (int i = 0; i < 7; i++) {
             lot(token, "拍品" + i, 2, 1);
         }
@@ -337,8 +376,8 @@ public class PublishJobsTest {
                 .putExtra("balance", "0.00").putExtra("review_status", 3));
         ListView rules = extend.findViewById(R.id.two_list);
         AppHarness.waitUntil("the rules", () -> rules.getAdapter() != null);
-        assertEquals(3, count(rows(rules), "未通过"));
-        assertEquals(1, count(rows(rules), "已通过"));
+        assertEquals(4, count(rows(rules), "未通过"));
+        assertEquals(0, count(rows(rules), "已通过"));
         TextView apply = extend.findViewById(R.id.apply_tv);
         assertEquals("审核失败，重新审核", apply.getText().toString());
         assertFalse(apply.isClickable());
@@ -466,6 +505,20 @@ public class PublishJobsTest {
 
     private static void text(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Picks the device's photo for the form and waits for its upload (one more cell in the grid). */
+    private static void pickPhoto(MainActivity main, GridView photos) {
+        AppHarness.idle();
+        int cells = photos.getAdapter().getCount();
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.show_img).performClick();
+        ShadowActivity.IntentForResult asked = asked(main);
+        Activity picker = AppHarness.start(asked.intent);
+        GridView pickerGrid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        pickerGrid.performItemClick(null, 0, 0);
+        find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
+        handBack(main, asked, picker);
+        AppHarness.waitUntil("the watermarked photo's upload", () -> photos.getAdapter().getCount() == cells + 1);
     }
 
     private static ShadowActivity.IntentForResult asked(Activity from) {

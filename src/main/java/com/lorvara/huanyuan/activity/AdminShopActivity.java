@@ -183,6 +183,7 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
                     list.add(map.getValue());
                 }
                 CommontUtils.loadingShow(this);
+                id = 0;
                 deleteShop(0);
                 break;
             case R.id.admin_tv:

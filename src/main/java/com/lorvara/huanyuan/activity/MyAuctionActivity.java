@@ -62,7 +62,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
     @Bind(R.id.refresh_group)
     PullToRefreshLayout refreshLayout;
     /**
-     * num is the last page loaded. init resets it to 1.
+     * num is the last page loaded. A refresh resets it to 1.
      */
     private int num;
     /**
@@ -136,6 +136,8 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
             // init the first load more asks for page=2, then page=3.
             num++;
             url += "&page=" + num;
+        } else {
+            num = 1;
         }
 
         LoginedOkHttpUtils.get(this, url, new MyCallback() {

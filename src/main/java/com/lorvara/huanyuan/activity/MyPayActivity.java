@@ -181,10 +181,8 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
      * @param salt
      */
     private void pay(String salt) {
-        // The balance check applies only to state 0. Both values are compared as ints after
-        // deletePoint, and parseInt throws NumberFormatException on anything that is not an
-        // integer string.
-        if ((state==0)&&(Integer.parseInt(CommontUtils.deletePoint(balance)) < Integer.parseInt(CommontUtils.deletePoint(money)))) {
+        // The balance check applies only to state 0. Both values are compared as decimals.
+        if ((state==0)&&(Double.parseDouble(balance) < Double.parseDouble(money))) {
             ToastUtils.show(this, "余额不足,请选择其他支付方式");
         } else {
             final Loading loading = new Loading(this);

@@ -138,7 +138,7 @@ public class ShopExtendActivity extends BaseActivity implements View.OnClickList
             } else {
                 sb.append(1);
             }
-            if (breachScore > 1) {
+            if (breachScore >= 1) {
                 sb.append(0);
             } else {
                 sb.append(1);

@@ -284,7 +284,10 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
         startTimeTv.setText(null);
         endTimeTv.setText(null);
         endTime = "";
+        starTime = "";
+        typeCode = 0;
         switchBtn.setChecked(false);
+        switchTwoBtn.setChecked(false);
         typeNameTv.setText(null);
         try {
             // Parsing the "[]" literal only compiles inside a try because the JSONArray
