@@ -1,6 +1,8 @@
 package com.lorvara.huanyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +33,8 @@ import com.lorvara.huanyuan.activity.ShopActivity;
 import com.lorvara.huanyuan.activity.StateBuyerActivity;
 import com.lorvara.huanyuan.activity.StateSalerActivity;
 import com.lorvara.huanyuan.utils.MenuPopUtils;
-import com.lorvara.huanyuan.utils.NotificationUtils;
 
-import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -283,19 +284,36 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void notificationClickCancelsItAndOpensTheMessageList() throws Exception {
-        EMMessage message = EMMessage.createTxtSendMessage(
-                new JSONObject().put("headline", "订单提醒").put("body", "买家已付款").toString(), "hy_1");
-        NotificationUtils.getInstance().buildNotification(AppHarness.app(), Collections.singletonList(message));
+    public void receivedMessagesAreNotifiedAndEachClickCancelsItsOwn() throws Exception {
+        // main screens that earlier tests left open never reached onDestroy, which removes their listeners
+        ((List<?>) AppHarness.field(EMClient.getInstance().chatManager(), "listeners")).clear();
+        account("13900001699", null);
+        EMClient.getInstance().chatManager().receiveTextMessage("hy_1",
+                new JSONObject().put("headline", "订单提醒").put("body", "买家已付款").toString());
+        EMClient.getInstance().chatManager().receiveTextMessage("hy_1",
+                new JSONObject().put("headline", "出价提醒").put("body", "有人出价了").toString());
         NotificationManager manager = (NotificationManager) AppHarness.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("订单提醒", shadowOf(notification).getContentTitle().toString());
-        assertEquals("买家已付款", shadowOf(notification).getContentText().toString());
-
-        notification.contentIntent.send();
-        AppHarness.idle();
-        assertEquals(0, shadowOf(manager).size());
-        assertEquals(MsgActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        String[][] texts = {{"订单提醒", "买家已付款"}, {"出价提醒", "有人出价了"}};
+        for (String[] text : texts) {
+            Notification notification = null;
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (text[0].equals(shadowOf(n).getContentTitle().toString())) {
+                    notification = n;
+                }
+            }
+            assertNotNull(text[0], notification);
+            assertEquals(text[1], shadowOf(notification).getContentText().toString());
+            int before = shadowOf(manager).size();
+            notification.contentIntent.send();
+            AppHarness.idle();
+            assertEquals(before - 1, shadowOf(manager).size());
+            for (Notification left : shadowOf(manager).getAllNotifications()) {
+                assertNotEquals(text[0], shadowOf(left).getContentTitle().toString());
+            }
+            assertEquals(MsgActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -131,6 +131,7 @@ public class ProfileJobsTest {
         JSONObject user = me();
         assertEquals("老张", user.getString("nickName"));
         assertEquals("zhang_wx", user.getString("wechat"));
+        assertEquals("只收老物件", user.getString("personality"));
         assertEquals("1,3", user.getString("hobby"));
         assertEquals("四川省", user.getString("province"));
         assertEquals("成都市", user.getString("city"));

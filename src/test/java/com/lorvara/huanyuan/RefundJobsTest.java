@@ -27,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvara.huanyuan.OrderJobsTest.User;
 import com.lorvara.huanyuan.activity.AdminAddsActivity;
@@ -74,6 +76,12 @@ public class RefundJobsTest {
         return order(no, buyer).getString("refundId");
     }
 
+    /** A labelled row of the details screen: its label, then the value in the view with the id. */
+    private static String labelled(Activity a, int valueId) {
+        ViewGroup row = (ViewGroup) screen(a).findViewById(valueId).getParent();
+        return ((TextView) row.getChildAt(0)).getText() + " " + text(screen(a), valueId);
+    }
+
     private static RefundDetailsActivity details(String refundId, String waitFor) {
         RefundDetailsActivity d = AppHarness.start(new Intent(app(), RefundDetailsActivity.class).putExtra("refund_id", refundId));
         waitUntil(waitFor, () -> waitFor.equals(text(screen(d), R.id.enter_tv)) || waitFor.equals(text(screen(d), R.id.time_tv)));
@@ -100,18 +108,20 @@ public class RefundJobsTest {
         assertEquals(3, refund(id, seller).getInt("status"));
         assertEquals("100.00", balance(buyer));
 
-        ApplyProgressActivity progress = AppHarness.start(new Intent(app(), ApplyProgressActivity.class).putExtra("refund_id", id));
-        ListView steps = rows(progress, 3);
-        assertEquals("买家申请退款", text(row(steps, 0), R.id.title_tv));
-        assertEquals("不想要了", text(row(steps, 0), R.id.content_tv));
-        assertEquals("退款成功", text(row(steps, 2), R.id.title_tv));
-
         as(buyer, true);
         StateBuyerActivity mine = AppHarness.start(new Intent(app(), StateBuyerActivity.class).putExtra("state", 40));
         row(rows(mine, 1), 0).findViewById(R.id.content_group).performClick();
         RefundDetailsActivity done = AppHarness.follow(mine);
         waitUntil("refunded", () -> "退款成功".equals(text(screen(done), R.id.time_tv)));
-        assertEquals("不想要了", text(screen(done), R.id.order_tv));
+        assertEquals("退款原因 不想要了", labelled(done, R.id.order_tv));
+        assertEquals("退款编号 " + id, labelled(done, R.id.shopinfo_tv));
+        click(screen(done), R.id.apply_group);
+        ApplyProgressActivity progress = AppHarness.follow(done);
+        assertEquals(id, progress.getIntent().getStringExtra("refund_id"));
+        ListView steps = rows(progress, 3);
+        assertEquals("买家申请退款", text(row(steps, 0), R.id.title_tv));
+        assertEquals("不想要了", text(row(steps, 0), R.id.content_tv));
+        assertEquals("退款成功", text(row(steps, 2), R.id.title_tv));
         screen(done).findViewById(R.id.delay_tv).performClick();
         confirm();
         toast("删除成功");

@@ -1,6 +1,7 @@
 package com.lorvara.huanyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,23 @@ public class StartMomentsJobsTest {
             assertTrue(Arrays.equals(served, Files.readAllBytes(saved.toPath())));
         } finally {
             server.addAppVersion("1.0", 0, "", "");
+        }
+    }
+
+    @Test
+    public void splashUpdateLaterGoesOnToTheHomeScreen() {
+        AppHarness.server().addAppVersion("99.0", 0, "修复了已知问题", "");
+        try {
+            SplashActivity splash = AppHarness.start(SplashActivity.class);
+            PopupWindow[] pop = new PopupWindow[1];
+            AppHarness.waitUntil("the update pop", () -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow()) != null && pop[0].isShowing());
+            pop[0].getContentView().findViewById(R.id.show_tv).performClick();
+            assertFalse(pop[0].isShowing());
+            assertEquals(MainActivity.class.getName(), nextStarted(splash));
+            assertTrue(splash.isFinishing());
+        } finally {
+            AppHarness.server().addAppVersion("1.0", 0, "", "");
         }
     }
 

@@ -33,8 +33,10 @@ import com.lorvara.huanyuan.fragment.MineFragment;
 import com.lorvara.huanyuan.fragment.PublicFragment;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.permission.MarsQuestion;
+import com.lorvara.huanyuan.utils.NotificationUtils;
 import com.lorvara.huanyuan.utils.PopUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MarsQuestion.verifyStoragePermissions(this);
         getPermission();
         init();
+        getMessage();
     }
 
     /**
@@ -279,6 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
                 for (EMMessage message : messages) {
+                    NotificationUtils.getInstance().buildNotification(MainActivity.this, Collections.singletonList(message));
                 }
 
             }

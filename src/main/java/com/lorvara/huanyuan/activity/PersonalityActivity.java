@@ -14,7 +14,13 @@ import butterknife.OnClick;
 
 import com.lorvara.huanyuan.R;
 import com.lorvara.huanyuan.basic.BaseActivity;
+import com.lorvara.huanyuan.callback.MyCallback;
+import com.lorvara.huanyuan.http.HttpUrls;
+import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 个性签名
@@ -39,6 +45,35 @@ public class PersonalityActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
+    private void saveData() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("personality", inputStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        LoginedOkHttpUtils.put(this, HttpUrls.ABOUT_USER_DATA, json.toString(), new MyCallback() {
+            @Override
+            public void call(boolean isSuccess, Object obj) {
+                if (isSuccess) {
+                    ToastUtils.show(PersonalityActivity.this, "保存成功");
+                    Intent intent = new Intent();
+                    intent.putExtra("personality", inputStr);
+                    // The result code is 369, not RESULT_OK, so the caller must check for 369 to read
+                    // the "personality" extra.
+                    setResult(369, intent);
+                    finish();
+                } else {
+                    try {
+                        ToastUtils.show(PersonalityActivity.this, new JSONObject(obj.toString()).getString("message"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
     @OnClick({R.id.save_tv})
     @Override
     public void onClick(View v) {
@@ -51,12 +86,7 @@ public class PersonalityActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.show(this, "请输入个性签名");
                     break;
                 }
-                Intent intent = new Intent();
-                intent.putExtra("personality", inputStr);
-                // The result code is 369, not RESULT_OK, so the caller must check for 369 to read
-                // the "personality" extra.
-                setResult(369, intent);
-                finish();
+                saveData();
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ public class RefundDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan.ac
                 target.onClick(p0);
             }
         });
-        // Both clickable views go to the same onClick, which tells them apart by view id.
+        // The clickable views go to the same onClick, which tells them apart by view id.
         view = finder.findRequiredView(source, R.id.call_tv, "field 'callTv' and method 'onClick'");
         target.callTv = finder.castView(view, R.id.call_tv, "field 'callTv'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
@@ -66,8 +66,14 @@ public class RefundDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan.ac
         target.addsGroup = finder.castView(view, R.id.adds_group, "field 'addsGroup'");
         view = finder.findRequiredView(source, R.id.apply_tv, "field 'applyTv'");
         target.applyTv = finder.castView(view, R.id.apply_tv, "field 'applyTv'");
-        view = finder.findRequiredView(source, R.id.apply_group, "field 'applyGroup'");
+        view = finder.findRequiredView(source, R.id.apply_group, "field 'applyGroup' and method 'onClick'");
         target.applyGroup = finder.castView(view, R.id.apply_group, "field 'applyGroup'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.onClick(p0);
+            }
+        });
         view = finder.findRequiredView(source, R.id.create_time_tv, "field 'createTimeTv'");
         target.createTimeTv = finder.castView(view, R.id.create_time_tv, "field 'createTimeTv'");
     }

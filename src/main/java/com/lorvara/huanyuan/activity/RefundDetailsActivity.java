@@ -352,7 +352,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
         finish();
     }
 
-    @OnClick({R.id.content_group, R.id.call_tv})
+    @OnClick({R.id.content_group, R.id.call_tv, R.id.apply_group})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -370,6 +370,9 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
                 } else {
                     CallUtils.getInstance().callPhone(RefundDetailsActivity.this, bean.getOrder().getUserCellphone());
                 }
+                break;
+            case R.id.apply_group:
+                startActivity(new Intent(RefundDetailsActivity.this, ApplyProgressActivity.class).putExtra("refund_id", bean.getId()));
                 break;
         }
     }

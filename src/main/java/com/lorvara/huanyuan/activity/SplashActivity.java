@@ -378,6 +378,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         versionCodeTv.setText(data.optString("appVersion"));
         contentTv.setText(data.optString("whatsnew"));
+        rootView.findViewById(R.id.show_tv).setOnClickListener(view -> dismiss(SplashActivity.this));
         rootView.findViewById(R.id.download_tv).setOnClickListener(view -> {
             isDownload = true;
             dismiss(SplashActivity.this);
