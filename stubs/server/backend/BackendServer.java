@@ -212,8 +212,8 @@ public final class BackendServer {
                     }
                 }
             }
-            Call c = new Call(method, vars, query(ex.getRequestURI().getRawQuery()), body, raw,
-                    ex.getRequestHeaders().getFirst("Authorization"), type);
+            Call c = new Call(vars, query(ex.getRequestURI().getRawQuery()), body, raw,
+                    ex.getRequestHeaders().getFirst("Authorization"));
             Object data;
             synchronized (this) {
                 store.tick();

@@ -11,25 +11,20 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 final class Call {
-    final String method;
     final Map<String, String> path;
     final Map<String, String> query;
     final JsonObject body;
     final byte[] raw;
     final String authorization;
-    final String contentType;
     /** The user of the Bearer token, or null when none was sent (optional routes). */
     Store.User user;
 
-    Call(String method, Map<String, String> path, Map<String, String> query, JsonObject body, byte[] raw,
-         String authorization, String contentType) {
-        this.method = method;
+    Call(Map<String, String> path, Map<String, String> query, JsonObject body, byte[] raw, String authorization) {
         this.path = path;
         this.query = query;
         this.body = body;
         this.raw = raw;
         this.authorization = authorization;
-        this.contentType = contentType;
     }
 
     Store.User me() {

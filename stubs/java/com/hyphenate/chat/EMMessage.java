@@ -1,5 +1,5 @@
 /* Stand-in for the Hyphenate chat SDK's EMMessage (the SDK is not served by any registry):
-   one text message with its sender, receiver, time, attributes and the callback told how sending went. */
+   one text message with its sender, receiver, attributes and the callback told how sending went. */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -11,7 +11,6 @@ public class EMMessage {
 
     private String from;
     private String to;
-    private long msgTime;
     private EMTextMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
     EMCallBack statusCallback;
@@ -20,7 +19,6 @@ public class EMMessage {
         this.from = from;
         this.to = to;
         this.body = body;
-        this.msgTime = System.currentTimeMillis();
     }
 
     /** A message from the logged-in user to the chat id {@code to}. */
@@ -34,10 +32,6 @@ public class EMMessage {
 
     public String getTo() {
         return to;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public EMTextMessageBody getBody() {
