@@ -224,7 +224,6 @@ final class AccountApi {
             return k;
         });
         server.on("DELETE", "/user/contacts/{id}", REQ, c -> deleteContact(st, c, c.p("id")));
-        server.on("DELETE", "/user/contacts", REQ, c -> deleteContact(st, c, c.q("contactId")));
 
         // ------------------------------------------------------------ bank cards
         server.on("GET", "/payments/banks", NONE, c -> st.banks);

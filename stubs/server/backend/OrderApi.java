@@ -191,16 +191,13 @@ final class OrderApi {
             returnAddress(st, r, k.contactName, k.contactPhone, k.province + k.city + k.town + k.address);
             return msg("已同意退货");
         });
-        BackendServer.Handler address = c -> {
+        server.on("PUT", "/biz/orders/refunds/{id}/address", REQ, c -> {
             Store.Refund r = sellerRefund(st, c, 0);
             if (r.refundType != 1) throw fail("退款申请不需要退货地址");
-            String name = c.s("mailTo") != null ? c.s("mailTo") : c.s("contact");
-            if (name == null || name.trim().isEmpty()) throw fail("请填写收货人");
-            returnAddress(st, r, name, c.need("cellphone", "请填写联系电话"), c.need("address", "请填写退货地址"));
+            returnAddress(st, r, c.need("contact", "请填写收货人"), c.need("cellphone", "请填写联系电话"),
+                    c.need("address", "请填写退货地址"));
             return msg("已同意退货");
-        };
-        server.on("POST", "/biz/orders/refunds/{id}/address", REQ, address);
-        server.on("PUT", "/biz/orders/refunds/{id}/address", REQ, address);
+        });
         server.on("POST", "/biz/orders/refunds/{id}/shipping", REQ, c -> {
             Store.Refund r = st.needRefund(c.p("id"), c.me());
             Store.Order o = st.orders.get(r.orderNo);
@@ -223,9 +220,7 @@ final class OrderApi {
         server.on("PUT", "/biz/orders/refunds/{id}/confirm", REQ, confirm);
         server.on("POST", "/biz/orders/refunds/{id}/refuse", REQ, c -> {
             Store.Refund r = sellerRefund(st, c, 0);
-            String reason = c.s("comment") != null ? c.s("comment") : c.s("reason");
-            if (reason == null || reason.trim().isEmpty()) throw fail("请填写拒绝理由");
-            r.comment = reason.trim();
+            r.comment = c.need("reason", "请填写拒绝理由");
             st.setRefundStatus(r, 4);
             st.journal(r, "卖家拒绝", r.comment);
             Store.Order o = st.orders.get(r.orderNo);

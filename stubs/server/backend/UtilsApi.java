@@ -147,12 +147,10 @@ final class UtilsApi {
             o.addProperty("count", n);
             return o;
         });
-        BackendServer.Handler markAsRead = c -> {
+        server.on("POST", "/utils/notifications/markAsRead", REQ, c -> {
             for (Store.Notice x : notices(st, c.me())) x.read = true;
             return msg("已读");
-        };
-        server.on("POST", "/utils/notifications/markAsRead", REQ, markAsRead);
-        server.on("PUT", "/utils/notifications/markAsRead", REQ, markAsRead);
+        });
         server.on("DELETE", "/utils/notifications/{id}", REQ, c -> {
             for (Store.Notice x : notices(st, c.me())) {
                 if (x.notificationId.equals(c.p("id"))) {
