@@ -13,17 +13,15 @@ import java.util.List;
 
 /**
  * First-run guide pages. mList holds one blank ImageView per entry of R.array.splash_bg_array;
- * page n gets drawable n of that array. type 9999 means the pages take no click.
+ * page n gets drawable n of that array. type (SplashActivity passes 9999) is not used.
  */
 public class SplashImgAdapter extends PagerAdapter {
     private Context mContext;
     private List<View> mList;
-    private int type;
 
     public SplashImgAdapter(Context mContext, List<View> mList, int type) {
         this.mContext = mContext;
         this.mList = mList;
-        this.type = type;
     }
 
     @Override

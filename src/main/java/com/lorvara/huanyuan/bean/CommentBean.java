@@ -5,15 +5,10 @@ package com.lorvara.huanyuan.bean;
  */
 public class CommentBean {
 
-    private String commentId;
     private String userName;
     private String userAvatar;
     private String content;
     private String createdAt;
-
-    public String getCommentId() {
-        return commentId;
-    }
 
     public String getUserName() {
         return userName;
