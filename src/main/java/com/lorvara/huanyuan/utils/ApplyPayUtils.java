@@ -10,15 +10,10 @@ import android.net.Uri;
 public class ApplyPayUtils {
 
     /**
-     * Opens the pay address from data.redirectUrl in Alipay (or whatever app handles it). When no
-     * app can open it, nothing is paid and a toast says so.
+     * Hands the pay address from data.redirectUrl to the Alipay app (the callers checked it is
+     * installed); until it pays, the order stays unpaid.
      */
     public static void startZFB(Activity mContext, String redirectUrl) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
-        if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-            mContext.startActivity(intent);
-        } else {
-            ToastUtils.show(mContext, "请先安装支付宝");
-        }
+        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)));
     }
 }
