@@ -180,14 +180,14 @@ final class AccountApi {
         });
         server.on("GET", "/user/sns/profile", REQ, c -> {
             Store.User u = c.me();
-            int favors = 0, clicks = 0;
+            int favors = 0, footprints = 0;
             for (Store.Favorite f : st.favorites) if (f.favType == 0 && f.userId.equals(u.userId)) favors++;
-            for (Store.Lot l : st.lots.values()) if (l.userId.equals(u.userId)) clicks += st.social(l.prodCodeId).clickCount;
+            for (Store.Favorite f : st.favorites) if (f.favType == 3 && f.userId.equals(u.userId)) footprints++;
             JsonObject o = new JsonObject();
             o.addProperty("followCount", String.valueOf(st.followeesOf(u.userId).size()));
             o.addProperty("followerCount", String.valueOf(st.followersOf(u.userId).size()));
             o.addProperty("favorCount", String.valueOf(favors));
-            o.addProperty("clickCount", String.valueOf(clicks));
+            o.addProperty("clickCount", String.valueOf(footprints));
             return o;
         });
         server.on("POST", "/account/auth", REQ, c -> {
