@@ -145,8 +145,14 @@ public class ProfileJobsTest {
         String sellerToken = AppHarness.token();
         String sellerId = me().getString("userId");
         String lot = listLot("15990090202", sellerToken);
+        String other = lot(sellerToken);
         MainActivity main = AppHarness.logIn("15990090201", PW);
         String token = AppHarness.token();
+        for (String viewed : new String[]{lot, other}) {
+            AuctionedDetailsActivity details = AppHarness.start(new Intent(main, AuctionedDetailsActivity.class)
+                    .putExtra("prodCode", viewed));
+            AppHarness.waitUntil("lot shown", () -> "青花瓷".equals(text(details, R.id.content_title_name_tv)));
+        }
         AppHarness.call("POST", "/biz/orders/bids", "{\"productId\":\"" + lot + "\",\"price\":\"20\"}", token);
         AppHarness.server().closeLot(lot);
         AppHarness.call("POST", "/utils/favorite", "{\"favType\":5,\"objectId\":\"" + sellerId + "\"}", token);
@@ -154,7 +160,8 @@ public class ProfileJobsTest {
 
         Fragment buyer = mine(main, BuyerMineFragment.class);
         AppHarness.waitUntil("buyer counts", () -> "1".equals(text(buyer, R.id.care_num_tv))
-                && "88.00".equals(text(buyer, R.id.balance_tv)) && "1".equals(text(buyer, R.id.paying_num_tv)));
+                && "88.00".equals(text(buyer, R.id.balance_tv)) && "1".equals(text(buyer, R.id.paying_num_tv))
+                && "2".equals(text(buyer, R.id.footprint_num_tv)));
         assertEquals("15990090201", text(buyer, R.id.username_tv));
         assertEquals("未认证", text(buyer, R.id.authed_state_tv));
         assertEquals(View.VISIBLE, buyer.getView().findViewById(R.id.paying_num_tv).getVisibility());
@@ -162,7 +169,8 @@ public class ProfileJobsTest {
 
         buyer.getView().findViewById(R.id.saler_group).performClick();
         Fragment seller = mine(main, SalerMineFragment.class);
-        AppHarness.waitUntil("seller page", () -> "88.00".equals(text(seller, R.id.balance_tv)));
+        AppHarness.waitUntil("seller page", () -> "88.00".equals(text(seller, R.id.balance_tv))
+                && "2".equals(text(seller, R.id.footprint_num_tv)));
         assertEquals("0", text(seller, R.id.fans_num_tv));
         assertEquals("1", me().getString("restraintIds"));
 
@@ -495,6 +503,11 @@ public class ProfileJobsTest {
     /** Fixture: a paid seller's lot on sale now, starting at 10; returns its id. */
     private static String listLot(String phone, String token) throws JSONException {
         paidSeller(phone, token);
+        return lot(token);
+    }
+
+    /** Fixture: another lot like listLot's, of a seller who has paid already; returns its id. */
+    private static String lot(String token) throws JSONException {
         JSONObject answer = AppHarness.call("POST", "/mgt/products", "{\"prodName\":\"青花瓷\",\"reviewStatus\":2,"
                 + "\"minApplyAmount\":\"10\",\"minAddAmount\":\"5\",\"closedAt\":\"2099-01-01 00:00:00\"}", token);
         assertEquals(answer.toString(), 0, answer.getInt("error"));
