@@ -275,6 +275,7 @@ public class OrderJobsTest {
         confirm();
         toast("线下交易成功");
         assertEquals(1, order(unpaid, seller).getInt("status"));
+        rows(sold, 0);
         click(sold.getWindow().getDecorView(), R.id.sending_btn);
         assertEquals("确认发货", text(row(rows(sold, 2), 1), R.id.enter_tv));
     }
