@@ -449,6 +449,11 @@ public class OrderJobsTest {
 
         click(mine.getWindow().getDecorView(), R.id.all_btn);
         r = row(rows(mine, 1), 0);
+        r.findViewById(R.id.content_group).performClick();
+        View done = AppHarness.<OrderDetailsActivity>follow(mine).getWindow().getDecorView();
+        String received = "收货时间:" + order(no, buyer).getString("deliveredAt").replace("T", " ");
+        waitUntil("finished order", () -> "交易完成".equals(text(done, R.id.state_tv)));
+        assertEquals(received, text(done, R.id.time_tv));
         assertEquals("删除订单", text(r, R.id.delay_tv));
         r.findViewById(R.id.delay_tv).performClick();
         confirm();

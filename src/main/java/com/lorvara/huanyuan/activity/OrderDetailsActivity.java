@@ -431,8 +431,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     enterTv.setVisibility(View.GONE);
                     delayTv.setVisibility(View.VISIBLE);
                     delayTv.setText("删除订单");
-                    timeTv.setText("收货时间:" + (bean.getExpiredAt() == null ? "暂无" : bean
-                            .getExpiredAt().replace("T", " ")));
+                    timeTv.setText("收货时间:" + (bean.getDeliveredAt() == null ? "暂无" : bean
+                            .getDeliveredAt().replace("T", " ")));
                     break;
                 case 30:
                     stateTv.setText(R.string.getting);
