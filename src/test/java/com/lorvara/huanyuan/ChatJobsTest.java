@@ -276,10 +276,16 @@ public class ChatJobsTest {
             }
         }
 
-        // A click that is not an open (action type 1) and custom content without an activity open nothing.
+        // A click that is not an open (action type 1), custom content without an activity, naming an unknown one,
+        // or a state or order list for neither seller nor buyer open nothing (as on a device, an intent that no
+        // screen takes would throw).
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         AppHarness.app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
                 .putExtra("tpush_type", "click").putExtra("tpush_action_type", 1));
         click("{\"userId\":\"hy_7\"}");
+        click("{\"activity\":\"RefundActivity\",\"key\":\"r1\"}");
+        click("{\"activity\":\"StateActivity\",\"type\":\"admin\"}");
+        click("{\"activity\":\"AllOrderActivity\",\"type\":\"\"}");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

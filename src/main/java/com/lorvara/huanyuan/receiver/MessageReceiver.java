@@ -128,9 +128,13 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         }
 
                     }
-                    // 启动的activity需要设置如下flag,否则无法启动新的activity
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    // An activity none of the above names, or a type other than seller or buyer for the
+                    // state and order lists, leaves the intent without a screen, so nothing starts.
+                    if (intent.getComponent() != null) {
+                        // 启动的activity需要设置如下flag,否则无法启动新的activity
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
 
             }
         } catch (JSONException e) {
