@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.http.OkHttpUtils;
 import com.lorvara.huanyuan.utils.DateUtils;
 import com.lorvara.huanyuan.utils.PhoneUtils;
@@ -16,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules that the forms and lists rest on: the input checks, the date formats, the stored preferences, the HTTP codes. */
@@ -78,6 +82,13 @@ public class UtilsRulesTest {
         AppHarness.waitUntil("both answers", () -> codes[0] != 0 && codes[1] != 0);
         assertEquals(9999, codes[0]);
         assertEquals(200, codes[1]);
+
+        // A signed-in call whose answer is not the JSON envelope (a missing file's plain "not found") still ends.
+        Object[] answer = new Object[1];
+        LoginedOkHttpUtils.get(Robolectric.buildActivity(Activity.class).setup().get(), "/files/none.png",
+                (isSuccess, obj) -> answer[0] = isSuccess + " " + obj);
+        AppHarness.waitUntil("the answer", () -> answer[0] != null);
+        assertEquals("false not found", answer[0]);
     }
 
     private static class Result implements OkHttpUtils.ResultCallback {

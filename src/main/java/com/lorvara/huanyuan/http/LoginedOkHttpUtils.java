@@ -215,7 +215,7 @@ public class LoginedOkHttpUtils {
                         // Success requires "error" to be present and 0, and the callback then gets
                         // the raw body. error 401 takes the same login path as HTTP 401. If
                         // "error" is missing or null, or the body is not JSON, a JSONException is
-                        // caught and the callback is never called.
+                        // caught and the callback gets a failure with the raw body.
                         if (!job.isNull("error") && job.getInt("error") == 0) {
                             callback.call(true, str);
                         } else if (job.getInt("error") == 401) {
@@ -226,6 +226,7 @@ public class LoginedOkHttpUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.call(false, str);
                     }
                 });
             }
