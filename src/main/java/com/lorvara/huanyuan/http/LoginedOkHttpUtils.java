@@ -263,6 +263,7 @@ public class LoginedOkHttpUtils {
                             LoginedOkHttpUtils.this.request(mContext, callback, finalBody, url, type);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.call(false, response);
                         }
                     }
 
