@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -347,6 +348,15 @@ public class BrowseJobsTest {
         assertEquals(ShowBigImgsActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(1, big.getIntExtra("position", -1));
         assertEquals(2, ((List<?>) big.getSerializableExtra("object")).size());
+        // Saving a big image that cannot be fetched closes the loading dialog again.
+        ShowBigImgsActivity bigs = AppHarness.start(big);
+        ViewPager pager = bigs.findViewById(R.id.mViewPager);
+        pager.getChildAt(pager.getChildCount() - 1).performLongClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        AppHarness.waitUntil("the loading dialog closed", () -> !loading.isShowing());
 
         a.findViewById(R.id.collect_img).performClick();
         AppHarness.waitUntil("favourite", () -> a.findViewById(R.id.collect_img).isSelected());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -132,6 +133,8 @@ public class HttpLoadImg {
 
                               } catch (FileNotFoundException e) {
                                   e.printStackTrace();
+                                  // No cache file: the view shows the bitmap Glide delivered.
+                                  imageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0.5f, new PointF(0, 0), 0));
                               } finally {
                                   if (fileOut != null) {
                                       try {
@@ -150,13 +153,17 @@ public class HttpLoadImg {
      * 大图片下载
      */
     public static void downLoadImgTwo(final Context mContext, final String testUrl) {
-        // Shows the shared loading dialog. Only onResourceReady dismisses it, and no failure
-        // callback is overridden here, so on a failed load it stays shown.
+        // Shows the shared loading dialog; onResourceReady or onLoadFailed dismisses it.
         CommontUtils.loadingShow(mContext);
         Glide.with(mContext)
                 .load(testUrl)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
+                          @Override
+                          public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                              CommontUtils.dismiss();
+                          }
+
                           @Override
                           public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
                                   glideAnimation) {
