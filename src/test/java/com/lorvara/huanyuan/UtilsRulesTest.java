@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.http.OkHttpUtils;
+import com.lorvara.huanyuan.utils.CommontUtils;
 import com.lorvara.huanyuan.utils.DateUtils;
 import com.lorvara.huanyuan.utils.PhoneUtils;
 import com.lorvara.huanyuan.utils.SPUtils;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules that the forms and lists rest on: the input checks, the date formats, the stored preferences, the HTTP codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,28 @@ public class UtilsRulesTest {
                 (isSuccess, obj) -> answer[0] = isSuccess + " " + obj);
         AppHarness.waitUntil("the answer", () -> answer[0] != null);
         assertEquals("false not found", answer[0]);
+    }
+
+    @Test
+    public void loadingDialogClosesWhatItShowed() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        // Shown twice before the first answer: dismiss leaves neither on screen.
+        CommontUtils.loadingShow(a);
+        Dialog first = ShadowDialog.getLatestDialog();
+        CommontUtils.loadingShow(a);
+        Dialog second = ShadowDialog.getLatestDialog();
+        CommontUtils.dismiss();
+        AppHarness.waitUntil("the dialog closed", () -> !second.isShowing());
+        assertFalse(first.isShowing());
+
+        // A quick answer's late dismiss does not close the dialog of the next request.
+        CommontUtils.loadingShow(a);
+        CommontUtils.dismiss();
+        CommontUtils.loadingShow(a);
+        Dialog next = ShadowDialog.getLatestDialog();
+        Thread.sleep(700);
+        AppHarness.idle();
+        assertTrue(next.isShowing());
     }
 
     private static class Result implements OkHttpUtils.ResultCallback {

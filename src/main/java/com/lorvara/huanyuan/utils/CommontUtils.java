@@ -81,8 +81,10 @@ public class CommontUtils {
      * 等待动画开启
      */
     public static void loadingShow(Context mContext) {
-        // Each call replaces the shared instance, so dismiss() only closes the most recently shown
-        // dialog.
+        // Each call replaces the shared instance, so a dialog still showing is closed first;
+        // dismiss() closes the most recently shown one.
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
         loading = new Loading(mContext);
         if (!loading.isShowing())
             loading.show();
@@ -98,14 +100,16 @@ public class CommontUtils {
         long end = System.currentTimeMillis();
         if (loading != null) {
             // Keeps the dialog from flashing. If it has been shown for 500 ms or less, dismissal
-            // waits a full 500 ms on a background thread, not just the remainder.
+            // waits a full 500 ms on a background thread, not just the remainder, and then closes
+            // the dialog shown now, not one a later loadingShow put in its place.
             if (end - start > 500) {
                 loading.dismiss();
             } else {
+                Loading shown = loading;
                 new Thread(() -> {
                     try {
                         Thread.sleep(500);
-                        loading.dismiss();
+                        shown.dismiss();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
