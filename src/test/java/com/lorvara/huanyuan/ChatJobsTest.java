@@ -29,6 +29,7 @@ import com.lorvara.huanyuan.activity.MainActivity;
 import com.lorvara.huanyuan.activity.MsgActivity;
 import com.lorvara.huanyuan.activity.MyWebActivity;
 import com.lorvara.huanyuan.activity.OrderDetailsActivity;
+import com.lorvara.huanyuan.activity.SearchActivity;
 import com.lorvara.huanyuan.activity.ShopActivity;
 import com.lorvara.huanyuan.activity.StateBuyerActivity;
 import com.lorvara.huanyuan.activity.StateSalerActivity;
@@ -202,6 +203,14 @@ public class ChatJobsTest {
                 .findViewById(R.id.msg_tv);
         AppHarness.waitUntil("the menu's icon", () -> popMsg.getCompoundDrawables()[1] != null);
         assertEquals(R.mipmap.menu_have_msg, shadowOf(popMsg.getCompoundDrawables()[1]).getCreatedFromResId());
+        // A tap on the menu's empty space opens nothing; 搜索 opens the search.
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("搜索", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // A push without custom content opens the list.
         click(null);

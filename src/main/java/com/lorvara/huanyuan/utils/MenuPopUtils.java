@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class MenuPopUtils {
         pop.setBackgroundDrawable(dw);
         // 弹窗位置设置
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pop.showAtLocation(popView, Gravity.TOP, -1, -1);
+        pop.showAtLocation(mContext.getWindow().getDecorView(), Gravity.TOP, -1, -1);
         backgroundAlpha(mContext, 0.5f);
         pop.setOnDismissListener(() -> {
             pop.dismiss();
@@ -60,8 +61,8 @@ public class MenuPopUtils {
             mContext.finish();
         });
 
-        // search
-        popView.setOnClickListener(v -> {
+        // search (the layout's second item)
+        ((ViewGroup) popView).getChildAt(1).setOnClickListener(v -> {
             mContext.startActivity(new Intent(mContext, SearchActivity.class));
             pop.dismiss();
         });

@@ -39,7 +39,7 @@ public class RulePopUtils {
         pop.setBackgroundDrawable(new ColorDrawable(0x00000003));
         //设置软键盘弹出时popupwindow的调整方式
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pop.showAtLocation(view, Gravity.BOTTOM, -1, -1);
+        pop.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, -1, -1);
         backgroundAlpha(mContext, 0.5f);
         // Closing the soft keyboard dismisses this popup too, with a new listener registered per
         // showPop call.
