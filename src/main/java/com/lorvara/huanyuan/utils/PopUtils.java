@@ -56,7 +56,7 @@ public class PopUtils {
         pop.setBackgroundDrawable(new ColorDrawable(0x00000003));
         //设置软键盘弹出时popupwindow的调整方式
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pop.showAtLocation(view, Gravity.BOTTOM, -1, -1);
+        pop.showAtLocation(view1, Gravity.BOTTOM, -1, -1);
         backgroundAlpha(mContext, 0.5f);
         // Closing the soft keyboard closes the bid popup. A new listener is registered on every
         // showPop call.
