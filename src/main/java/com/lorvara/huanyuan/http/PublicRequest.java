@@ -91,7 +91,7 @@ public class PublicRequest {
             LoginedOkHttpUtils.delete(mContext, url, new MyCallback() {
                 @Override
                 public void call(boolean isSuccess, Object obj) {
-
+                    STATE = false;
                     if (isSuccess) {
                         careTv.setText("关注");
                         careTv.setSelected(false);
@@ -115,7 +115,7 @@ public class PublicRequest {
             LoginedOkHttpUtils.post(mContext, HttpUrls.ABOUT_CARE, json.toString(), new MyCallback() {
                 @Override
                 public void call(boolean isSuccess, Object obj) {
-
+                    STATE = false;
                     if (isSuccess) {
                         careTv.setText("已关注");
                         careTv.setSelected(true);
