@@ -117,6 +117,11 @@ public class MoneyJobsTest {
         AppHarness.waitUntil("bid taken", () -> "竞价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", lotField(lot, "prodStatus"));
         AppHarness.waitUntil("lot ended on screen", () -> "结束时间:".equals(text(details, R.id.tis_tv)));
+
+        // A one price with cents (the form takes decimals): a bid below it goes in as typed.
+        AuctionedDetailsActivity cents = details(lot(certifiedSeller(), "0", "800.5"));
+        bid(cents, "120");
+        AppHarness.waitUntil("bid below the one price", () -> "¥120".equals(text(cents, R.id.now_price_tv)));
     }
 
     @Test

@@ -144,10 +144,10 @@ public class PopUtils {
             }
 
             // Reached only with non-empty text. It is parsed as int, so whole-number input is
-            // expected here.
+            // expected here; the one price may have cents.
             int edtPrice = Integer.parseInt(priceEdt.getText().toString());
             String strr = CommontUtils.deletePoint(bean.getMaxRaisedAmount());
-            int buyPrice = Integer.parseInt(strr);
+            double buyPrice = Double.parseDouble(strr);
             if (TextUtils.isEmpty(strr) || buyPrice == 0) {
                 PublicRequest.getInstance().bid((AuctionedDetailsActivity) mContext,
                         bean.getProdCodeId(), priceEdt.getText().toString(), bean.getBailAmount(),
