@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,8 +60,8 @@ public class MenuPopUtils {
             mContext.finish();
         });
 
-        // search (the layout's second item)
-        ((ViewGroup) popView).getChildAt(1).setOnClickListener(v -> {
+        // search
+        popView.findViewById(R.id.search_tv).setOnClickListener(v -> {
             mContext.startActivity(new Intent(mContext, SearchActivity.class));
             pop.dismiss();
         });
