@@ -358,6 +358,20 @@ public class PublishJobsTest {
         AppHarness.idle();
         admin.findViewById(R.id.delete_tv).performClick();
         AppHarness.waitUntil("none left", () -> list.getAdapter().getCount() == 0);
+
+        // a featured lot the seller deleted elsewhere: its un-featuring fails, the dialog closes and says so
+        String gone = lot(token, "精选三", 2, 1);
+        ok(call("PUT", "/mgt/products/" + gone, "{\"prodFlag\":1}", token));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(admin);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(admin);
+        AppHarness.waitUntil("the third featured", () -> list.getAdapter().getCount() == 1);
+        ok(call("DELETE", "/mgt/products/" + gone, null, token));
+        admin.findViewById(R.id.admin_tv).performClick();
+        check(list, 0);
+        AppHarness.idle();
+        admin.findViewById(R.id.delete_tv).performClick();
+        waitToast("删除失败");
+        AppHarness.waitUntil("the loading dialog closed", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
     }
 
     @Test
@@ -383,6 +397,12 @@ public class PublishJobsTest {
         assertFalse(apply.isClickable());
 
         AppHarness.server().setShopReview("13712000006", 2);
+        AdminShopActivity early;
+        synchronized (AppHarness.server()) { // the list request waits: 管理 tapped before the list loads
+            early = AppHarness.start(AdminShopActivity.class);
+            early.findViewById(R.id.admin_tv).performClick();
+        }
+        assertEquals("管理", ((TextView) early.findViewById(R.id.admin_tv)).getText().toString());
         AdminShopActivity admin = AppHarness.start(AdminShopActivity.class);
         AppHarness.waitUntil("the empty list", () -> ((ListView) admin.findViewById(R.id.mListView)).getAdapter() != null);
         admin.findViewById(R.id.admin_tv).performClick();

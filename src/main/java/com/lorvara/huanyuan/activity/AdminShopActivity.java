@@ -130,7 +130,7 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
      */
     private void deleteShop(int position) {
         // Sends prodFlag=0 for list[position]. The next id goes out only after this one succeeds,
-        // so the requests never overlap.
+        // so the requests never overlap; a failure stops the batch there.
         JSONObject json = new JSONObject();
         try {
             json.put("prodFlag", 0);
@@ -154,6 +154,10 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         deleteShop(id);
                     }
+                } else {
+                    // A failed delete ends the batch: the dialog closes and the failure shows.
+                    CommontUtils.dismiss();
+                    ToastUtils.show(AdminShopActivity.this, "删除失败");
                 }
             }
         });
@@ -187,6 +191,10 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
                 deleteShop(0);
                 break;
             case R.id.admin_tv:
+                // No manage mode before the list has loaded.
+                if (adapter == null) {
+                    break;
+                }
                 if (isShow) {
                     isShow = false;
                     adminTv.setText("取消");
