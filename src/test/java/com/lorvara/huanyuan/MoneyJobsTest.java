@@ -240,8 +240,13 @@ public class MoneyJobsTest {
         signIn(user);
         BuyerMineFragment.name = "张三"; // as the mine page leaves it before it opens the card list
 
-        MyBankCardActivity cards = AppHarness.start(new Intent(AppHarness.app(), MyBankCardActivity.class)
-                .putExtra("name", "张三"));
+        MyBankCardActivity cards;
+        synchronized (AppHarness.server()) { // the card list request waits: 管理 tapped before the list loads
+            cards = AppHarness.start(new Intent(AppHarness.app(), MyBankCardActivity.class)
+                    .putExtra("name", "张三"));
+            cards.findViewById(R.id.enter_tv).performClick();
+        }
+        assertEquals(cards.getString(R.string.manage), text(cards, R.id.enter_tv));
         ListView list = cards.findViewById(R.id.mListView);
         AppHarness.waitUntil("empty list", () -> list.getAdapter() != null);
         HeaderViewListAdapter withFooter = (HeaderViewListAdapter) list.getAdapter();

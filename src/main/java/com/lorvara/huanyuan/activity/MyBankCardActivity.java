@@ -140,6 +140,10 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.enter_tv:
+                // No delete mode before the list has loaded.
+                if (adapter == null) {
+                    break;
+                }
                 // Toggles delete mode. The button text switches between the manage and enter
                 // strings, and notifyDataSetChanged redraws the rows.
                 if (isEdit) {
