@@ -123,6 +123,18 @@ public class ChatJobsTest {
         ListView list = findList((ViewGroup) view);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("在的", ((EMMessage) list.getAdapter().getItem(1)).getBody().getMessage());
+
+        // left (paused, state saved, stopped) before the profile came back: the chat is there all the same
+        ChatActivity left;
+        synchronized (AppHarness.server()) {
+            left = AppHarness.start(new Intent(AppHarness.app(), ChatActivity.class)
+                    .putExtra("chat_id", peer[1]).putExtra("name", "王五").putExtra("head", ""));
+            android.app.Instrumentation ins = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            ins.callActivityOnPause(left);
+            ins.callActivityOnSaveInstanceState(left, new android.os.Bundle());
+            ins.callActivityOnStop(left);
+        }
+        AppHarness.waitUntil("the chat added", () -> left.getSupportFragmentManager().findFragmentById(R.id.continer) != null);
     }
 
     private static ListView findList(ViewGroup group) {

@@ -69,9 +69,14 @@ public class ChatActivity extends BaseActivity {
                         chatFragment.setArguments(bundle);
 
                         // The fragment is added from the callback, so it appears only after the
-                        // profile response is parsed.
-                        getSupportFragmentManager().beginTransaction().add(R.id.continer,
-                                chatFragment).commit();
+                        // profile response is parsed: not once the screen is destroyed, not a
+                        // second one beside the fragment a recreated screen got back, and also
+                        // after the screen was left and its state saved.
+                        if (!getSupportFragmentManager().isDestroyed()
+                                && getSupportFragmentManager().findFragmentById(R.id.continer) == null) {
+                            getSupportFragmentManager().beginTransaction().add(R.id.continer,
+                                    chatFragment).commitAllowingStateLoss();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
