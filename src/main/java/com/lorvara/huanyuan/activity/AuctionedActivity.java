@@ -92,8 +92,8 @@ public class AuctionedActivity extends BaseActivity implements AdapterView.OnIte
 
             @Override
             public void loadMore() {
-                // page moves forward before the request and is not moved back if it fails. It
-                // returns to 1 only after a successful getData.
+                // page moves forward before the request and is moved back if it fails. It
+                // returns to 1 after a successful getData.
                 page++;
                 String url = getAbsUrl(NOW_STATUS, page);
                 loadMoreData(url);
@@ -241,14 +241,19 @@ public class AuctionedActivity extends BaseActivity implements AdapterView.OnIte
                             refreshLayout.setCanLoadMore(false);
                         }
 
-                        // Appends to the same list object the adapter was built on, so the adapter
-                        // from the last successful getData must exist before this runs.
+                        // Appends to the same list object the adapter was built on; with no
+                        // successful getData yet the adapter is built here.
                         mList.addAll(temp);
+                        if (adapter == null) {
+                            setAdapter();
+                        }
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
+                } else {
+                    page -= 1;
                 }
             }
         });
