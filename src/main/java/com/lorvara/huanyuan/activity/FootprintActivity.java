@@ -28,6 +28,7 @@ import com.lorvara.huanyuan.utils.CommontUtils;
 import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -46,11 +47,11 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
     @Bind(R.id.refresh_group)
     PullToRefreshLayout refreshLayout;
     private boolean isCollect;//是否是收藏
-    private List<AuctionedBean> mList;
+    private List<AuctionedBean> mList = new ArrayList<>();
     private SearchResultAdapter adapter;
     /**
      * Page number of the id list. Refresh resets it to 1 and each load-more raises it by one
-     * before its request.
+     * before its request; a failed load-more lowers it again.
      */
     private int num;
 
@@ -81,7 +82,7 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
                 getListId(true);
             }
         });
-        // The request is asynchronous, so setAdapter below runs first with mList still null.
+        // The request is asynchronous, so setAdapter below runs first with mList still empty.
         // getData builds a new adapter when the first page arrives.
         getListId(false);
         setAdapter();
@@ -108,6 +109,13 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
             public void call(boolean isSuccess, Object obj) {
                 if (!isSuccess) {
                     CommontUtils.dismiss();
+                    // A failed page is asked for again by the next load more.
+                    if (isLoadMore) {
+                        num -= 1;
+                        refreshLayout.finishLoadMore();
+                    } else {
+                        refreshLayout.finishRefresh();
+                    }
                 } else {
                     try {
                         JSONObject object = new JSONObject(obj.toString());
@@ -149,13 +157,14 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void call(boolean isSuccess, Object obj) {
                 CommontUtils.dismiss();
-                // The refresh or load animation is finished only when a network is available.
-                if(CommontUtils.isNetworkAvailable(FootprintActivity.this)){
-                    if(isLoadMore){
-                        refreshLayout.finishLoadMore();
-                    }else{
-                        refreshLayout.finishRefresh();
-                    }
+                // The refresh or load animation is finished whether or not the request succeeded.
+                if(isLoadMore){
+                    refreshLayout.finishLoadMore();
+                }else{
+                    refreshLayout.finishRefresh();
+                }
+                if (!isSuccess && isLoadMore) {
+                    num -= 1;
                 }
                 if (isSuccess) {
                     try {
