@@ -284,6 +284,24 @@ public class PublishJobsTest {
         AppHarness.waitUntil("page 2 again", () -> list.getAdapter().getCount() == 21);
         refresh.loadMore();
         waitToast("暂无更多内容");
+        refresh.refresh(); // a pull to refresh turns load more back on
+        waitToast("刷新成功");
+
+        // offline: a failed pull to refresh and load more end their spinners, and the failed page is asked for again
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) AppHarness.app()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        String base = com.lorvara.huanyuan.http.HttpUrls.BASE_URL;
+        shadowOf(cm).setActiveNetworkInfo(null);
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        refresh.refresh();
+        AppHarness.waitUntil("the failed refresh ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
+        refresh.loadMore();
+        AppHarness.waitUntil("the failed load more ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        refresh.loadMore();
+        AppHarness.waitUntil("page 2 after the failures", () -> list.getAdapter().getCount() == 21);
 
         row(list, 20).findViewById(R.id.content_group).performClick();
         PublicAuctionActivity edit = AppHarness.follow(mine);
@@ -291,6 +309,15 @@ public class PublishJobsTest {
         text(edit.getWindow().getDecorView(), R.id.content_edt, "");
         edit.findViewById(R.id.send_tv).performClick();
         assertEquals("请输入拍品简介", ShadowToast.getTextOfLatestToast());
+
+        // the first loads fail (no network), 草稿 tapped meanwhile; back online a load more shows its next page
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        MyAuctionActivity cold = AppHarness.start(MyAuctionActivity.class);
+        cold.findViewById(R.id.draft_btn).performClick();
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        ListView coldList = cold.findViewById(R.id.mListView);
+        ((PullToRefreshLayout) cold.findViewById(R.id.refresh_group)).loadMore();
+        AppHarness.waitUntil("the next page", () -> coldList.getAdapter() != null && coldList.getAdapter().getCount() == 1);
     }
 
     @Test

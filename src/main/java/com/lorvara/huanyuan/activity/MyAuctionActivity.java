@@ -28,6 +28,7 @@ import com.lorvara.huanyuan.utils.CommontUtils;
 import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -70,7 +71,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
      * refresh.
      */
     private boolean firstLoad;
-    private List<AuctionedBean> mList;
+    private List<AuctionedBean> mList = new ArrayList<>();
     /**
      * Static handoff of the selected item to PublicAuctionActivity. It outlives this activity.
      */
@@ -89,6 +90,8 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
                 // A user pull clears firstLoad, so the callback ends the refresh animation and
                 // shows the toast.
                 firstLoad = false;
+                // An empty load-more page turned load more off; a fresh first page turns it on.
+                refreshLayout.setCanLoadMore(true);
                 getData(nowState, true);
             }
 
@@ -132,7 +135,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
         // A refresh request carries no page parameter. Only load more appends &page=num.
         String url = HttpUrls.biding(states);
         if (!isRefresh) {
-            // num is raised before the request and is not lowered on failure. For example, after
+            // num is raised before the request and lowered again on failure. For example, after
             // init the first load more asks for page=2, then page=3.
             num++;
             url += "&page=" + num;
@@ -144,15 +147,18 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void call(boolean isSuccess, Object obj) {
 
-                //结束刷新
-                if (CommontUtils.isNetworkAvailable(MyAuctionActivity.this)) {
-                    // Both operands are plain booleans, so & gives the same result as &&.
-                    if (isRefresh & !firstLoad) {
+                //结束刷新, with or without a network
+                // Both operands are plain booleans, so & gives the same result as &&.
+                if (isRefresh & !firstLoad) {
+                    if (isSuccess) {
                         ToastUtils.show(MyAuctionActivity.this, "刷新成功");
-                        refreshLayout.finishRefresh();
-                    } else {
-                        refreshLayout.finishLoadMore();
                     }
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+                if (!isSuccess && !isRefresh) {
+                    num -= 1;
                 }
 
                 if (isSuccess) {
@@ -168,13 +174,17 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             List<AuctionedBean> list = gson.fromJson(data.toString(), new TypeToken<List<AuctionedBean>>() {
                             }.getType());
-                            // An empty page turns load more off. Only a tab click turns it back
-                            // on.
+                            // An empty page turns load more off. A tab click or a pull to
+                            // refresh turns it back on.
                             if (list.size() == 0) {
                                 ToastUtils.show(MyAuctionActivity.this, "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else {
                                 mList.addAll(list);
+                                // No adapter yet when no refresh has succeeded.
+                                if (adapter == null) {
+                                    setAdapter(states);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         }
