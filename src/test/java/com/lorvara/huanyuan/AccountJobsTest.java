@@ -140,6 +140,12 @@ public class AccountJobsTest {
                 && inspect.findViewById(R.id.password_edt).getVisibility() == View.VISIBLE);
         type(inspect, R.id.code_edt, server.lastSmsCode(phone));
         type(inspect, R.id.password_edt, "abc12345");
+        String base = com.lorvara.huanyuan.http.HttpUrls.BASE_URL;
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1"; // the network fails the bind: the dialog closes
+        click(inspect, R.id.next_btn);
+        AppHarness.waitUntil("the failed bind", () -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
         click(inspect, R.id.next_btn);
         AppHarness.waitUntil("bind", inspect::isFinishing);
 

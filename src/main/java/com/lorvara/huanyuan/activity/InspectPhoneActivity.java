@@ -526,6 +526,7 @@ public class InspectPhoneActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Exception e) {
+                loading.dismiss();
                 ToastUtils.show(InspectPhoneActivity.this, "微信登录失败");
             }
         });
