@@ -219,6 +219,16 @@ public class BrowseJobsTest {
         coinGrid.performItemClick(coinGrid.getAdapter().getView(0, null, coinGrid), names(coinGrid).indexOf("钱币今日截拍"), 0);
         assertEquals(today, lotOf(coins));
 
+        // the first page fails (no network); back online a load more fills the list
+        String base = com.lorvara.huanyuan.http.HttpUrls.BASE_URL;
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        AuctionedActivity offline = AppHarness.start(AuctionedActivity.class);
+        AppHarness.waitUntil("the failed first page", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        AdapterView<?> offGrid = offline.findViewById(R.id.mListView);
+        ((PullToRefreshLayout) offline.findViewById(R.id.refresh_group)).loadMore();
+        AppHarness.waitUntil("the list", () -> offGrid.getAdapter() != null);
+
         ScrollView scroll = tab.findViewById(R.id.mScrollView);
         scroll.scrollTo(0, 3000);
         AppHarness.idle();
@@ -377,6 +387,14 @@ public class BrowseJobsTest {
         AppHarness.waitUntil("refreshed lot", () -> "¥110".equals(text(a, R.id.now_price_tv)));
         AppHarness.idle();
         assertEquals(2, images.getChildCount());
+
+        // The lot closes while open, then a pull to refresh: its close time stays, no earlier countdown ticks over it.
+        AppHarness.server().closeLot(lot);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last refresh's spinner ends
+        ((PullToRefreshLayout) a.findViewById(R.id.container)).refresh();
+        AppHarness.waitUntil("closed lot", () -> "结束时间:".equals(text(a, R.id.tis_tv)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(text(a, R.id.show_time_tv), text(a, R.id.show_time_tv).matches("\\d+时\\d+分\\d+秒"));
     }
 
     // ------------------------------------------------------------------ 5. share a lot or a shop
@@ -389,6 +407,14 @@ public class BrowseJobsTest {
         AppHarness.signUp(buyer, PW);
         AppHarness.logIn(buyer, PW);
         ClipboardManager clip = (ClipboardManager) AppHarness.app().getSystemService(Context.CLIPBOARD_SERVICE);
+
+        synchronized (AppHarness.server()) { // share tapped before the lot has loaded: the board opens all the same
+            AuctionedDetailsActivity early = AppHarness.start(new Intent(AppHarness.app(), AuctionedDetailsActivity.class)
+                    .putExtra("prodCode", lot));
+            early.findViewById(R.id.share_img).performClick();
+        }
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        ShadowAlertDialog.getLatestDialog().dismiss();
 
         AuctionedDetailsActivity a = AppHarness.start(new Intent(AppHarness.app(), AuctionedDetailsActivity.class)
                 .putExtra("prodCode", lot));
@@ -600,6 +626,13 @@ public class BrowseJobsTest {
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("足迹拍品20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title_name_tv)).getText().toString());
         PullToRefreshLayout refresh = steps.findViewById(R.id.refresh_group);
+        String base = com.lorvara.huanyuan.http.HttpUrls.BASE_URL;
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1"; // the network fails a load more and a refresh
+        refresh.loadMore();
+        AppHarness.waitUntil("the failed load more", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
+        refresh.refresh();
+        AppHarness.waitUntil("the failed refresh", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
         refresh.loadMore();
         AppHarness.waitUntil("second page", () -> list.getAdapter().getCount() == 21);
         refresh.loadMore();
@@ -614,6 +647,15 @@ public class BrowseJobsTest {
         assertEquals(1, favList.getAdapter().getCount());
         favList.performItemClick(favList.getAdapter().getView(0, null, favList), 0, 0);
         assertEquals(lots.get(3), lotOf(favourites));
+
+        // the first page fails (no network); back online a load more shows the next page
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        FootprintActivity offline = AppHarness.start(FootprintActivity.class);
+        AppHarness.waitUntil("the failed first page", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        AdapterView<?> offList = offline.findViewById(R.id.mListView);
+        ((PullToRefreshLayout) offline.findViewById(R.id.refresh_group)).loadMore();
+        AppHarness.waitUntil("the next page", () -> offList.getAdapter().getCount() == 1);
     }
 
     // ------------------------------------------------------------------ rules and error paths

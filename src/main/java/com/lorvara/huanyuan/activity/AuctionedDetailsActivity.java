@@ -218,6 +218,7 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
     private List<AuctionedBean> mList;
     private Unregistrar mUnregistrar;
     private long recLen; //剩余时间
+    private Couterdown couterdown;
     private ShopBean shopBean;
     private int price;
 
@@ -323,9 +324,9 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                     });
                     showImgGroup.addView(img);
                 }
-                // No grid items here. The first image URL is what the adapter reports as the show
-                // URL, which is later used for sharing and the QR page.
-                adapter = new ImageListAdapter(this, null, topShowImg, contentTv.getText().toString(), attchBean.get(0).getFileUrl(), attchBean);
+                // No grid items here. The first image URL (none for an empty list) is what the
+                // adapter reports as the show URL, which is later used for sharing and the QR page.
+                adapter = new ImageListAdapter(this, null, topShowImg, contentTv.getText().toString(), attchBean.isEmpty() ? null : attchBean.get(0).getFileUrl(), attchBean);
             } else {
                 // For 7 images, indices 0 to 4 are stacked and the grid gets [6, 5], last first.
                 for (int j = 0; j < attchBean.size() - 2; j++) {
@@ -422,6 +423,10 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
      * 显示拍品详情
      */
     private void setData() {
+        // Each run (load, user data, refresh) replaces the countdown of the one before.
+        if (couterdown != null) {
+            couterdown.cancel();
+        }
         // Any status other than 1 is shown as finished: the close time replaces the countdown and
         // both bid bars are hidden.
         if (bean.getProdStatus() != 1) {
@@ -434,7 +439,7 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                 // The "T" between date and time is replaced with a space before the difference
                 // from now is taken. The countdown only starts when a close time is present.
                 recLen = DateUtils.getDiff(DateUtils.getNowDate(), bean.getClosedAt().replace("T", " "));
-                new Couterdown(recLen, 1000) {
+                couterdown = new Couterdown(recLen, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -449,7 +454,8 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                         sp.setSpan(new TextAppearanceSpan(AuctionedDetailsActivity.this, R.style.date), two + 1, three, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         showTimeTv.setText(sp);
                     }
-                }.start();
+                };
+                couterdown.start();
             }
         }
 
@@ -947,9 +953,9 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                         JSONObject jsonObject = new JSONObject(obj.toString());
                         String QRCodeUrl = jsonObject.getJSONObject("data").getString("url");
                         Intent intent = new Intent(AuctionedDetailsActivity.this, CutAuctionPicActivity.class);
-                        // Reuses the image the adapter shows, so item images must have loaded
-                        // first.
-                        intent.putExtra("auction_img", adapter.getShowUrl());
+                        // Reuses the image the adapter shows; none while the item images have
+                        // not loaded (or there are none).
+                        intent.putExtra("auction_img", adapter == null ? null : adapter.getShowUrl());
                         intent.putExtra("title", contentNameTv.getText().toString());
                         intent.putExtra("content", contentTv.getText().toString());
                         intent.putExtra("price", nowPriceTv.getText().toString());
@@ -1212,8 +1218,8 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
         if (!getIsLogin()) {
             startActivity(new Intent(this, ChoiceLoginActivity.class));
         } else {
-            // Needs adapter, so sharing works only once the item images have loaded.
-            UMImage thumb = new UMImage(this, adapter.getShowUrl());
+            // The card has no picture while the item images have not loaded (or there are none).
+            UMImage thumb = adapter == null ? null : new UMImage(this, adapter.getShowUrl());
             UMWeb web = new UMWeb("https://m.shop.example/prodinfo?prodCodeId=" + prodCode);
             web.setTitle("还原-" + contentNameTv.getText().toString());//标题
             web.setThumb(thumb);  //缩略图
@@ -1277,6 +1283,9 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (couterdown != null) {
+            couterdown.cancel();
+        }
     }
 
 
