@@ -343,7 +343,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             } else if(states==1) {
                 job.put("assetType",0);
                 job.put("amount",500);
-                job.put("payChannel",1);
+                job.put("payChannel",6);
             } else if(states == 1) {
                 job.put("assetType",0);
                 job.put("amount",500);
