@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -108,13 +109,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void init() {
         // Resets the tab to home and creates all four fragments, but adds only home. The others
-        // are added the first time they are chosen. Each call replaces all four instances.
+        // are added the first time they are chosen. Each call replaces all four instances, and
+        // the fragments already there (an earlier call's, or those a recreated screen got back)
+        // are removed.
         SELECTED_BOTTOM_STATE = 0;
         homeFragment = new HomeFragment();
         publicFragment = new PublicFragment();
         auctionedFragment = new AuctionedFragment();
         mineFragment = new MineFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old != null) {
+                    ft.remove(old);
+                }
+            }
+        }
         ft.add(R.id.continer, homeFragment);
         ft.commit();
     }
