@@ -93,6 +93,10 @@ public class ApplyRefunActivity extends BaseActivity implements View.OnClickList
      * succeeds or fails.
      */
     private void commit() {
+        // Without the order there is nothing to apply for.
+        if (bean == null) {
+            return;
+        }
         Loading loading = new Loading(this);
         loading.show();
         JSONObject json = new JSONObject();
