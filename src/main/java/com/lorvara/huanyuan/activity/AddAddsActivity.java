@@ -97,6 +97,7 @@ public class AddAddsActivity extends BaseActivity implements View.OnClickListene
             json.put("province",province);
             json.put("city",city);
             json.put("town",district);
+            json.put("zipcode",code);
             json.put("defaultFlag","1");
         } catch (JSONException e) {
             e.printStackTrace();
