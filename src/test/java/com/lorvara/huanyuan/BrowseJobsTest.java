@@ -226,8 +226,14 @@ public class BrowseJobsTest {
         AppHarness.waitUntil("the failed first page", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
         com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
         AdapterView<?> offGrid = offline.findViewById(R.id.mListView);
-        ((PullToRefreshLayout) offline.findViewById(R.id.refresh_group)).loadMore();
+        PullToRefreshLayout offRefresh = offline.findViewById(R.id.refresh_group);
+        offRefresh.loadMore();
         AppHarness.waitUntil("the list", () -> offGrid.getAdapter() != null);
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1"; // a failed load more: the next asks for the same page
+        offRefresh.loadMore();
+        AppHarness.waitUntil("the failed load more ended", () -> offRefresh.getChildAt(0).getTranslationY() == 0);
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        assertEquals(2, AppHarness.field(offline, "page"));
 
         ScrollView scroll = tab.findViewById(R.id.mScrollView);
         scroll.scrollTo(0, 3000);
