@@ -292,8 +292,12 @@ public class PublishJobsTest {
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         String base = com.lorvara.huanyuan.http.HttpUrls.BASE_URL;
-        shadowOf(cm).setActiveNetworkInfo(null);
         com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        int toasts = ShadowToast.shownToastCount();
+        refresh.refresh(); // the server out of reach: no 刷新成功
+        AppHarness.waitUntil("the unreached refresh ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        shadowOf(cm).setActiveNetworkInfo(null);
         refresh.refresh();
         AppHarness.waitUntil("the failed refresh ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
         refresh.loadMore();

@@ -24,7 +24,6 @@ import com.lorvara.huanyuan.bean.AuctionedBean;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
-import com.lorvara.huanyuan.utils.CommontUtils;
 import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
