@@ -284,6 +284,28 @@ public class PublishJobsTest {
         AppHarness.waitUntil("page 2 again", () -> list.getAdapter().getCount() == 21);
         refresh.loadMore();
         waitToast("暂无更多内容");
+        refresh.refresh(); // a pull to refresh turns load more back on
+        waitToast("刷新成功");
+
+        // offline: a failed pull to refresh and load more end their spinners, and the failed page is asked for again
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) AppHarness.app()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        String base = com.lorvara.huanyuan.http.HttpUrls.BASE_URL;
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        int toasts = ShadowToast.shownToastCount();
+        refresh.refresh(); // the server out of reach: no 刷新成功
+        AppHarness.waitUntil("the unreached refresh ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        refresh.refresh();
+        AppHarness.waitUntil("the failed refresh ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
+        refresh.loadMore();
+        AppHarness.waitUntil("the failed load more ended", () -> refresh.getChildAt(0).getTranslationY() == 0);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        refresh.loadMore();
+        AppHarness.waitUntil("page 2 after the failures", () -> list.getAdapter().getCount() == 21);
 
         row(list, 20).findViewById(R.id.content_group).performClick();
         PublicAuctionActivity edit = AppHarness.follow(mine);
@@ -291,6 +313,15 @@ public class PublishJobsTest {
         text(edit.getWindow().getDecorView(), R.id.content_edt, "");
         edit.findViewById(R.id.send_tv).performClick();
         assertEquals("请输入拍品简介", ShadowToast.getTextOfLatestToast());
+
+        // the first loads fail (no network), 草稿 tapped meanwhile; back online a load more shows its next page
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = "http://127.0.0.1:1";
+        MyAuctionActivity cold = AppHarness.start(MyAuctionActivity.class);
+        cold.findViewById(R.id.draft_btn).performClick();
+        com.lorvara.huanyuan.http.HttpUrls.BASE_URL = base;
+        ListView coldList = cold.findViewById(R.id.mListView);
+        ((PullToRefreshLayout) cold.findViewById(R.id.refresh_group)).loadMore();
+        AppHarness.waitUntil("the next page", () -> coldList.getAdapter() != null && coldList.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -358,6 +389,20 @@ public class PublishJobsTest {
         AppHarness.idle();
         admin.findViewById(R.id.delete_tv).performClick();
         AppHarness.waitUntil("none left", () -> list.getAdapter().getCount() == 0);
+
+        // a featured lot the seller deleted elsewhere: its un-featuring fails, the dialog closes and says so
+        String gone = lot(token, "精选三", 2, 1);
+        ok(call("PUT", "/mgt/products/" + gone, "{\"prodFlag\":1}", token));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(admin);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(admin);
+        AppHarness.waitUntil("the third featured", () -> list.getAdapter().getCount() == 1);
+        ok(call("DELETE", "/mgt/products/" + gone, null, token));
+        admin.findViewById(R.id.admin_tv).performClick();
+        check(list, 0);
+        AppHarness.idle();
+        admin.findViewById(R.id.delete_tv).performClick();
+        waitToast("删除失败");
+        AppHarness.waitUntil("the loading dialog closed", () -> !com.lorvara.huanyuan.utils.CommontUtils.getLoading().isShowing());
     }
 
     @Test
@@ -383,6 +428,12 @@ public class PublishJobsTest {
         assertFalse(apply.isClickable());
 
         AppHarness.server().setShopReview("13712000006", 2);
+        AdminShopActivity early;
+        synchronized (AppHarness.server()) { // the list request waits: 管理 tapped before the list loads
+            early = AppHarness.start(AdminShopActivity.class);
+            early.findViewById(R.id.admin_tv).performClick();
+        }
+        assertEquals("管理", ((TextView) early.findViewById(R.id.admin_tv)).getText().toString());
         AdminShopActivity admin = AppHarness.start(AdminShopActivity.class);
         AppHarness.waitUntil("the empty list", () -> ((ListView) admin.findViewById(R.id.mListView)).getAdapter() != null);
         admin.findViewById(R.id.admin_tv).performClick();
