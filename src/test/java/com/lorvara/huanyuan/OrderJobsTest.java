@@ -281,6 +281,32 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void recycledOrderRowsShowTheirOwnButtons() throws Exception {
+        User seller = seller(), buyer = user();
+        order(seller, buyer, "100");
+        server().advanceClock(4 * 86400000L);
+        server().advanceClock(-4 * 86400000L);
+        order(seller, buyer, "100");
+        String offline = order(seller, buyer, "100"), shipped = order(seller, buyer, "100");
+        ok("POST", "/biz/orders/" + offline + "/payOffline", "{}", seller);
+        ship(seller, offline);
+        pay(buyer, shipped);
+        ship(seller, shipped);
+
+        as(buyer, true);
+        StateBuyerActivity mine = AppHarness.start(new Intent(app(), StateBuyerActivity.class).putExtra("state", 9999));
+        ListView lv = rows(mine, 4);
+        View expiredRow = row(lv, 3);
+        assertEquals("删除订单", text(expiredRow, R.id.delay_tv));
+        View unpaidRow = lv.getAdapter().getView(lv.getHeaderViewsCount() + 2, expiredRow, lv);
+        assertEquals("确认付款", text(unpaidRow, R.id.enter_tv));
+        assertEquals(View.GONE, unpaidRow.findViewById(R.id.delay_tv).getVisibility());
+        View offlineRow = row(lv, 1);
+        assertEquals("拒绝线下交易", text(offlineRow, R.id.delay_tv));
+        assertEquals("延长收货", text(lv.getAdapter().getView(lv.getHeaderViewsCount(), offlineRow, lv), R.id.delay_tv));
+    }
+
+    @Test
     public void orderDetailsShowTheOrderByRoleAndAct() throws Exception {
         User seller = seller(), buyer = user();
         String no = order(seller, buyer, "100");

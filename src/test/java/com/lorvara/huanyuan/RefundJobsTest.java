@@ -96,8 +96,12 @@ public class RefundJobsTest {
         as(buyer, true);
         String id = apply(buyer, no, "申请退款");
         assertEquals(0, refund(id, buyer).getInt("refundType"));
+        StateBuyerActivity all = AppHarness.start(new Intent(app(), StateBuyerActivity.class).putExtra("state", 9999));
+        assertEquals("等待卖家同意", text(row(rows(all, 1), 0), R.id.time_tv));
 
         as(seller, false);
+        StateSalerActivity allSold = AppHarness.start(new Intent(app(), StateSalerActivity.class).putExtra("state", 9999));
+        assertEquals("等待同意", text(row(rows(allSold, 1), 0), R.id.time_tv));
         StateSalerActivity sold = AppHarness.start(new Intent(app(), StateSalerActivity.class).putExtra("state", 40));
         View r = row(rows(sold, 1), 0);
         assertEquals("拒绝退款", text(r, R.id.delay_tv));

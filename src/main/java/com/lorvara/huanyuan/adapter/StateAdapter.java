@@ -85,6 +85,7 @@ public class StateAdapter extends BaseAdapter {
                     holder.stateTv.setText(R.string.paying);
                     holder.enterTv.setText("确认付款");
                     holder.enterTv.setVisibility(View.VISIBLE);
+                    holder.delayTv.setVisibility(View.GONE);
                     // Server timestamps use a 'T' between date and time; it is swapped for a space
                     // for display. A null deadline shows a placeholder instead.
                     holder.timeTv.setText("付款截止:" + (mList.get(position).getExpiredAt() == null ? "暂无" : mList.get(position).getExpiredAt().replace("T", " ")));
@@ -130,6 +131,7 @@ public class StateAdapter extends BaseAdapter {
                         holder.delayTv.setVisibility(View.GONE);
                     } else {
                         holder.delayTv.setVisibility(View.VISIBLE);
+                        holder.delayTv.setText("延长收货");
                     }
                     // This runs after the delayed check, so an offline-paid order always shows
                     // delayTv with this label, even when delivery was already delayed.
@@ -150,7 +152,7 @@ public class StateAdapter extends BaseAdapter {
                     holder.delayTv.setVisibility(View.GONE);
                     break;
             }
-            if (mList.get(position).getRefundId() != null && mList.get(position).getRefundStatus() == 3) {
+            if (mList.get(position).getRefundId() != null) {
                 if (mList.get(position).getRefundStatus() == 0) {
                     holder.timeTv.setText("等待卖家同意");
                 } else if (mList.get(position).getRefundStatus() == 1) {
@@ -223,7 +225,7 @@ public class StateAdapter extends BaseAdapter {
                     holder.delayTv.setVisibility(View.GONE);
                     break;
             }
-            if (mList.get(position).getRefundId() != null && mList.get(position).getRefundStatus() == 3) {
+            if (mList.get(position).getRefundId() != null) {
                 if (mList.get(position).getRefundStatus() == 0) {
                     holder.timeTv.setText("等待同意");
                 } else if (mList.get(position).getRefundStatus() == 1) {
