@@ -2,6 +2,7 @@ package com.lorvara.huanyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +92,17 @@ public class BrowseJobsTest {
             call("PUT", "/mgt/products/" + l.optString("prodCodeId"), "{\"prodFlag\":1}", seller[0]);
         }
         AppHarness.server().addBulletin(3, "https://m.shop.example/prodinfo?prodCodeId=" + first, "http://127.0.0.1/banner.png", null, null);
+        String[] other = seller();
+        AppHarness.server().setShopReview(other[4], 2);
+        call("PUT", "/mgt/products/" + lot(other[0], "精选拍品丙", 1, inHours(30)), "{\"prodFlag\":1}", other[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         MainActivity main = AppHarness.logIn(me, PW);
 
         AdapterView<?> shops = main.findViewById(R.id.mListView);
         AppHarness.waitUntil("featured shops laid out", () -> shops.getAdapter() != null
-                && shops.getChildCount() == shops.getAdapter().getCount() && featured(shops, seller[2]) != null);
+                && shops.getChildCount() == shops.getAdapter().getCount() && featured(shops, seller[2]) != null
+                && featured(shops, other[2]) != null);
         View row = featured(shops, seller[2]);
         assertEquals("关注", ((TextView) row.findViewById(R.id.care_tv)).getText().toString());
         RecyclerView lots = row.findViewById(R.id.mRecyclerView);
@@ -116,6 +121,14 @@ public class BrowseJobsTest {
         row.findViewById(R.id.care_tv).performClick();
         AppHarness.waitUntil("unfollowed", () -> "关注".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
         assertEquals(0, data(call("GET", "/user/followees", null, AppHarness.token())).length());
+        // the other shop followed, then its row bound into the unfollowed row's view
+        TextView otherCare = featured(shops, other[2]).findViewById(R.id.care_tv);
+        AppHarness.idle();
+        otherCare.performClick();
+        AppHarness.waitUntil("other followed", () -> "已关注".equals(otherCare.getText().toString()));
+        TextView reused = shops.getAdapter().getView(shops.getPositionForView(otherCare), row, shops).findViewById(R.id.care_tv);
+        assertEquals("已关注", reused.getText().toString());
+        assertNull(reused.getCompoundDrawables()[0]);
 
         ViewPager banners = main.findViewById(R.id.top_img);
         AppHarness.waitUntil("banners", () -> banners.getAdapter() != null && banners.getChildCount() > 0);

@@ -123,9 +123,9 @@ public class HomeAdapter extends BaseAdapter {
 
         holder.careTv.setSelected(mList.get(position).getFollowed());
 
-        // The follow label and icon are set only when the parent has exactly `position` children.
-        // Otherwise only the selected state from above is applied.
-        if (parent.getChildCount() == position) {
+        // A position's follow state is read from the bean on its first bind; later binds keep what
+        // a follow or unfollow tap left in careStateMap. The label and icon are set on every bind.
+        if (careStateMap.get(position) == null) {
             // lastPosition goes from 0 to 1 once, on the first bind of row 0, and is not changed
             // anywhere else.
             if (lastPosition == 0 && position == 0) {
@@ -133,16 +133,17 @@ public class HomeAdapter extends BaseAdapter {
             }
             //关注
             careStateMap.put(position, mList.get(position).getFollowed());
-            if (careStateMap.get(position)) {
-                holder.careTv.setSelected(true);
-                holder.careTv.setText("已关注");
-            } else {
-                holder.careTv.setSelected(false);
-                holder.careTv.setText("关注");
-                Drawable dra = mContext.getResources().getDrawable(R.mipmap.attention_icon_unclick);
-                dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-                holder.careTv.setCompoundDrawables(dra, null, null, null);
-            }
+        }
+        if (careStateMap.get(position)) {
+            holder.careTv.setSelected(true);
+            holder.careTv.setText("已关注");
+            holder.careTv.setCompoundDrawables(null, null, null, null);
+        } else {
+            holder.careTv.setSelected(false);
+            holder.careTv.setText("关注");
+            Drawable dra = mContext.getResources().getDrawable(R.mipmap.attention_icon_unclick);
+            dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
+            holder.careTv.setCompoundDrawables(dra, null, null, null);
         }
 
         // The separator line is hidden only under the last row.
