@@ -78,6 +78,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
     private static final String PW = "abc12345";
+    /** A lot's edit (as the edit form sends it) that leaves its attachment entry without pictures. */
+    private static final String NO_PICTURE = "{\"reviewStatus\":\"2\",\"details\":[{\"prodInfo\":\"项目附件\",\"prodDetail\":\"无图\",\"attacheds\":[]}]}";
     private static int phoneSeq = (int) (System.nanoTime() % 100000);
 
     // ------------------------------------------------------------------ 1. home feed
@@ -94,7 +96,7 @@ public class BrowseJobsTest {
         AppHarness.server().addBulletin(3, "https://m.shop.example/prodinfo?prodCodeId=" + first, "http://127.0.0.1/banner.png", null, null);
         String[] other = seller();
         AppHarness.server().setShopReview(other[4], 2);
-        call("PUT", "/mgt/products/" + lot(other[0], "精选拍品丙", 1, inHours(30)), "{\"prodFlag\":1}", other[0]);
+        call("PUT", "/mgt/products/" + lot(other[0], "精选拍品丙", 1, inHours(30)), "{\"prodFlag\":1," + NO_PICTURE.substring(1), other[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         MainActivity main = AppHarness.logIn(me, PW);
@@ -442,7 +444,7 @@ public class BrowseJobsTest {
         for (int i = 0; i < 20; i++) {
             lot(seller[0], "长期拍品" + i, 1, inHours(72));
         }
-        lot(seller[0], "今日截拍", 2, inHours(1));
+        call("PUT", "/mgt/products/" + lot(seller[0], "今日截拍", 2, inHours(1)), NO_PICTURE, seller[0]);
         AppHarness.server().setShopReview(seller[4], 2);
         String buyer = phone();
         AppHarness.signUp(buyer, PW);

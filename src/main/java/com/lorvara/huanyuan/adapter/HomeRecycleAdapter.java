@@ -81,9 +81,9 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
     @Override
     public void onBindViewHolder(HomeRecycleAdapter.ViewHolder holder, final int position) {
         if(getItemViewType(position) != FOOTER_TYPE){
-            // Needs a map entry with at least one attachment for this position. Otherwise map.get
-            // or get(0) fails.
-            HttpLoadImg.loadImg(mContext,map.get(position).get(0).getFileUrl(),holder.showImg);
+            // A product without a map entry or without attachments loads no URL, so the view
+            // shows the error picture.
+            HttpLoadImg.loadImg(mContext,map.get(position) == null || map.get(position).isEmpty() ? null : map.get(position).get(0).getFileUrl(),holder.showImg);
             holder.priceTv.setText(AuctionedDetailsActivity.deletePoint(mList.get(position).getParValue()));
             holder.nameTv.setText(mList.get(position).getProdName().trim());
             holder.showImg.setOnClickListener(new View.OnClickListener() {

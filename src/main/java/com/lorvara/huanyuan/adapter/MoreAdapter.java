@@ -57,11 +57,11 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
         }.getType());
         for (int i = 0; i < detailsList.size(); i++) {
             // Only entries labelled "项目附件" supply an image. Each match starts a new load of its
-            // first attachment into the same view.
+            // first attachment into the same view; an empty attachment list loads no URL.
             if (detailsList.get(i).getProdInfo().equals("项目附件")) {
                 List<AttchedsBean> attchedList = gson.fromJson(detailsList.get(i).getAttacheds(), new TypeToken<List<AttchedsBean>>() {
                 }.getType());
-                HttpLoadImg.loadImg(mContext, attchedList.get(0).getFileUrl(), holder.showImg);
+                HttpLoadImg.loadImg(mContext, attchedList.isEmpty() ? null : attchedList.get(0).getFileUrl(), holder.showImg);
             }
         }
 
