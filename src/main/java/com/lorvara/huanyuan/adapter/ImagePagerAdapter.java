@@ -67,7 +67,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             new AlertDialog.Builder(mContext).setTitle("提示").setMessage("是否保存该图片").
                     setPositiveButton("保存", (dialog, which) -> HttpLoadImg.downLoadImgTwo(mContext, dataList.get(position).getFileUrl()))
                     .setNegativeButton("取消", null).create().show();
-            return false;
+            return true;
         });
         container.addView(img);
         return img;
