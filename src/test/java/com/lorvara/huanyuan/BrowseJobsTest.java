@@ -546,6 +546,7 @@ public class BrowseJobsTest {
         row.findViewById(R.id.care_tv).performClick();
         AppHarness.waitUntil("unblocked", () -> "屏蔽".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
         assertEquals("取消屏蔽成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("屏蔽", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.care_tv)).getText().toString());
         assertEquals(0, data(call("GET", "/users/screenedUsers", null, AppHarness.token())).length());
     }
 

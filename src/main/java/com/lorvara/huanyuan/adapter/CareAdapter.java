@@ -90,14 +90,18 @@ public class CareAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Button text and selection come from stateMap, not the bean, so a toggle made on this
-        // screen survives row recycling.
+        // Button text, selection and icon come from stateMap, not the bean, so a toggle made on
+        // this screen survives row recycling.
         if (stateMap.get(position)) {
             holder.careTv.setSelected(true);
             holder.careTv.setText("已关注");
+            holder.careTv.setCompoundDrawables(null, null, null, null);
         } else {
             holder.careTv.setSelected(false);
             holder.careTv.setText("关注");
+            Drawable dra = mContext.getResources().getDrawable(R.mipmap.attention_icon_unclick);
+            dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
+            holder.careTv.setCompoundDrawables(dra, null, null, null);
         }
         HttpLoadImg.loadHead(mContext, mList.get(position).getAvatar(), holder.headImg);
         if (isBuyer) {

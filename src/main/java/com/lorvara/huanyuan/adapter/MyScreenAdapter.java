@@ -92,6 +92,7 @@ public class MyScreenAdapter extends BaseAdapter {
 		holder.gradeImg.setImageDrawable(GradeUtils.getGrade(mContext, mList
 				.get(position).getLevel()));
 		holder.gradeCodeTv.setText("评分 " + mList.get(position).getGradeScore());
+		holder.careTv.setText(map.get(position) ? "取消屏蔽" : "屏蔽");
 		// holder is assigned in two branches and so is not effectively final. This copy lets the
 		// anonymous listener capture it.
 		ViewHolder holder1 = holder;
