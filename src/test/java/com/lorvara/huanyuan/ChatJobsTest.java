@@ -163,6 +163,22 @@ public class ChatJobsTest {
         list = (ListView) conversations.findViewById(R.id.mListView);
         assertEquals("赵六", rowText(list, 0, R.id.name_tv));
         assertEquals("在的，可以出价", rowText(list, 0, R.id.last_msg_tv));
+
+        // A second peer, not cached: its row's view is reused for 赵六's row before its name comes back.
+        AppHarness.signUp("13900001614", "abc12345");
+        String other = AppHarness.call("GET", "/user", null, AppHarness.tokenOf("13900001614", "abc12345"))
+                .getJSONObject("data").getString("chatId");
+        EMClient.getInstance().chatManager().receiveTextMessage(other, "还有别的吗");
+        conversations = AppHarness.start(ConversationActivity.class);
+        ListView two = (ListView) conversations.findViewById(R.id.mListView);
+        List<?> ids = (List<?>) AppHarness.field(conversations, "mList");
+        TextView probe = (TextView) two.getAdapter().getView(ids.indexOf(other), null, two).findViewById(R.id.name_tv);
+        View reused = two.getAdapter().getView(ids.indexOf(other), null, two);
+        two.getAdapter().getView(ids.indexOf(peer[1]), reused, two);
+        AppHarness.waitUntil("the second peer's profile", () -> probe.getText().length() > 0);
+        Thread.sleep(300);
+        AppHarness.idle();
+        assertEquals("赵六", ((TextView) reused.findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test

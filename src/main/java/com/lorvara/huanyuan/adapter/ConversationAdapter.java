@@ -74,7 +74,9 @@ public class ConversationAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // An empty cached name means this id has not been stored locally. Name and head image then
-        // come from the server.
+        // come from the server. The row's id is kept on nameTv, so a late reply for another id is
+        // dropped.
+        holder.nameTv.setTag(mList.get(position));
         String name = (String) SPUtils.get(mContext, "name_data", mList.get(position), "");
         if (TextUtils.isEmpty(name)) {
             loadAvatar(holder, mList.get(position));
@@ -95,15 +97,15 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     /**
-     * Fetches /users/{s} and fills the holder passed in. The response must be a JSON object with a
-     * "data" object. The result is not written to preferences here. On failure nothing changes,
-     * and JSON errors are only printed.
+     * Fetches /users/{s} and fills the holder passed in, if it still shows s. The response must be
+     * a JSON object with a "data" object. The result is not written to preferences here. On failure
+     * nothing changes, and JSON errors are only printed.
      */
     private void loadAvatar(final ViewHolder holder, String s) {
         LoginedOkHttpUtils.get(mContext, "/users/" + s, new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
-                if (isSuccess) {
+                if (isSuccess && s.equals(holder.nameTv.getTag())) {
                     JSONObject response = null;
                     try {
                         response = new JSONObject(obj.toString());
