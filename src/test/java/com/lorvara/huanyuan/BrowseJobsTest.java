@@ -356,6 +356,15 @@ public class BrowseJobsTest {
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.more_gridview)).getAdapter().getCount());
         ViewGroup images = a.findViewById(R.id.show_img_group);
         assertEquals(2, images.getChildCount());
+        // the host row's view reused for the bid, and the bid row's for the host
+        ListView bids = a.findViewById(R.id.mListView);
+        View host = bids.getAdapter().getView(0, null, bids), bid = bids.getAdapter().getView(1, null, bids);
+        int bidColour = ((TextView) bid.findViewById(R.id.username_tv)).getCurrentTextColor();
+        bids.getAdapter().getView(1, host, bids);
+        assertEquals(bidColour, ((TextView) host.findViewById(R.id.username_tv)).getCurrentTextColor());
+        assertNull(host.findViewById(R.id.price_tv).getBackground());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tag_img).getVisibility());
+        assertEquals("", ((TextView) bids.getAdapter().getView(0, bid, bids).findViewById(R.id.time_tv)).getText().toString());
 
         images.getChildAt(1).performClick();
         Intent big = shadowOf(a).getNextStartedActivity();

@@ -70,10 +70,16 @@ public class OfferAdapter extends BaseAdapter {
             // Replaces the T separator in the timestamp with a space for display.
             holder.timeTv.setText(mList.get(position - 1).getCreatedAt().replace("T", " "));
             holder.priceTv.setText(mList.get(position - 1).getPrice());
+            // A reused host or last row's styling is undone; timeTv keeps the layout's text colour.
+            holder.priceTv.setBackgroundResource(0);
+            holder.priceTv.setTextColor(holder.timeTv.getTextColors());
+            holder.usernameTv.setTextColor(holder.timeTv.getTextColors());
+            holder.tagImg.setVisibility(View.VISIBLE);
 
             HttpLoadImg.loadHead(mContext, mList.get(position - 1).getUserAvatar(), holder.headImg);
         } else {
             holder.usernameTv.setText("还原·拍卖主持人");
+            holder.timeTv.setText("");
             holder.headImg.setImageResource(R.mipmap.hy_presenters);
             holder.priceTv.setBackgroundResource(R.drawable.presenters_chat_pop);
             holder.priceTv.setTextColor(mContext.getResources().getColor(R.color.selected_bg));
