@@ -87,7 +87,9 @@ public class DiscoverAdapter extends BaseAdapter {
         holder.clickNumTv.setText(mList.get(position).getClickCount());
         holder.shareNumTv.setText(mList.get(position).getShareCount());
         holder.commentNumTv.setText(mList.get(position).getCommentCount());
-        holder.likeNumTv.setText(mList.get(position).getLikeCount());
+        // A like made on this screen adds one to the stored count, as the like tap below does.
+        holder.likeNumTv.setText(likeMap.get(position) ? String.valueOf(Integer.parseInt(mList.get(position).getLikeCount()) + 1) : mList.get(position).getLikeCount());
+        holder.likeNumTv.setSelected(likeMap.get(position));
         HttpLoadImg.loadImg(mContext, mList.get(position).getUserAvatar(), holder.headImg);
 
 
