@@ -368,8 +368,9 @@ public class PublishJobsTest {
         long overdue = 4L * 24 * 3600 * 1000;
         AppHarness.server().advanceClock(overdue);
         AppHarness.server().advanceClock(-overdue);
+        java.util.List<String> lots = new java.util.ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            lot(token, "拍品" + i, 2, 1);
+            lots.add(lot(token, "拍品" + i, 2, 1));
         }
         AppHarness.logIn("13712000006", PW);
         ShopExtendActivity extend = AppHarness.start(new Intent(AppHarness.app(), ShopExtendActivity.class)
@@ -402,6 +403,20 @@ public class PublishJobsTest {
         AppHarness.idle();
         choice.findViewById(R.id.enter_tv).performClick();
         assertEquals("精选拍品最多6个,还可选择6个", ShadowToast.getTextOfLatestToast());
+
+        // six featured lots, more than the screen shows: select all, then delete
+        for (String id : lots.subList(0, 6)) {
+            ok(call("PUT", "/mgt/products/" + id, "{\"prodFlag\":1}", token));
+        }
+        AdminShopActivity six = AppHarness.start(AdminShopActivity.class);
+        ListView featured = six.findViewById(R.id.mListView);
+        AppHarness.waitUntil("six featured", () -> featured.getAdapter() != null && featured.getAdapter().getCount() == 6);
+        six.findViewById(R.id.admin_tv).performClick();
+        ((android.widget.CheckBox) six.findViewById(R.id.check_all_box)).setChecked(true);
+        AppHarness.idle();
+        six.findViewById(R.id.delete_tv).performClick();
+        AppHarness.waitUntil("the list reloaded", () -> featured.getAdapter().getCount() < 6);
+        assertEquals(0, featured.getAdapter().getCount());
     }
 
     @Test

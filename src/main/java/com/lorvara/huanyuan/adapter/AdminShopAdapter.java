@@ -49,8 +49,7 @@ public class AdminShopAdapter extends BaseAdapter {
      */
     private Map<Integer, Boolean> map = new HashMap<>();
     /**
-     * Filled only by the checkbox listener, so selectedAll reaches it only through rows that
-     * getView rebinds.
+     * Filled by the checkbox listener and by selectedAll, which covers rows not on screen.
      */
     private Map<Integer, String> saveIdMap = new HashMap<>();//选中的id集合
 
@@ -83,15 +82,16 @@ public class AdminShopAdapter extends BaseAdapter {
     }
 
     /**
-     * Changes only the checked map; the rebinding it triggers calls setChecked, which updates the
-     * id map for redrawn rows.
+     * Changes the checked map and the id map for every row, shown or not.
      */
     public void selectedAll(boolean isSelected) {
         for (int i = 0; i < mList.size(); i++) {
             if (isSelected) {
                 map.put(i, true);
+                saveIdMap.put(i, mList.get(i).getProdCodeId());
             } else {
                 map.put(i, false);
+                saveIdMap.remove(i);
             }
             notifyDataSetChanged();
         }
@@ -152,16 +152,18 @@ public class AdminShopAdapter extends BaseAdapter {
         List<DetailsBean> detailsBeanList = gson.fromJson(details, new TypeToken<List<DetailsBean>>() {
         }.getType());
 
+        // No URL first, so a row without a 项目附件 entry does not keep a reused row's picture.
+        HttpLoadImg.loadImg(mContext, (String) null, holder.headImg);
         for (int j = 0; j < detailsBeanList.size(); j++) {
 
             // Each 项目附件 entry loads its first attachment into headImg, so with several the last
-            // one wins; its attachment list must not be empty.
+            // one wins; an empty attachment list loads no URL.
             if (detailsBeanList.get(j).getProdInfo().equals("项目附件")) {
 
                 List<AttchedsBean> attcheList = gson.fromJson(detailsBeanList
                         .get(j).getAttacheds(), new TypeToken<List<AttchedsBean>>() {
                 }.getType());
-                HttpLoadImg.loadImg(mContext, attcheList.get(0).getFileUrl(), holder.headImg);
+                HttpLoadImg.loadImg(mContext, attcheList.isEmpty() ? null : attcheList.get(0).getFileUrl(), holder.headImg);
             }
         }
         holder.titleTv.setText(mList.get(i).getProdName());
