@@ -279,7 +279,7 @@ public class BrowseJobsTest {
         call("PUT", "/user/shop/profile", "{\"shopName\":\"" + shopName + "\"}", seller[0]);
         String bowl = lot(seller[0], key + "窑碗", 2, inHours(30));
         lot(seller[0], key + "窑盘", 2, inHours(30));
-        lot(seller[0], "别的拍品", 2, inHours(30));
+        call("PUT", "/mgt/products/" + lot(seller[0], "别的拍品", 2, inHours(30)), NO_PICTURE, seller[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         AppHarness.logIn(me, PW);
@@ -610,6 +610,7 @@ public class BrowseJobsTest {
         for (int i = 0; i < 21; i++) {
             lots.add(lot(seller[0], "足迹拍品" + i, 1, inHours(48)));
         }
+        call("PUT", "/mgt/products/" + lots.get(20), NO_PICTURE, seller[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         AppHarness.logIn(me, PW);

@@ -70,13 +70,13 @@ public class SearchHorizontalAdapter extends BaseAdapter {
         }.getType());
         for (int i = 0; i < detailsBeenList.size(); i++) {
             // Only the entry labelled as the project attachment supplies the image, and it loads
-            // its first attachment's fileUrl. That attachment list must hold at least one item. If
-            // several entries match, the last one loaded is the one shown.
+            // its first attachment's fileUrl, or no URL when that list is empty. If several
+            // entries match, the last one loaded is the one shown.
             if (detailsBeenList.get(i).getProdInfo().equals("项目附件")) {
                 List<AttchedsBean> attchedsBeanList = gson.fromJson(detailsBeenList.get(i)
                         .getAttacheds(), new TypeToken<List<AttchedsBean>>() {
                 }.getType());
-                HttpLoadImg.loadImg(mContext, attchedsBeanList.get(0)
+                HttpLoadImg.loadImg(mContext, attchedsBeanList.isEmpty() ? null : attchedsBeanList.get(0)
                         .getFileUrl(), holder.showImg);
             }
         }

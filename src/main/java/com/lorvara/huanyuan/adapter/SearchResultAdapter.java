@@ -79,7 +79,7 @@ public class SearchResultAdapter extends BaseAdapter {
             if (detailsBeanList.get(i).getProdInfo().equals("项目附件")) {
                 List<AttchedsBean> attcheList = gson.fromJson(detailsBeanList.get(i).getAttacheds(), new TypeToken<List<AttchedsBean>>() {
                 }.getType());
-                HttpLoadImg.loadImg(mContext, attcheList.get(0).getFileUrl(), holder.headImg);
+                HttpLoadImg.loadImg(mContext, attcheList.isEmpty() ? null : attcheList.get(0).getFileUrl(), holder.headImg);
             }
         }
         holder.titleTv.setText(mList.get(position).getProdName());
