@@ -179,6 +179,8 @@ public class ChatJobsTest {
         Thread.sleep(300);
         AppHarness.idle();
         assertEquals("赵六", ((TextView) reused.findViewById(R.id.name_tv)).getText().toString());
+        two.getAdapter().getView(ids.indexOf(other), reused, two);
+        assertEquals("", ((TextView) reused.findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test

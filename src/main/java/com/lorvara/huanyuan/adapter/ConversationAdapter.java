@@ -74,11 +74,13 @@ public class ConversationAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // An empty cached name means this id has not been stored locally. Name and head image then
-        // come from the server. The row's id is kept on nameTv, so a late reply for another id is
-        // dropped.
+        // come from the server, and a reused row shows none of its previous user's meanwhile. The
+        // row's id is kept on nameTv, so a late reply for another id is dropped.
         holder.nameTv.setTag(mList.get(position));
         String name = (String) SPUtils.get(mContext, "name_data", mList.get(position), "");
         if (TextUtils.isEmpty(name)) {
+            holder.nameTv.setText("");
+            holder.headImg.setImageResource(R.mipmap.default_head);
             loadAvatar(holder, mList.get(position));
         } else {
             holder.nameTv.setText(name);
