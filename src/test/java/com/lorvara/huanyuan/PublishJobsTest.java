@@ -404,10 +404,12 @@ public class PublishJobsTest {
         choice.findViewById(R.id.enter_tv).performClick();
         assertEquals("精选拍品最多6个,还可选择6个", ShadowToast.getTextOfLatestToast());
 
-        // six featured lots, more than the screen shows: select all, then delete
+        // six featured lots, more than the screen shows (one edited to have no picture): select all, then delete
         for (String id : lots.subList(0, 6)) {
             ok(call("PUT", "/mgt/products/" + id, "{\"prodFlag\":1}", token));
         }
+        ok(call("PUT", "/mgt/products/" + lots.get(5), "{\"reviewStatus\":\"2\",\"details\":[{\"prodInfo\":\"项目附件\","
+                + "\"prodDetail\":\"无图\",\"attacheds\":[]}]}", token));
         AdminShopActivity six = AppHarness.start(AdminShopActivity.class);
         ListView featured = six.findViewById(R.id.mListView);
         AppHarness.waitUntil("six featured", () -> featured.getAdapter() != null && featured.getAdapter().getCount() == 6);
