@@ -74,7 +74,7 @@ public class ConversationAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // An empty cached name means this id has not been stored locally. Name and head image then
-        // come from the server, and a reused row shows none of its previous user's meanwhile. The
+        // come from the server; meanwhile a reused row shows no name and the default head. The
         // row's id is kept on nameTv, so a late reply for another id is dropped.
         holder.nameTv.setTag(mList.get(position));
         String name = (String) SPUtils.get(mContext, "name_data", mList.get(position), "");
