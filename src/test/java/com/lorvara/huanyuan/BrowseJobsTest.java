@@ -2,6 +2,7 @@ package com.lorvara.huanyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
     private static final String PW = "abc12345";
+    /** A lot's edit (as the edit form sends it) that leaves its attachment entry without pictures. */
+    private static final String NO_PICTURE = "{\"reviewStatus\":\"2\",\"details\":[{\"prodInfo\":\"项目附件\",\"prodDetail\":\"无图\",\"attacheds\":[]}]}";
     private static int phoneSeq = (int) (System.nanoTime() % 100000);
 
     // ------------------------------------------------------------------ 1. home feed
@@ -92,13 +95,17 @@ public class BrowseJobsTest {
             call("PUT", "/mgt/products/" + l.optString("prodCodeId"), "{\"prodFlag\":1}", seller[0]);
         }
         AppHarness.server().addBulletin(3, "https://m.shop.example/prodinfo?prodCodeId=" + first, "http://127.0.0.1/banner.png", null, null);
+        String[] other = seller();
+        AppHarness.server().setShopReview(other[4], 2);
+        call("PUT", "/mgt/products/" + lot(other[0], "精选拍品丙", 1, inHours(30)), "{\"prodFlag\":1," + NO_PICTURE.substring(1), other[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         MainActivity main = AppHarness.logIn(me, PW);
 
         AdapterView<?> shops = main.findViewById(R.id.mListView);
         AppHarness.waitUntil("featured shops laid out", () -> shops.getAdapter() != null
-                && shops.getChildCount() == shops.getAdapter().getCount() && featured(shops, seller[2]) != null);
+                && shops.getChildCount() == shops.getAdapter().getCount() && featured(shops, seller[2]) != null
+                && featured(shops, other[2]) != null);
         View row = featured(shops, seller[2]);
         assertEquals("关注", ((TextView) row.findViewById(R.id.care_tv)).getText().toString());
         RecyclerView lots = row.findViewById(R.id.mRecyclerView);
@@ -117,6 +124,14 @@ public class BrowseJobsTest {
         row.findViewById(R.id.care_tv).performClick();
         AppHarness.waitUntil("unfollowed", () -> "关注".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
         assertEquals(0, data(call("GET", "/user/followees", null, AppHarness.token())).length());
+        // the other shop followed, then its row bound into the unfollowed row's view
+        TextView otherCare = featured(shops, other[2]).findViewById(R.id.care_tv);
+        AppHarness.idle();
+        otherCare.performClick();
+        AppHarness.waitUntil("other followed", () -> "已关注".equals(otherCare.getText().toString()));
+        TextView reused = shops.getAdapter().getView(shops.getPositionForView(otherCare), row, shops).findViewById(R.id.care_tv);
+        assertEquals("已关注", reused.getText().toString());
+        assertNull(reused.getCompoundDrawables()[0]);
 
         ViewPager banners = main.findViewById(R.id.top_img);
         AppHarness.waitUntil("banners", () -> banners.getAdapter() != null && banners.getChildCount() > 0);
@@ -281,7 +296,7 @@ public class BrowseJobsTest {
         call("PUT", "/user/shop/profile", "{\"shopName\":\"" + shopName + "\"}", seller[0]);
         String bowl = lot(seller[0], key + "窑碗", 2, inHours(30));
         lot(seller[0], key + "窑盘", 2, inHours(30));
-        lot(seller[0], "别的拍品", 2, inHours(30));
+        call("PUT", "/mgt/products/" + lot(seller[0], "别的拍品", 2, inHours(30)), NO_PICTURE, seller[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         AppHarness.logIn(me, PW);
@@ -358,6 +373,15 @@ public class BrowseJobsTest {
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.more_gridview)).getAdapter().getCount());
         ViewGroup images = a.findViewById(R.id.show_img_group);
         assertEquals(2, images.getChildCount());
+        // the host row's view reused for the bid, and the bid row's for the host
+        ListView bids = a.findViewById(R.id.mListView);
+        View host = bids.getAdapter().getView(0, null, bids), bid = bids.getAdapter().getView(1, null, bids);
+        int bidColour = ((TextView) bid.findViewById(R.id.username_tv)).getCurrentTextColor();
+        bids.getAdapter().getView(1, host, bids);
+        assertEquals(bidColour, ((TextView) host.findViewById(R.id.username_tv)).getCurrentTextColor());
+        assertNull(host.findViewById(R.id.price_tv).getBackground());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tag_img).getVisibility());
+        assertEquals("", ((TextView) bids.getAdapter().getView(0, bid, bids).findViewById(R.id.time_tv)).getText().toString());
 
         images.getChildAt(1).performClick();
         Intent big = shadowOf(a).getNextStartedActivity();
@@ -471,7 +495,7 @@ public class BrowseJobsTest {
         for (int i = 0; i < 20; i++) {
             lot(seller[0], "长期拍品" + i, 1, inHours(72));
         }
-        lot(seller[0], "今日截拍", 2, inHours(1));
+        call("PUT", "/mgt/products/" + lot(seller[0], "今日截拍", 2, inHours(1)), NO_PICTURE, seller[0]);
         AppHarness.server().setShopReview(seller[4], 2);
         String buyer = phone();
         AppHarness.signUp(buyer, PW);
@@ -573,6 +597,7 @@ public class BrowseJobsTest {
         row.findViewById(R.id.care_tv).performClick();
         AppHarness.waitUntil("unblocked", () -> "屏蔽".equals(((TextView) row.findViewById(R.id.care_tv)).getText().toString()));
         assertEquals("取消屏蔽成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("屏蔽", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.care_tv)).getText().toString());
         assertEquals(0, data(call("GET", "/users/screenedUsers", null, AppHarness.token())).length());
     }
 
@@ -627,6 +652,7 @@ public class BrowseJobsTest {
         for (int i = 0; i < 21; i++) {
             lots.add(lot(seller[0], "足迹拍品" + i, 1, inHours(48)));
         }
+        call("PUT", "/mgt/products/" + lots.get(20), NO_PICTURE, seller[0]);
         String me = phone();
         AppHarness.signUp(me, PW);
         AppHarness.logIn(me, PW);
