@@ -98,7 +98,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
         getListData(9999,true);
 
         // The page counter starts at 1 because the initial fetch sends no page parameter. The
-        // first load-more raises it to 2.
+        // first load-more that shows a page raises it to 2.
         num = 1;
     }
 
@@ -127,10 +127,9 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
         } else {
             url = HttpUrls.orderList(state)+ "&currentRole=1";
         }
-        // Only load-more sends a page. num advances before the request, whatever its result.
+        // Only load-more sends a page, the one after num; num advances when that page is shown.
         if (!isRefresh) {
-            num++;
-            url += "&page=" + num;
+            url += "&page=" + (num + 1);
         }
         // When offline, the refresh animation is ended at once, but the request is still sent.
         if (!NetworkUtils.checkNetworkState(getActivity())) {
@@ -161,17 +160,20 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                             if (mTempList.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
-                            } else {
-                                // This relies on mList having been set by an earlier refresh.
+                            } else if (mList != null) {
+                                // Without a list from an earlier refresh the page is dropped.
+                                num++;
                                 mList.addAll(mTempList);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
                             // A refresh replaces mList with a new list object, so a new adapter is
-                            // built instead of notifying the old one.
+                            // built instead of notifying the old one, and paging starts again.
                             mList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
+                            num = 1;
+                            refreshLayout.setCanLoadMore(true);
                         }
 
                     } catch (JSONException e) {

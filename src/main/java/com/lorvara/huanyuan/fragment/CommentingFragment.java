@@ -135,11 +135,10 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
         } else {
             httpUrl = HttpUrls.orderList(state) + "&currentRole=1";
         }
-        // Refreshes send no page parameter. Load-more increments first, so the first one asks for
-        // page 2. num advances even if the request then fails.
+        // Refreshes send no page parameter. Load-more asks for the page after num, so the first
+        // one asks for page 2; num advances only when that page is shown.
         if (!isRefresh){
-            num++;
-            httpUrl += "&page=" + num;
+            httpUrl += "&page=" + (num + 1);
         }
         // Offline, the refresh spinner stops at once, but the request is still sent.
         if (!NetworkUtils.checkNetworkState(getActivity())){
@@ -166,21 +165,25 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
                         Gson gson = GsonUtils.createGson();
                         if (!isRefresh){
                             List<StateBean> list = gson.fromJson(data.toString(),new TypeToken<List<StateBean>>(){}.getType());
-                            // An empty page turns load-more off, and nothing in this class turns
-                            // it back on.
+                            // An empty page turns load-more off until the next successful
+                            // refresh.
                             if (list.size() == 0){
                                 ToastUtils.show(getActivity(),"暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
-                            } else {
+                            } else if (mList != null) {
                                 // Appending needs mList and adapter from an earlier successful
-                                // refresh.
+                                // refresh; without them the page is dropped.
+                                num++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            // A refresh replaces the whole list and builds a fresh adapter.
+                            // A refresh replaces the whole list, builds a fresh adapter and starts
+                            // paging again.
                             mList = gson.fromJson(data.toString(),new TypeToken<List<StateBean>>(){}.getType());
                             setAdapter();
+                            num = 1;
+                            refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -161,10 +161,10 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
 
         // 不是刷新请求，即load more
         if (!isRefresh) {
-            // num is incremented before the request. After init() sets it to 1, the first load
-            // more asks for page=2; the first page is requested without a page parameter.
-            num++;
-            url += "&page="+num;
+            // The page after num is asked for, and num advances when it is shown. After init()
+            // sets it to 1, the first load more asks for page=2; the first page is requested
+            // without a page parameter.
+            url += "&page="+(num + 1);
         }
 
         // Without a network the refresh indicator is closed at once, but the request is still
@@ -197,21 +197,24 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
                         if (!isRefresh) {//load more
                             List<StateBean> list = gson.fromJson(dataArr.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
-                            // An empty page ends paging, and load more stays off until something
-                            // enables it again.
+                            // An empty page ends paging, and load more stays off until the next
+                            // successful refresh enables it again.
                             if (list.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
-                            } else {
+                            } else if (mList != null) {
+                                num++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
                             // A refresh replaces the list and builds a new adapter instead of
-                            // merging.
+                            // merging, and paging starts again.
                             mList = gson.fromJson(dataArr.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
+                            num = 1;
+                            refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -58,8 +58,9 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
     PullToRefreshLayout refreshLayout;
     private TextView moneyTv;
     /**
-     * Page counter for load-more. Refresh and init reset it to 1, and each load-more increments it
-     * before the request, so the first load-more after a refresh asks for page 2.
+     * Page counter for load-more. Refresh and init reset it to 1, and each load-more asks for the
+     * next page and increments it once that page is shown, so the first load-more after a refresh
+     * asks for page 2.
      */
     private int num;//为了区别不同下拉刷新加载
     private List<StateBean> mList;
@@ -152,7 +153,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
     }
 
     /**
-     * A refresh sends no page parameter. Only load-more appends "&page=" with the incremented
+     * A refresh sends no page parameter. Only load-more appends "&page=" with the page after the
      * counter.
      */
     private void getListData(int state, final boolean isRefresh) {
@@ -165,8 +166,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
         else
             url = HttpUrls.orderList(state) + ",11&currentRole=1";
         if (!isRefresh) {
-            num++;
-            url += "&page=" + num;
+            url += "&page=" + (num + 1);
         }
 
         // With no network, the refresh animation is stopped right away. The request below is still
@@ -201,16 +201,18 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                             if (list.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
-                            } else {
+                            } else if (mList != null) {
+                                num++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {//refresh
                             // A refresh replaces mList and builds a new adapter instead of
-                            // notifying the old one.
+                            // notifying the old one, and turns load-more back on.
                             mList = gson.fromJson(data.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
+                            refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -121,8 +121,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
         else
             url = HttpUrls.orderList(state) + "&currentRole=1&refunding=true";
         if (!isRefresh) {
-            num++;
-            url += "&page=" + num;
+            url += "&page=" + (num + 1);
         }
 
         if (!NetworkUtils.checkNetworkState(getActivity())) {//判断网路如果没链接就关闭加载动画
@@ -151,7 +150,8 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
                             if (list.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
-                            } else {
+                            } else if (mList != null) {
+                                num++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
@@ -159,6 +159,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
                             mList = gson.fromJson(data.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
+                            refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

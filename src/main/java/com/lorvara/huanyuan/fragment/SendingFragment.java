@@ -65,7 +65,7 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
     private StateAdapter adapter;
     private List<StateBean> mList;
     /**
-     * Last page requested; load-more bumps it before sending, so after init the first load-more
+     * Last page shown; load-more asks for the one after it, so after init the first load-more
      * asks for page=2.
      */
     private int num;
@@ -151,10 +151,10 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
             url = HttpUrls.orderList( _state) + "&currentRole=1";
         }
 
-        // A refresh sends no page parameter; only load-more pages through the list.
+        // A refresh sends no page parameter; only load-more pages through the list, asking for the
+        // page after num.
         if (!isRefresh) {
-            num++;
-            url += "&page=" + num;
+            url += "&page=" + (num + 1);
         }
 
         // When offline the spinner is stopped here, because the callback below only stops it when
@@ -189,17 +189,20 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
                             if (tempList.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
-                            } else {
-                                // Appends to the list from the last refresh, so a refresh must
-                                // have filled mList and adapter first.
+                            } else if (mList != null) {
+                                // Appends to the list from the last refresh; without one the page
+                                // is dropped.
+                                num++;
                                 mList.addAll(tempList);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
                             // A refresh replaces the list and builds a new adapter instead of
-                            // updating the old one.
+                            // updating the old one, and paging starts again.
                             mList = gson.fromJson(responsesJson.toString(), new TypeToken<List<StateBean>>() {}.getType());
                             setAdapter();
+                            num = 1;
+                            refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
