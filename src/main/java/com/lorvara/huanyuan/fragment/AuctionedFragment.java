@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -84,8 +83,8 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
      */
     private int NOW_STATUS = 1;
     /**
-     * Last page fetched for the current list. getData resets it to 1 on success and loadMore
-     * increments it before building the URL, so the first load-more asks for page 2.
+     * Last page shown for the current list. getData resets it to 1 on success and loadMore asks for
+     * the page after it, incremented once that page is shown, so the first load-more asks for page 2.
      */
     private int page = 1;
     /**
@@ -130,8 +129,7 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
 
             @Override
             public void loadMore() {
-                page++;
-                String url = getAbsUrl(NOW_STATUS, page);
+                String url = getAbsUrl(NOW_STATUS, page + 1);
                 loadMoreData(url);
             }
         });
@@ -178,15 +176,16 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * View.setOnScrollChangeListener exists only from API 23, hence the M requirement.
+     * View.setOnScrollChangeListener exists only from API 23, so older devices get no to-top
+     * button.
      */
-    @RequiresApi(api = Build.VERSION_CODES.M)
     private void setAdapter() {
         // A new adapter is made on every first-page load because getData replaces mList instead of
         // filling it. loadMoreData appends to that list and notifies this adapter.
         adapter = new AuctionedAdapter(getActivity(), mList);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -301,8 +300,8 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
         if (!NetworkUtils.checkNetworkState(getActivity())) {
             refreshLayout.finishLoadMore();
         }
-        // Results are appended to mList and reported to adapter, so a successful getData must have
-        // run first.
+        // Results are appended to mList and reported to adapter; before a successful getData has
+        // set the adapter they are dropped.
         LoginedOkHttpUtils.get(getActivity(), url, new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
@@ -321,8 +320,11 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
                             ToastUtils.show(getActivity(), "暂无更多内容");
                             refreshLayout.setCanLoadMore(false);
                         }
-                        mList.addAll(moreList);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            page++;
+                            mList.addAll(moreList);
+                            adapter.notifyDataSetChanged();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

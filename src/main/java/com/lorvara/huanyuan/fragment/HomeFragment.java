@@ -1,11 +1,11 @@
 package com.lorvara.huanyuan.fragment;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -236,9 +236,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    @RequiresApi(api = 23)
     private void setAdapter() {
         mListView.setAdapter(new HomeAdapter(getActivity(), mList, width));
+        // View.setOnScrollChangeListener exists only from API 23; older devices get no to-top button.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int y, int oldX, int oldY) {
