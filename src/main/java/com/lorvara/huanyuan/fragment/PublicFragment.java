@@ -341,7 +341,7 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
     /**
      * Luban compresses on the io thread; the result is watermarked and uploaded on the main
      * thread. On a compression error the stream completes empty, so no upload starts for this file
-     * and later photos are not reached.
+     * and later photos are not reached; the batch ends as a failed upload does.
      */
     final void compressImg(File file) {//压缩上传图片
         Luban.get(getActivity())
@@ -353,6 +353,9 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        loading.dismiss();
+                        ToastUtils.show(getActivity(), "图片上传失败");
+                        length -= photoPaths.size() - position;
                     }
                 })
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends File>>() {
@@ -443,11 +446,11 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
                                 e.printStackTrace();
                             }
                         } else {
-                            // On failure the expected count drops by one and the rest of the batch
-                            // is not uploaded.
+                            // On failure the rest of the batch is not uploaded, so the expected
+                            // count drops by every photo of the batch not uploaded.
                             loading.dismiss();
                             ToastUtils.show(getActivity(), "图片上传失败");
-                            length--;
+                            length -= photoPaths.size() - position;
                         }
                     }
                 }, null);
@@ -541,10 +544,15 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
                         SPUtils.put(getActivity(), "public_data", "img_token", imgToken);
                         SPUtils.put(getActivity(), "public_data", "img_base_url", baseUrl);
                         upLoadImg(file);
+                        return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                // Without a token nothing is uploaded; the batch ends as a failed upload does.
+                loading.dismiss();
+                ToastUtils.show(getActivity(), "图片上传失败");
+                length -= photoPaths.size() - position;
             }
         });
     }
@@ -591,8 +599,8 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * initData runs first so every branch sees the current text. Sending is gated in order: title,
-     * then a non-empty real name, then a balance other than "0.00", then the publish-or-draft
-     * dialog.
+     * then the loaded user and balance (asked for again while missing), then a non-empty real name,
+     * then a balance other than "0.00", then the publish-or-draft dialog.
      */
     @OnClick({R.id.send_tv, R.id.start_group, R.id.end_group, R.id.auction_type_group})
     public void onClick(View v) {
@@ -601,6 +609,11 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
             case R.id.send_tv://发送拍品时,需要先实名认证, 再点击是否发送,发送成功直接刷新
                 if (TextUtils.isEmpty(title)) {
                     ToastUtils.show(getActivity(), "请输入拍品名");
+                    return;
+                }
+                if (userBean == null || available == null) {//用户或余额尚未取到
+                    ToastUtils.show(getActivity(), "正在获取用户信息,请稍后再试");
+                    loadUser();
                     return;
                 }
                 if (userBean.getName().equals("")) {//实名认证
@@ -674,8 +687,8 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * This is the only place shown that calls loadUser. It runs each time the fragment is shown
-     * again.
+     * Calls loadUser each time the fragment is shown again; send_tv calls it too while the user or
+     * balance is missing.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {//在这个界面自行隐藏时调用
