@@ -85,9 +85,9 @@ public class BaseFragment extends Fragment {
                         // Only a nonzero count swaps the icon; zero or a failed request leaves the
                         // image as it was and never switches it back.
                         if(count != 0){
-                            // getResources() needs the fragment still attached when the response
-                            // arrives.
-                            Drawable bgDraw = getResources().getDrawable(R.mipmap.menu_have_msg);
+                            // The image's own resources, as the fragment may be detached by the
+                            // time the response arrives.
+                            Drawable bgDraw = tv.getResources().getDrawable(R.mipmap.menu_have_msg);
                             bgDraw.setBounds(0, 0, bgDraw.getMinimumWidth(), bgDraw.getMinimumHeight());
                             tv.setImageDrawable(bgDraw);
                         }

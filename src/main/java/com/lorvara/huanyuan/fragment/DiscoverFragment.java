@@ -71,7 +71,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverAdapter.On
             e.printStackTrace();
         }
         // This URL alone defines the request, because the JSON built above is not passed to get.
-        String url = "/utils/moments?type=1&pageSize=999?Page=1&PageSize=10";
+        String url = "/utils/moments?type=1&pageSize=999&Page=1&PageSize=10";
         LoginedOkHttpUtils.get(getActivity(), url, new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
