@@ -272,9 +272,9 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_img:
+                // Rows that read the user do nothing while init found none.
+                if (bean == null) break;
                 Intent intent1=new Intent(getActivity(), PersonInfoActivity.class);
-                // The click handlers dereference bean without a check, so they assume init found
-                // one.
                 intent1.putExtra("user_id",bean.getUserId());
                 startActivity(intent1);
                 break;
@@ -295,12 +295,14 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
                         .class).putExtra("state", 30));
                 break;
             case R.id.userinfo_group:
+                if (bean == null) break;
                 Intent intent = new Intent(getActivity(), UserinfoActivity
                         .class);
                 intent.putExtra("data", bean);
                 startActivity(intent);
                 break;
             case R.id.bank_card_group:
+                if (bean == null) break;
                 if (bean.getName().equals("")) {
                     ToastUtils.show(getActivity(), "请先前往实名认证");
                 } else {
@@ -346,6 +348,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
             case R.id.certification_group:
                 // Only uncertified users are sent to certification; for a certified user the tap
                 // does nothing.
+                if (bean == null) break;
                 if (bean.getName().equals("")) {
                     startActivity(new Intent(getActivity(), CertificationActivity
                             .class));

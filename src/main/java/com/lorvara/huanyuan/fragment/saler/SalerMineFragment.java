@@ -277,9 +277,10 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Every ID handled here must also be listed in @OnClick above, or the tap never reaches
-        // this switch.
+        // this switch. Rows that read the user do nothing while the parent has none.
         switch (v.getId()) {
             case R.id.head_img:
+                if (bean == null) break;
                 startActivity(new Intent(getActivity(), ShopActivity.class)
                         .putExtra("user_id", bean.getUserId()));
                 break;
@@ -290,13 +291,16 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                 RulePopUtils.showPop(getActivity());
                 break;
             case R.id.userinfo_group:
+                if (bean == null) break;
                 Intent intent = new Intent(getActivity(),UserinfoActivity.class);
                 intent.putExtra("data",bean);
                 startActivity(intent);
                 break;
             case R.id.extend_group:
                 // Checks run in order: real-name verification, then the fee, then review status. A
-                // user who fails the first check never sees the fee prompt.
+                // user who fails the first check never sees the fee prompt. A fee not yet known is
+                // asked for again.
+                if (bean == null) break;
                 if (bean.getName().equals("")) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("提示")
@@ -304,6 +308,9 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                             .setPositiveButton("前往", (dialog, which) -> startActivity(new Intent(getActivity(), CertificationActivity.class)))
                             .setNegativeButton("取消", null)
                             .create().show();
+                } else if (available == null) {
+                    ToastUtils.show(getActivity(), "正在获取用户信息,请稍后再试");
+                    getMoney();
                 } else if (available.equals("0.00")) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("提示")
@@ -366,6 +373,7 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                 switchStates(0);
                 break;
             case R.id.mass_group:
+                if (bean == null) break;
                 startActivity(new Intent(getActivity(), MassActivity.class)
                         .putExtra("shop_id",bean.getUserId()));
                 break;
@@ -377,6 +385,7 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), BalanceActivity.class).putExtra("role", 1));
                 break;
             case R.id.bank_card_group:
+                if (bean == null) break;
                 if (bean.getName().equals("")) {
                     ToastUtils.show(getActivity(), "请先前往实名认证");
                 } else {
@@ -405,11 +414,13 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
             case R.id.certification_group://认证
-                // A verified user whose fee amount is not "0.00" gets no action from this row.
+                // A verified user whose fee amount is not "0.00", or not yet known, gets no action
+                // from this row.
+                if (bean == null) break;
                 if (bean.getName().equals("")) {
                     startActivity(new Intent(getActivity(), CertificationActivity.class));
                 } else {
-                    if (available.equals("0.00")){
+                    if ("0.00".equals(available)){
                         startActivity(new Intent(getActivity(), DepositActivity.class)
                                 .putExtra("is_recode",true));
                     }
