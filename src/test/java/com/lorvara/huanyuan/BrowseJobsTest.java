@@ -50,6 +50,7 @@ import com.lorvara.huanyuan.activity.ShowBigImgsActivity;
 import com.lorvara.huanyuan.activity.VideoPlayerActivity;
 import com.lorvara.huanyuan.adapter.SearchShopAdapter;
 import com.lorvara.huanyuan.fragment.AuctionedFragment;
+import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.utils.SPUtils;
 
 import java.text.SimpleDateFormat;
@@ -157,10 +158,18 @@ public class BrowseJobsTest {
         AppHarness.signUp(me, PW);
         MainActivity main = AppHarness.logIn(me, PW);
 
+        String up = HttpUrls.BASE_URL;
+        HttpUrls.BASE_URL = OrderJobsTest.DOWN;
         main.findViewById(R.id.auction_bottom_btn).performClick();
         AppHarness.idle();
+        OrderJobsTest.answered();
+        HttpUrls.BASE_URL = up;
         View tab = fragment(main, AuctionedFragment.class).getView();
         AdapterView<?> grid = tab.findViewById(R.id.mListView);
+        PullToRefreshLayout refresh = tab.findViewById(R.id.refresh_group);
+        refresh.loadMore();
+        OrderJobsTest.answered();
+        refresh.refresh();
         AppHarness.waitUntil("most bids first", () -> grid.getAdapter() != null
                 && ((ViewPager) tab.findViewById(R.id.mViewPager)).getAdapter() != null);
         List<String> names = names(grid);
@@ -170,7 +179,10 @@ public class BrowseJobsTest {
         for (int i = 0; i < top; i++) {
             assertFalse(names.toString(), names.get(i).startsWith("书画长拍"));
         }
-        PullToRefreshLayout refresh = tab.findViewById(R.id.refresh_group);
+        HttpUrls.BASE_URL = OrderJobsTest.DOWN;
+        refresh.loadMore();
+        OrderJobsTest.answered();
+        HttpUrls.BASE_URL = up;
         refresh.loadMore();
         AppHarness.waitUntil("second page", () -> grid.getAdapter().getCount() > 20);
         refresh.refresh();

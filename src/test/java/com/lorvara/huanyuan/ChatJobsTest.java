@@ -196,6 +196,15 @@ public class ChatJobsTest {
         AppHarness.waitUntil("the mine tab", () -> (msgBtn[0] = main[0].findViewById(R.id.msg_btn)) != null
                 && badge(msgBtn[0]) == 2);
 
+        // Leaving the app as the home tab asks for the count again: the late answer reaches a detached tab.
+        main[0].findViewById(R.id.home_bottom_btn).performClick();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main[0]);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(main[0]);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main[0]);
+        });
+        OrderJobsTest.answered();
+
         // MenuPopUtils (a lot's top menu).
         MenuPopUtils.initPop(AppHarness.start(ConversationActivity.class));
         TextView popMsg = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -37,6 +37,8 @@ import com.lorvara.huanyuan.activity.ShopActivity;
 import com.lorvara.huanyuan.activity.StateBuyerActivity;
 import com.lorvara.huanyuan.activity.StateSalerActivity;
 import com.lorvara.huanyuan.bean.StateBean;
+import com.lorvara.huanyuan.http.HttpUrls;
+import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.SPUtils;
 
@@ -45,6 +47,8 @@ import java.util.Date;
 import java.util.Random;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -278,6 +282,65 @@ public class OrderJobsTest {
         rows(sold, 0);
         click(sold.getWindow().getDecorView(), R.id.sending_btn);
         assertEquals("确认发货", text(row(rows(sold, 2), 1), R.id.enter_tv));
+    }
+
+    /** Each order tab pages its 21 orders through a failed first load, a failed load-more, an empty page and a refresh. */
+    @Test
+    public void orderTabsPageThroughFailuresAndRefreshes() throws Exception {
+        User seller = seller(), buyer = user();
+        String[] nos = new String[21];
+        for (int i = 0; i < nos.length; i++) nos[i] = order(seller, buyer, "100");
+        as(buyer, true);
+        pageThrough(0);
+        pageThrough(9999);
+        for (String no : nos) {
+            pay(buyer, no);
+            String refund = ok("POST", "/biz/orders/refunds", json("orderNo", no, "refundType", 0, "refundAmount", "100",
+                    "refundReason", 0, "refundDescription", "不想要了"), buyer).getJSONObject("data").getString("id");
+            ok("POST", "/biz/orders/refunds/" + refund + "/refuse", json("reason", "已发货"), seller);
+        }
+        pageThrough(1);
+        pageThrough(40);
+        for (String no : nos) ship(seller, no);
+        pageThrough(30);
+        for (String no : nos) ok("POST", "/biz/orders/" + no + "/deliveryConfirm", "{}", buyer);
+        pageThrough(31);
+    }
+
+    /** An address where nothing listens: the network is down for requests sent while BASE_URL points here. */
+    static final String DOWN = "http://127.0.0.1:1";
+
+    private static void pageThrough(int state) {
+        String up = HttpUrls.BASE_URL;
+        HttpUrls.BASE_URL = DOWN;
+        StateBuyerActivity a = AppHarness.start(new Intent(app(), StateBuyerActivity.class).putExtra("state", state));
+        answered();
+        HttpUrls.BASE_URL = up;
+        PullToRefreshLayout layout = a.findViewById(R.id.refresh_group);
+        layout.loadMore();
+        answered();
+        layout.refresh();
+        rows(a, 20);
+        HttpUrls.BASE_URL = DOWN;
+        layout.loadMore();
+        answered();
+        HttpUrls.BASE_URL = up;
+        layout.loadMore();
+        rows(a, 21);
+        layout.loadMore();
+        answered();
+        assertEquals("暂无更多内容", ShadowToast.getTextOfLatestToast());
+        layout.refresh();
+        rows(a, 20);
+        layout.loadMore();
+        rows(a, 21);
+    }
+
+    /** Waits until the app's requests are all answered, and runs their callbacks. */
+    static void answered() {
+        OkHttpClient client = (OkHttpClient) AppHarness.field(LoginedOkHttpUtils.instance, "client");
+        waitUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     @Test

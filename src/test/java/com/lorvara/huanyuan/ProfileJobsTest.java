@@ -53,6 +53,7 @@ import com.lorvara.huanyuan.activity.UserRuleActivity;
 import com.lorvara.huanyuan.activity.UserinfoActivity;
 import com.lorvara.huanyuan.activity.WithDrawalRuleActivity;
 import com.lorvara.huanyuan.fragment.MineFragment;
+import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.fragment.buyer.BuyerMineFragment;
 import com.lorvara.huanyuan.fragment.saler.SalerMineFragment;
 
@@ -251,6 +252,30 @@ public class ProfileJobsTest {
         assertOpens(main, seller, R.id.set_group, SetActivity.class, null, null);
         assertOpens(main, seller, R.id.about_us_group, AboutUsActivity.class, null, null);
         assertOpens(main, seller, R.id.grade_img, GradeRuleActivity.class, null, null);
+
+        // Back to the buyer and again to the seller, whose page opens while the network is down: no fee amount.
+        AppHarness.idle();
+        seller.getView().findViewById(R.id.buyer_group).performClick();
+        Fragment again = mine(main, BuyerMineFragment.class);
+        MineFragment tab = (MineFragment) again.getParentFragment();
+        Object user = tab.getBean();
+        AppHarness.idle();
+        again.getView().findViewById(R.id.saler_group).performClick();
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (tab.getBean() == user) {
+            assertTrue("timed out waiting for the seller's user", System.currentTimeMillis() < end);
+            if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
+        }
+        String up = HttpUrls.BASE_URL;
+        HttpUrls.BASE_URL = OrderJobsTest.DOWN;
+        AppHarness.waitUntil("the seller page", () -> seller.getView() != null);
+        OrderJobsTest.answered();
+        HttpUrls.BASE_URL = up;
+        seller.getView().findViewById(R.id.extend_group).performClick();
+        assertEquals("正在获取用户信息,请稍后再试", ShadowToast.getTextOfLatestToast());
+        AppHarness.waitUntil("the fee amount", () -> AppHarness.field(seller, "available") != null);
+        assertOpens(main, seller, R.id.extend_group, ShopExtendActivity.class, "review_status", 0);
     }
 
     @Test

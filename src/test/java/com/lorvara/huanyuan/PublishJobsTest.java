@@ -39,6 +39,7 @@ import com.lorvara.huanyuan.activity.ShopExtendActivity;
 import com.lorvara.huanyuan.bean.UserBean;
 import com.lorvara.huanyuan.fragment.AuctionedFragment;
 import com.lorvara.huanyuan.fragment.PublicFragment;
+import com.lorvara.huanyuan.http.HttpUrls;
 import com.lorvara.huanyuan.utils.DateUtils;
 
 import java.awt.image.BufferedImage;
@@ -198,6 +199,69 @@ public class PublishJobsTest {
         waitToast("保存成功");
         JSONArray drafts = call("GET", "/mgt/products?reviewStatus=0", null, token).getJSONArray("data");
         assertEquals("草稿拍品", drafts.getJSONObject(0).getString("prodName"));
+    }
+
+    /** Send before the user has loaded, then photo batches whose token, upload or compression fails. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishFormOutlivesFailedLoadsAndUploads() throws Exception {
+        seller("13712000008");
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", new File(dcim, "vase" + i + ".png"));
+        }
+        MainActivity main = AppHarness.logIn("13712000008", PW);
+        String up = HttpUrls.BASE_URL, upload = System.getProperty("hy.upload.url");
+        HttpUrls.BASE_URL = OrderJobsTest.DOWN;
+        main.findViewById(R.id.public_bottom_btn).performClick();
+        AppHarness.idle();
+        HttpUrls.BASE_URL = up;
+        PublicFragment f = fragment(main, PublicFragment.class);
+        View form = f.getView();
+        text(form, R.id.title_edt, "青花瓷瓶");
+        form.findViewById(R.id.send_tv).performClick();
+        assertEquals("正在获取用户信息,请稍后再试", ShadowToast.getTextOfLatestToast());
+        AppHarness.waitUntil("the user", () -> "500.00|张三".equals(publishState(main)));
+
+        GridView photos = form.findViewById(R.id.mGridView);
+        HttpUrls.BASE_URL = OrderJobsTest.DOWN;
+        pick(main, photos, 1);
+        uploadFailed(f);
+        HttpUrls.BASE_URL = up;
+        System.setProperty("hy.upload.url", OrderJobsTest.DOWN + "/upload");
+        pick(main, photos, 3);
+        uploadFailed(f);
+        System.setProperty("hy.upload.url", upload);
+        pickPhoto(main, photos);
+
+        File broken = new File(dcim, "broken.png");
+        java.nio.file.Files.write(broken.toPath(), "not an image".getBytes());
+        broken.setLastModified(System.currentTimeMillis() + 60000);
+        pick(main, photos, 1);
+        uploadFailed(f);
+        broken.delete();
+        pickPhoto(main, photos);
+        assertEquals(2, ((JSONArray) AppHarness.field(f, "attacheds")).length());
+    }
+
+    /** Picks the device's newest photos for the form, without waiting for their upload. */
+    private static void pick(MainActivity main, GridView photos, int count) {
+        AppHarness.idle();
+        photos.getAdapter().getView(photos.getAdapter().getCount() - 1, null, photos).findViewById(R.id.show_img).performClick();
+        ShadowActivity.IntentForResult asked = asked(main);
+        Activity picker = AppHarness.start(asked.intent);
+        GridView pickerGrid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        for (int i = 0; i < count; i++) pickerGrid.performItemClick(null, i, i);
+        find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
+        handBack(main, asked, picker);
+    }
+
+    /** The batch ended: its loading dialog gone and the failure shown. */
+    private static void uploadFailed(PublicFragment f) {
+        Dialog loading = (Dialog) AppHarness.field(f, "loading");
+        AppHarness.waitUntil("the failed batch", () -> !loading.isShowing());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -507,11 +571,11 @@ public class PublishJobsTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** Picks the device's photo for the form and waits for its upload (one more cell in the grid). */
+    /** Picks the device's photo for the form (through the add cell, the last) and waits for its upload (one more cell). */
     private static void pickPhoto(MainActivity main, GridView photos) {
         AppHarness.idle();
         int cells = photos.getAdapter().getCount();
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.show_img).performClick();
+        photos.getAdapter().getView(cells - 1, null, photos).findViewById(R.id.show_img).performClick();
         ShadowActivity.IntentForResult asked = asked(main);
         Activity picker = AppHarness.start(asked.intent);
         GridView pickerGrid = find(picker.getWindow().getDecorView(), GridView.class, null);
