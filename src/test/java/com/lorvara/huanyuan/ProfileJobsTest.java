@@ -253,29 +253,28 @@ public class ProfileJobsTest {
         assertOpens(main, seller, R.id.about_us_group, AboutUsActivity.class, null, null);
         assertOpens(main, seller, R.id.grade_img, GradeRuleActivity.class, null, null);
 
-        // Back to the buyer and again to the seller, whose page opens while the network is down: no fee amount.
-        AppHarness.idle();
-        seller.getView().findViewById(R.id.buyer_group).performClick();
-        Fragment again = mine(main, BuyerMineFragment.class);
-        MineFragment tab = (MineFragment) again.getParentFragment();
-        Object user = tab.getBean();
-        AppHarness.idle();
-        again.getView().findViewById(R.id.saler_group).performClick();
+        // The app opened again; the seller page loads while the network is down: no fee amount.
+        MainActivity next = AppHarness.start(MainActivity.class);
+        next.findViewById(R.id.mine_bottom_btn).performClick();
         org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        MineFragment[] tab = new MineFragment[1];
         long end = System.currentTimeMillis() + 30000;
-        while (tab.getBean() == user) {
+        while (tab[0] == null || tab[0].getBean() == null) {
             assertTrue("timed out waiting for the seller's user", System.currentTimeMillis() < end);
             if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
+            for (Fragment f : next.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment) tab[0] = (MineFragment) f;
+            }
         }
         String up = HttpUrls.BASE_URL;
         HttpUrls.BASE_URL = OrderJobsTest.DOWN;
-        AppHarness.waitUntil("the seller page", () -> seller.getView() != null);
+        Fragment late = mineShown(tab[0], SalerMineFragment.class);
         OrderJobsTest.answered();
         HttpUrls.BASE_URL = up;
-        seller.getView().findViewById(R.id.extend_group).performClick();
+        late.getView().findViewById(R.id.extend_group).performClick();
         assertEquals("正在获取用户信息,请稍后再试", ShadowToast.getTextOfLatestToast());
-        AppHarness.waitUntil("the fee amount", () -> AppHarness.field(seller, "available") != null);
-        assertOpens(main, seller, R.id.extend_group, ShopExtendActivity.class, "review_status", 0);
+        AppHarness.waitUntil("the fee amount", () -> AppHarness.field(late, "available") != null);
+        assertOpens(next, late, R.id.extend_group, ShopExtendActivity.class, "review_status", 0);
     }
 
     @Test
@@ -386,6 +385,14 @@ public class ProfileJobsTest {
             // the seller page's rows read the fee amount, which loads without showing: wait for it
             AppHarness.waitUntil("the fee amount", () -> AppHarness.field(shown[0], "available") != null);
         }
+        return shown[0];
+    }
+
+    /** Waits for the mine tab to show the page, without waiting for what it loads. */
+    private static Fragment mineShown(MineFragment tab, Class<? extends Fragment> page) {
+        Fragment[] shown = new Fragment[1];
+        AppHarness.waitUntil(page.getSimpleName(), () -> page.isInstance(shown[0] = tab.getChildFragmentManager()
+                .findFragmentById(R.id.continer)) && shown[0].getView() != null);
         return shown[0];
     }
 
