@@ -246,6 +246,7 @@ public class OrderJobsTest {
         as(buyer, true);
         StateBuyerActivity mine = AppHarness.start(new Intent(app(), StateBuyerActivity.class).putExtra("state", 9999));
         ListView lv = rows(mine, 2);
+        click(mine.getWindow().getDecorView(), R.id.all_btn); // the tab already showing
         View top = row(lv, 0);
         assertEquals("待发货", text(top, R.id.state_tv));
         assertEquals("200.00", text(top, R.id.price_tv));
@@ -263,6 +264,9 @@ public class OrderJobsTest {
         lv = rows(mine, 1);
         waitUntil("to-pay sum", () -> "100.00".equals(text(mine.getWindow().getDecorView(), R.id.money_tv)));
         assertEquals("确认付款", text(row(lv, 0), R.id.enter_tv));
+        click(mine.getWindow().getDecorView(), R.id.refunding_btn);
+        click(mine.getWindow().getDecorView(), R.id.refunding_btn);
+        rows(mine, 0);
 
         as(seller, false);
         StateSalerActivity sold = AppHarness.start(new Intent(app(), StateSalerActivity.class).putExtra("state", 0));
@@ -278,6 +282,10 @@ public class OrderJobsTest {
         rows(sold, 0);
         click(sold.getWindow().getDecorView(), R.id.sending_btn);
         assertEquals("确认发货", text(row(rows(sold, 2), 1), R.id.enter_tv));
+        for (int tab : new int[]{R.id.all_btn, R.id.all_btn, R.id.refunding_btn, R.id.refunding_btn}) {
+            click(sold.getWindow().getDecorView(), tab);
+        }
+        rows(sold, 0);
     }
 
     @Test
@@ -299,8 +307,13 @@ public class OrderJobsTest {
         toast("已提醒");
 
         as(buyer, true);
-        OrderDetailsActivity bought = AppHarness.start(new Intent(app(), OrderDetailsActivity.class)
-                .putExtra("order_id", no).putExtra("is_buyer", true));
+        Intent open = new Intent(app(), OrderDetailsActivity.class).putExtra("order_id", no).putExtra("is_buyer", true);
+        synchronized (server()) { // the backend answers nothing until the taps are done
+            View early = AppHarness.start(open).getWindow().getDecorView();
+            click(early, R.id.content_group);
+            click(early, R.id.call_tv);
+        }
+        OrderDetailsActivity bought = AppHarness.start(open);
         View b = bought.getWindow().getDecorView();
         waitUntil("buyer's order", () -> "待收货".equals(text(b, R.id.state_tv)));
         assertEquals(o.getString("productCompany"), text(b, R.id.company_name));

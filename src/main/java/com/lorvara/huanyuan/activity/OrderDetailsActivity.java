@@ -89,8 +89,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private int status;
     private String orderId;
     /**
-     * Null until the first successful getData() response. Clicks that read it before then have no
-     * order to work with.
+     * Null until the first successful getData() response; onClick ignores taps until then.
      */
     private StateBean bean;
     /**
@@ -576,6 +575,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @OnClick({R.id.company_name, R.id.enter_tv, R.id.call_tv, R.id.delay_tv, R.id.content_group})
     public void onClick(View v) {
         Intent intent;
+        // Every action reads the order, so taps before it has loaded do nothing.
+        if (bean == null) return;
         switch (v.getId()) {
             case R.id.enter_tv:
                 if (isBuyer) {

@@ -177,15 +177,16 @@ public class StateBuyerActivity extends BaseActivity implements View.OnClickList
                 ft.replace(R.id.continer, allOrderFragment);
                 Bundle bundle = new Bundle();
                 // isBuyer=true keeps the page on the buyer side. The seller screen passes false.
+                // Set only once: a fragment that is showing refuses new arguments.
                 bundle.putBoolean("isBuyer", true);
-                allOrderFragment.setArguments(bundle);
+                if (allOrderFragment.getArguments() == null) allOrderFragment.setArguments(bundle);
                 break;
             case REFUNDING_STATE:
                 refundingBtn.setChecked(true);
                 ft.replace(R.id.continer, refundingFragment);
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isBuyer", true);
-                refundingFragment.setArguments(bundle2);
+                if (refundingFragment.getArguments() == null) refundingFragment.setArguments(bundle2);
             default:
                 break;
         }

@@ -195,15 +195,16 @@ public class StateSalerActivity extends BaseActivity implements View.OnClickList
                 ft.replace(R.id.continer, allOrderFragment);
                 Bundle bundle1 = new Bundle();
                 // false keeps the page on the seller side. The buyer screen passes true.
+                // Set only once: a fragment that is showing refuses new arguments.
                 bundle1.putBoolean("isBuyer", false);
-                allOrderFragment.setArguments(bundle1);
+                if (allOrderFragment.getArguments() == null) allOrderFragment.setArguments(bundle1);
                 break;
             case REFUNDING_STATE:
                 refundingBtn.setChecked(true);
                 ft.replace(R.id.continer, refundingFragment);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isBuyer", false);
-                refundingFragment.setArguments(bundle);
+                if (refundingFragment.getArguments() == null) refundingFragment.setArguments(bundle);
             default:
                 break;
         }
