@@ -495,8 +495,12 @@ public class BrowseJobsTest {
         AppHarness.signUp(viewer, PW);
         AppHarness.logIn(viewer, PW);
 
-        PersonInfoActivity a = AppHarness.start(new Intent(AppHarness.app(), PersonInfoActivity.class)
-                .putExtra("user_id", person[1]).putExtra("is_show", true));
+        Intent profile = new Intent(AppHarness.app(), PersonInfoActivity.class)
+                .putExtra("user_id", person[1]).putExtra("is_show", true);
+        synchronized (AppHarness.server()) { // 私信 tapped before the profiles have come
+            AppHarness.start(profile).findViewById(R.id.letter_tv).performClick();
+        }
+        PersonInfoActivity a = AppHarness.start(profile);
         RecyclerView followees = a.findViewById(R.id.mRecyclerView);
         AppHarness.waitUntil("profile and followees", () -> text(a, R.id.name_tv).length() > 0
                 && followees.getChildCount() > 0);

@@ -111,7 +111,13 @@ public class RefundJobsTest {
         as(buyer, true);
         StateBuyerActivity mine = AppHarness.start(new Intent(app(), StateBuyerActivity.class).putExtra("state", 40));
         row(rows(mine, 1), 0).findViewById(R.id.content_group).performClick();
-        RefundDetailsActivity done = AppHarness.follow(mine);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        synchronized (AppHarness.server()) { // the backend answers nothing until the taps are done
+            View early = screen(AppHarness.start(detail));
+            click(early, R.id.content_group);
+            click(early, R.id.call_tv);
+        }
+        RefundDetailsActivity done = AppHarness.start(detail);
         waitUntil("refunded", () -> "退款成功".equals(text(screen(done), R.id.time_tv)));
         assertEquals("退款原因 不想要了", labelled(done, R.id.order_tv));
         assertEquals("退款编号 " + id, labelled(done, R.id.shopinfo_tv));

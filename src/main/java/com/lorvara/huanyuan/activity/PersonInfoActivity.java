@@ -242,9 +242,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 screenUser();
                 break;
             case R.id.letter_tv:// 私信
+                // The chat id and avatar come from shopBean but the name comes from bean, so the
+                // tap does nothing until both requests have succeeded.
+                if (shopBean == null || bean == null) break;
                 Intent intent = new Intent(this, ChatActivity.class);
-                // The chat id and avatar come from shopBean but the name comes from bean, so both
-                // requests must have finished before this click.
                 intent.putExtra("chat_id", shopBean.getChatId());
                 intent.putExtra("name",bean.getNickName());
                 intent.putExtra("head",shopBean.getAvatar());

@@ -355,8 +355,10 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
     @OnClick({R.id.content_group, R.id.call_tv, R.id.apply_group})
     @Override
     public void onClick(View view) {
+        // Every action reads the refund, so taps before it has loaded do nothing.
+        if (bean == null) return;
         switch (view.getId()) {
-            // Relies on bean being loaded. The product id travels as "prodCode".
+            // The product id travels as "prodCode".
             case R.id.content_group:
                 Intent intent = new Intent(RefundDetailsActivity.this, AuctionedDetailsActivity.class);
                 intent.putExtra("prodCode", bean.getProductId());
