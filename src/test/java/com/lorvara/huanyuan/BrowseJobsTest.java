@@ -291,19 +291,23 @@ public class BrowseJobsTest {
                 && ((AdapterView<?>) results.getAdapter().getView(0, null, results).findViewById(R.id.mGridView)).getAdapter().getCount() == 3);
         View shop = results.getAdapter().getView(0, null, results);
         assertEquals(shopName, ((TextView) shop.findViewById(R.id.name_tv)).getText().toString());
+        results.performItemClick(shop, 0, 0); // the row outside its title opens nothing
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         shop.findViewById(R.id.title_group).performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(seller[1], opened.getStringExtra("user_id"));
-        assertEquals(Arrays.asList(key + "я拍品", shopName + "я店铺"),
+        ((EditText) a.findViewById(R.id.search_edt)).setText("无此店");
+        a.findViewById(R.id.search_tv).performClick();
+        assertEquals(Arrays.asList(key + "я拍品", shopName + "я店铺", "无此店я店铺"),
                 SPUtils.getObject(AppHarness.app(), "history_data", "search_key"));
 
         // A new visit shows the history newest first; a tap searches again; the bin clears it.
         SearchActivity again = AppHarness.start(SearchActivity.class);
         AdapterView<?> history = again.findViewById(R.id.mGridView);
-        assertEquals(2, history.getAdapter().getCount());
-        assertEquals(shopName, ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
-        history.performItemClick(history.getAdapter().getView(1, null, history), 1, 0);
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals(shopName, ((TextView) history.getAdapter().getView(1, null, history)).getText().toString());
+        history.performItemClick(history.getAdapter().getView(2, null, history), 2, 0);
         AdapterView<?> again2 = again.findViewById(R.id.mListView);
         AppHarness.waitUntil("history search", () -> again2.getAdapter() != null && again2.getAdapter().getCount() == 2);
         AppHarness.idle();
@@ -313,6 +317,17 @@ public class BrowseJobsTest {
         AppHarness.idle();
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(null, SPUtils.getObject(AppHarness.app(), "history_data", "search_key"));
+
+        SPUtils.setObject(AppHarness.app(), "history_data", "search_key",
+                new ArrayList<>(Arrays.asList("一я拍品", "二я拍品", "三я拍品", "四я拍品", "五я拍品", "六я拍品")));
+        SearchActivity full = AppHarness.start(SearchActivity.class);
+        AdapterView<?> six = full.findViewById(R.id.mGridView);
+        assertEquals(6, six.getAdapter().getCount());
+        full.findViewById(R.id.clear_history_img).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        assertEquals(0, six.getAdapter().getCount());
     }
 
     // ------------------------------------------------------------------ 4. lot details

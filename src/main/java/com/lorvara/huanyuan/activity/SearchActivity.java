@@ -123,13 +123,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     //设置历史记录
     private void setHistoryAdapter() {
         // Reversing in place puts the newest entry first. The search_tv branch reverses it back
-        // before appending, so the saved order stays oldest first.
+        // before appending and again after saving, so the saved order stays oldest first.
         Collections.reverse(historyList);
         // Shows at most six entries: with nine saved, entries 0 to 5 of the reversed list are
         // shown.
         if (historyList.size() > 5) {
-            // subList is a view backed by historyList, not a copy.
-            showList = historyList.subList(0, 6);
+            // A copy, so that later changes to historyList leave the grid's list usable.
+            showList = new ArrayList<>(historyList.subList(0, 6));
         }else {
             showList = historyList;
         }
@@ -159,6 +159,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mListView.setNumColumns(1);
         shopAdapter = new SearchShopAdapter(this, shopList);
         mListView.setAdapter(shopAdapter);;
+        // A shop row opens its shop from its title; the item listener reads lots by position.
+        mListView.setOnItemClickListener(null);
     }
     @Override
     public void back(View v) {
@@ -266,7 +268,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SPUtils.clear(SearchActivity.this,"history_data");
-                                    // showList may be a view of historyList, so it is cleared first
+                                    // showList is historyList itself or a copy of its first six
                                     showList.clear();
                                     historyList.clear();
                                     adapter.notifyDataSetChanged();
@@ -291,6 +293,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Saved before the request is sent, so the entry is kept even if the search
                     // fails.
                     SPUtils.setObject(SearchActivity.this, "history_data", "search_key", historyList);
+                    Collections.reverse(historyList); // newest first again, as shown
                     searchGroup.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     // The keyword is the text before the first "я".
