@@ -351,6 +351,9 @@ public class MoneyJobsTest {
         withdrawForm(withdraw, "", "123456", null);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         withdrawForm(withdraw, "1", "123456", null);
+        withdrawForm(withdraw, ".", "123456", null);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        withdrawForm(withdraw, "1", "123456", null);
         assertEquals("最小提现金额为2元", ShadowToast.getTextOfLatestToast());
         withdrawForm(withdraw, "50001", "123456", null);
         assertEquals("单笔限额最高提现5万", ShadowToast.getTextOfLatestToast());

@@ -185,9 +185,9 @@ public class WithdrawalsActivty extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.withdrawals_tv:
                 // Checks run in order: empty amount, empty code, then the range 2 to 50000
-                // inclusive. Double.parseDouble throws on non-numeric text.
+                // inclusive. A lone "." is the one text the decimal field takes that is no number.
                 dialog = new PayDialog(this);
-                if(TextUtils.isEmpty(price)){
+                if(TextUtils.isEmpty(price) || price.equals(".")){
                     ToastUtils.show(WithdrawalsActivty.this,"请输入提现金额");
                     return;
                 }
