@@ -321,6 +321,11 @@ public class PublishJobsTest {
         waitToast("申请成功");
         assertEquals("审核中", apply.getText().toString());
         assertEquals(1, call("GET", "/user/shop/profile", null, token).getJSONObject("data").getInt("reviewStatus"));
+        ShopExtendActivity inReview = AppHarness.start(new Intent(AppHarness.app(), ShopExtendActivity.class)
+                .putExtra("balance", "6000.00").putExtra("review_status", 1));
+        ListView reviewRules = inReview.findViewById(R.id.two_list);
+        AppHarness.waitUntil("the rules in review", () -> reviewRules.getAdapter() != null);
+        assertFalse(inReview.findViewById(R.id.apply_tv).isClickable());
 
         AppHarness.server().setShopReview("13712000005", 2);
         ok(call("PUT", "/mgt/products/" + featured, "{\"prodFlag\":1}", token));

@@ -109,10 +109,10 @@ public class ShopExtendActivity extends BaseActivity implements View.OnClickList
         // breach < 1. For example, "6000", 4, 4.8, 500, 0 is eligible.
         if (Double.parseDouble(balance) >= 5600 && level > 3 && gradeScore >= 4.7 && average > 400 && breachScore < 1) {
             // When eligible with status 2, nothing is appended and the button keeps its state from
-            // the switch.
+            // the switch. Status 1 (in review) keeps the button off.
             if (reviewStatus != 2) {
-                applyTv.setClickable(true);
-                applyTv.setSelected(true);
+                applyTv.setClickable(reviewStatus != 1);
+                applyTv.setSelected(reviewStatus != 1);
 
                 // One digit per requirement, all met, in the same order as the branch below.
                 sb.append(1111);
