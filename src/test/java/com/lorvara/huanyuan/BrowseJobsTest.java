@@ -457,6 +457,10 @@ public class BrowseJobsTest {
         assertEquals("0", text(a, R.id.fans_tv));
         assertEquals("关注", text(a, R.id.care_tv));
         assertEquals(20, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // a lot opened, then back
+        lotOf(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         ((PullToRefreshLayout) a.findViewById(R.id.refresh_group)).loadMore();
         AppHarness.waitUntil("second page", () -> grid.getAdapter().getCount() == 21);
 

@@ -644,9 +644,6 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        // After returning to this screen, the next fetch (including a load-more) requests page 1,
-        // so the list is replaced rather than appended to.
-        page = 1;
     }
 
     @Override
