@@ -135,6 +135,26 @@ public class StartMomentsJobsTest {
     }
 
     @Test
+    public void splashComparesVersionsPartByPart() {
+        android.content.pm.PackageInfo installed = shadowOf(AppHarness.app().getPackageManager())
+                .getInternalMutablePackageInfo(AppHarness.app().getPackageName());
+        installed.versionName = "1.9.9";
+        AppHarness.server().addAppVersion("1.10", 0, "", "");
+        try {
+            AppHarness.start(SplashActivity.class);
+            AppHarness.waitUntil("the update pop", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            AppHarness.server().addAppVersion("1.9.9-beta", 0, "", "");
+            SplashActivity beta = AppHarness.start(SplashActivity.class);
+            AppHarness.waitUntil("on to the home screen", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return beta.isFinishing();
+            });
+        } finally {
+            AppHarness.server().addAppVersion("1.0", 0, "", "");
+        }
+    }
+
+    @Test
     public void splashPictureShowsOnTheNextStartAndItsTapOpensTheLink() throws Exception {
         AppHarness.server().addBulletin(0, "https://m.example/spring-sale", "https://img.example/spring.png", "picture", "");
         SplashActivity first = AppHarness.start(SplashActivity.class);
@@ -155,6 +175,14 @@ public class StartMomentsJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted(second));
         MyWebActivity web = AppHarness.start(link);
         assertEquals("https://m.example/spring-sale", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // a video ad whose file cannot be fetched leaves the picture for the next start
+        AppHarness.server().addBulletin(0, "https://m.example/video-sale", "", "video", AppHarness.server().baseUrl() + "/files/none.mp4");
+        AppHarness.start(SplashActivity.class);
+        long until = System.currentTimeMillis() + 2000;
+        AppHarness.waitUntil("the ad's answer and the failed download", () -> System.currentTimeMillis() > until);
+        assertEquals(View.VISIBLE, AppHarness.start(SplashActivity.class).findViewById(R.id.bg_img).getVisibility());
+        AppHarness.server().addBulletin(0, "", "", "picture", "");
     }
 
     @Test

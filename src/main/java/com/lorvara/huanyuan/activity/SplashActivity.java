@@ -214,8 +214,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         SPUtils.put(SplashActivity.this, "splash_data", data.getString("originUrl"), data.getString("fileUrl"));
 
                     } else if (data.getString("keyWord").equals("video")) {
-                        SPUtils.put(SplashActivity.this, "splash_data", "cache_show_type", "video");
-
                         RxDownload rxDownload = RxDownload.getInstance(SplashActivity.this);
                         String fileName = data.getString("summery").replace("/","_").replace(".","_").replace(":","_")+".mp4";
                         rxDownload.download(data.getString("summery"), fileName, "/sdcard/HYuan")
@@ -233,7 +231,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 }, new Action() {
                                     @Override
                                     public void run() throws Exception {
-                                        // 存入URl
+                                        // 存入URl; the type changes only with a saved video
+                                        SPUtils.put(SplashActivity.this, "splash_data", "cache_show_type", "video");
                                         SPUtils.put(SplashActivity.this, "splash_data", "chche_url", "/sdcard/HYuan/" + fileName);
                                         SPUtils.put(SplashActivity.this, "splash_data", "/sdcard/HYuan/" + fileName, data.getString("fileUrl"));
 
@@ -271,9 +270,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         int forceUpdate = data.getInt("forceUpdate");
                         String versionCodeStr = data.getString("appVersion");
                         String nowCodeStr = VersionUtils.getVersion(mContext);
-                        int versionCode = Integer.parseInt(versionCodeStr.replace(".", ""));
-                        int nowCode = Integer.parseInt(nowCodeStr.replace(".", ""));
-                        if (versionCode <= nowCode) {
+                        // Compared part by part as numbers, a missing part counting 0: 1.10 is newer than 1.9.9.
+                        String[] latest = versionCodeStr.split("\\.");
+                        String[] now = nowCodeStr.split("\\.");
+                        int newer = 0;
+                        for (int i = 0; newer == 0 && i < Math.max(latest.length, now.length); i++) {
+                            newer = Integer.compare(i < latest.length ? Integer.parseInt(latest[i]) : 0,
+                                    i < now.length ? Integer.parseInt(now[i]) : 0);
+                        }
+                        if (newer <= 0) {
                             if (!showType.equals("video")) {
                                 myHandler.sendEmptyMessageDelayed(0, 3000);
                             }
@@ -286,6 +291,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    // A version that is not dotted numbers offers no update.
+                    if (!showType.equals("video")) {
+                        myHandler.sendEmptyMessageDelayed(0, 3000);
+                    }
                 }
             }
 
@@ -369,7 +379,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(0x00000003));
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pop.showAtLocation(rootView, Gravity.CENTER, -1, -1);
+        // Anchored on a view of this window: the pop's own content has no window token yet.
+        pop.showAtLocation(mainGroup, Gravity.CENTER, -1, -1);
 
         backgroundAlpha(SplashActivity.this, 0.5f);
 
