@@ -40,6 +40,7 @@ import com.lorvara.huanyuan.bean.UserBean;
 import com.lorvara.huanyuan.fragment.AuctionedFragment;
 import com.lorvara.huanyuan.fragment.PublicFragment;
 import com.lorvara.huanyuan.utils.DateUtils;
+import com.lorvara.huanyuan.utils.SPUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -293,6 +294,40 @@ public class PublishJobsTest {
         assertEquals("请输入拍品简介", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Photo uploads on the edit form that fail end with the form free and the count right for the next pick. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editFormPhotoUploadsThatFail() throws Exception {
+        String token = seller("13712000008");
+        lot(token, "草稿拍品", 0, 2);
+        File good = new File(Environment.getExternalStorageDirectory(), "DCIM/good.png");
+        good.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", good);
+        File broken = new File(good.getParentFile(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), "no picture".getBytes());
+        AppHarness.logIn("13712000008", PW);
+        MyAuctionActivity mine = AppHarness.start(MyAuctionActivity.class);
+        ListView list = mine.findViewById(R.id.mListView);
+        tab(mine, R.id.draft_btn, list, "草稿拍品");
+        row(list, 0).findViewById(R.id.content_group).performClick();
+        PublicAuctionActivity edit = AppHarness.follow(mine);
+        GridView photos = edit.findViewById(R.id.mGridView);
+
+        pickOnEditForm(edit, broken, good); // a picture that cannot be read
+        waitToast("图片上传失败");
+        SPUtils.put(AppHarness.app(), "public_data", "img_token", "stale"); // a token the server no longer takes
+        SPUtils.put(AppHarness.app(), "public_data", "img_current", String.valueOf(System.currentTimeMillis()));
+        pickOnEditForm(edit, good, good);
+        waitToast("图片上传失败");
+        SPUtils.put(AppHarness.app(), "public_data", "img_current", "0"); // an hour on: a fresh token
+        pickOnEditForm(edit, good);
+        AppHarness.waitUntil("the upload", () -> photos.getAdapter().getCount() == 4);
+        SPUtils.put(AppHarness.app(), "public_data", "img_token", "");
+        SPUtils.put(AppHarness.app(), "login_data", "user_token_key", "expired"); // the token request refused
+        pickOnEditForm(edit, good);
+        waitToast("图片上传失败");
+    }
+
     @Test
     public void featuredShopApplyThenManageTheFeaturedLots() throws Exception {
         String token = seller("13712000005");
@@ -524,6 +559,21 @@ public class PublishJobsTest {
         find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
         handBack(main, asked, picker);
         AppHarness.waitUntil("the watermarked photo's upload", () -> photos.getAdapter().getCount() == cells + 1);
+    }
+
+    /** Hands the photos to the edit form as the picker would, and waits for its upload dialog to close. */
+    private static void pickOnEditForm(PublicAuctionActivity edit, File... photos) {
+        AppHarness.idle();
+        ShadowToast.reset();
+        GridView grid = edit.findViewById(R.id.mGridView);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.show_img).performClick();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (File photo : photos) {
+            paths.add(photo.getPath());
+        }
+        shadowOf(edit).receiveResult(asked(edit).intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHarness.waitUntil("the upload dialog closed", () -> !loading.isShowing());
     }
 
     private static ShadowActivity.IntentForResult asked(Activity from) {

@@ -329,9 +329,9 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Compression runs on an io thread and the result arrives on the main thread. An error
-     * completes with no item, so upLoadImg is not called for that file. The watermark is drawn
-     * before saving, so every uploaded image carries it.
+     * Compression runs on an io thread and the result arrives on the main thread. An error ends
+     * the chain as a failed upload does, and upLoadImg is not called for that file. The watermark
+     * is drawn before saving, so every uploaded image carries it.
      */
     final void compressImg(File file) {
         Luban.get(this)
@@ -340,7 +340,12 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> throwable.printStackTrace())
-                .onErrorResumeNext((Throwable throwable) -> Observable.<File>empty())
+                .onErrorResumeNext((Throwable throwable) -> {
+                    loading.dismiss();
+                    ToastUtils.show(PublicAuctionActivity.this, "图片上传失败");
+                    length = attacheds.length();
+                    return Observable.<File>empty();
+                })
                 .subscribe(files -> {
 
                     String path = ImageUtils.saveFile(ImageUtils.WaterMask(BitmapFactory.decodeFile(files.getPath()), BitmapFactory.decodeResource(getResources(), R.drawable.water_mark)));
@@ -418,9 +423,9 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     loading.dismiss();
                                     ToastUtils.show(PublicAuctionActivity.this, "图片上传失败");
-                                    // Lowers the expected count by one for the failed image.
-                                    // Photos after it in photoPaths are not uploaded.
-                                    length = length - 1;
+                                    // The expected count drops to the uploaded images: the
+                                    // failed one and those after it in photoPaths are not sent.
+                                    length = attacheds.length();
                                 }
                             }
                         }, null);
@@ -444,10 +449,15 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                         SPUtils.put(PublicAuctionActivity.this, "public_data", "img_token", imgToken);//存入最新token
                         SPUtils.put(PublicAuctionActivity.this, "public_data", "img_base_url", baseUrl);//存入最新图片url前缀
                         upLoadImg(file);
+                        return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                // Without a token the chain ends as a failed upload does.
+                loading.dismiss();
+                ToastUtils.show(PublicAuctionActivity.this, "图片上传失败");
+                length = attacheds.length();
             }
         });
     }
