@@ -144,7 +144,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
         nameTv.setText(bean.getProductName());
         HttpLoadImg.loadImg(this, bean.getOrder().getProductImage(), showImg);
         priceTv.setText(AuctionedDetailsActivity.deletePoint(bean.getAmount()));
-        orderTv.setText(TextUtils.isEmpty(bean.getComment()) ? bean.getDescription() : bean.getDescription());
+        orderTv.setText(TextUtils.isEmpty(bean.getComment()) ? bean.getDescription() : bean.getComment());
         // Replaces every "T", so yyyy-MM-ddTHH:mm:ss is shown as yyyy-MM-dd HH:mm:ss.
         createTimeTv.setText(bean.getCreatedAt().replace("T", " "));
         if (TextUtils.isEmpty(bean.getId())) {

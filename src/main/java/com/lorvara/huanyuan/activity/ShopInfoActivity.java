@@ -106,10 +106,10 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
             starImg.setVisibility(View.VISIBLE);
         }
 
-        // The title bar fades in as t (the vertical offset) grows. Below 200 it is transparent and
-        // above 570 it is fully white.
+        // The title bar fades in as t (the vertical offset) grows. Up to 200 it is transparent and
+        // from 570 on it is fully white.
         mScrollView.setScrollViewListenner((scrollView, l, t, oidl, oidt) -> {
-            if (t < 200) {
+            if (t <= 200) {
                 titleGroup.setBackgroundColor(getResources().getColor(R.color.transf));
             } else if (t < 570 && t > 200) {
                 // Past 350 the background is light enough that the icons and title switch to their
