@@ -234,6 +234,10 @@ public class StartMomentsJobsTest {
     @Test
     public void publicDiscoverPicksPhotosAndPostsTheText() throws Exception {
         account("13900001701");
+        File a = new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg"), b = new File(a.getParentFile(), "b.jpg");
+        a.getParentFile().mkdirs();
+        Files.write(a.toPath(), new byte[]{1, 2, 3});
+        Files.write(b.toPath(), new byte[]{4, 5, 6});
         PublicDiscoverActivity publish = AppHarness.start(PublicDiscoverActivity.class);
         publish.findViewById(R.id.send_tv).performClick();
         assertEquals("请输入话题内容", ShadowToast.getTextOfLatestToast());
@@ -244,7 +248,7 @@ public class StartMomentsJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                "SELECTED_PHOTOS", new ArrayList<>(Arrays.asList("/storage/emulated/0/DCIM/a.jpg", "/storage/emulated/0/DCIM/b.jpg"))));
+                "SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(a.getPath(), b.getPath()))));
         assertEquals(3, grid.getAdapter().getCount());
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         assertEquals(2, grid.getAdapter().getCount());
@@ -254,8 +258,12 @@ public class StartMomentsJobsTest {
         publish.findViewById(R.id.send_tv).performClick();
         AppHarness.waitUntil("the moment", publish::isFinishing);
         assertEquals(publish.getString(R.string.public_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("今天收了一件宋代青瓷", AppHarness.call("GET", "/utils/moments", null, AppHarness.token())
-                .getJSONArray("data").getJSONObject(0).getString("content"));
+        JSONObject moment = AppHarness.call("GET", "/utils/moments", null, AppHarness.token()).getJSONArray("data").getJSONObject(0);
+        assertEquals("今天收了一件宋代青瓷", moment.getString("content"));
+        assertEquals(1, moment.getJSONArray("medias").length());
+        String photo = moment.getJSONArray("medias").getJSONObject(0).getString("fileUrl");
+        assertTrue(Arrays.equals(Files.readAllBytes(b.toPath()), okhttp3.OkHttpClient.class.newInstance()
+                .newCall(new okhttp3.Request.Builder().url(photo).build()).execute().body().bytes()));
 
         ListView mine = AppHarness.start(MyPublicActivity.class).findViewById(R.id.mListView);
         AppHarness.waitUntil("my topics", () -> mine.getAdapter().getCount() == 1);

@@ -24,14 +24,20 @@ import com.lorvara.huanyuan.basic.BaseActivity;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -104,13 +110,14 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The request body holds only the "content" field. The screen closes on success, and a toast
-     * shows in both cases.
+     * The request body holds the "content" and the uploaded photos as "medias". The screen closes
+     * on success, and a toast shows in both cases.
      */
-    private void publicDiscover() {
+    private void publicDiscover(JSONArray medias) {
         JSONObject json = new JSONObject();
         try {
             json.put("content", content);
+            json.put("medias", medias);
         } catch (Exception e) {
         }
 
@@ -122,6 +129,42 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
                 } else {
                     ToastUtils.show(PublicDiscoverActivity.this, getString(R.string.public_success));
                     finish();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uploads the picked photos one at a time (medias holds those already sent), then posts the
+     * moment with their addresses. A failure shows the publish failure and posts nothing.
+     */
+    private void upLoadImgs(JSONArray medias) {
+        if (medias.length() == photoPaths.size()) {
+            publicDiscover(medias);
+            return;
+        }
+        LoginedOkHttpUtils.get(this, "/utils/qiniu/upToken", new MyCallback() {
+            @Override
+            public void call(boolean isSuccess, Object obj) {
+                if (!isSuccess) {
+                    ToastUtils.show(PublicDiscoverActivity.this, getString(R.string.public_fail));
+                    return;
+                }
+                try {
+                    JSONObject data = new JSONObject(obj.toString()).getJSONObject("data");
+                    new UploadManager(new Configuration.Builder().build()).put(new File(photoPaths.get(medias.length())),
+                            null, data.getString("upToken"), (key, info, response) -> {
+                                if (info.isOK()) {
+                                    Map<String, String> media = new HashMap<>();
+                                    media.put("fileUrl", data.optString("url") + response.optString("hash"));
+                                    media.put("type", "image");
+                                    upLoadImgs(medias.put(new JSONObject(media)));
+                                } else {
+                                    ToastUtils.show(PublicDiscoverActivity.this, getString(R.string.public_fail));
+                                }
+                            }, null);
+                } catch (JSONException e) {
+                    ToastUtils.show(PublicDiscoverActivity.this, getString(R.string.public_fail));
                 }
             }
         });
@@ -190,7 +233,7 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.show(this, "请输入话题内容");
                 } else {
-                    publicDiscover();
+                    upLoadImgs(new JSONArray());
                 }
                 break;
         }
