@@ -450,7 +450,16 @@ public class BrowseJobsTest {
         AppHarness.signUp(buyer, PW);
         AppHarness.logIn(buyer, PW);
 
-        ShopActivity a = AppHarness.start(new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]));
+        Intent open = new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]);
+        synchronized (AppHarness.server()) { // taps before the shop profile has come
+            ShopActivity early = AppHarness.start(open);
+            for (int id : new int[]{R.id.private_letter_tv, R.id.head_group, R.id.share_img}) {
+                AppHarness.idle();
+                early.findViewById(id).performClick();
+            }
+            assertEquals(null, shadowOf(early).getNextStartedActivity());
+        }
+        ShopActivity a = AppHarness.start(open);
         AdapterView<?> grid = a.findViewById(R.id.mGridView);
         AppHarness.waitUntil("profile and first page", () -> text(a, R.id.shopname_tv).equals(seller[2])
                 && grid.getAdapter() != null && a.findViewById(R.id.star_img).getVisibility() == View.VISIBLE);

@@ -126,7 +126,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Shop profile from the last successful profile request. It stays null until that response
-     * arrives, and the share, chat, QR code and shop info actions all read from it.
+     * arrives, and the share, chat, QR code and shop info actions all read from it, so they do
+     * nothing until then.
      */
     private ShopBean bean;
 
@@ -502,7 +503,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.share_img:
                 if (!getIsLogin()) {
                     startActivity(new Intent(this, ChoiceLoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     UMImage thumb = new UMImage(ShopActivity.this, bean.getAvatar());
                     final UMWeb web = new UMWeb("https://m.auction-app.example/shop?userId=" + userId);
                     web.setTitle("还原-" + shopnameTv.getText().toString());
@@ -541,6 +542,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.head_group:
+                if (bean == null) break;
                 Intent intent2 = new Intent(this, ShopInfoActivity.class);
                 intent2.putExtra("user_id", userId);
                 intent2.putExtra("bean", bean);
@@ -558,7 +560,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.private_letter_tv:
                 if (!getIsLogin()) {
                     startActivity(new Intent(this, ChoiceLoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     // If the logged-in user's chat id equals the shop's, the chat does not open.
                     if (getChatId().equals(bean.getChatId())) {
                         ToastUtils.show(this, "不能与自己聊天");
