@@ -335,19 +335,23 @@ public class BrowseJobsTest {
                 && ((AdapterView<?>) results.getAdapter().getView(0, null, results).findViewById(R.id.mGridView)).getAdapter().getCount() == 3);
         View shop = results.getAdapter().getView(0, null, results);
         assertEquals(shopName, ((TextView) shop.findViewById(R.id.name_tv)).getText().toString());
+        results.performItemClick(shop, 0, 0); // the row outside its title opens nothing
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         shop.findViewById(R.id.title_group).performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(seller[1], opened.getStringExtra("user_id"));
-        assertEquals(Arrays.asList(key + "я拍品", shopName + "я店铺"),
+        ((EditText) a.findViewById(R.id.search_edt)).setText("无此店");
+        a.findViewById(R.id.search_tv).performClick();
+        assertEquals(Arrays.asList(key + "я拍品", shopName + "я店铺", "无此店я店铺"),
                 SPUtils.getObject(AppHarness.app(), "history_data", "search_key"));
 
         // A new visit shows the history newest first; a tap searches again; the bin clears it.
         SearchActivity again = AppHarness.start(SearchActivity.class);
         AdapterView<?> history = again.findViewById(R.id.mGridView);
-        assertEquals(2, history.getAdapter().getCount());
-        assertEquals(shopName, ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
-        history.performItemClick(history.getAdapter().getView(1, null, history), 1, 0);
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals(shopName, ((TextView) history.getAdapter().getView(1, null, history)).getText().toString());
+        history.performItemClick(history.getAdapter().getView(2, null, history), 2, 0);
         AdapterView<?> again2 = again.findViewById(R.id.mListView);
         AppHarness.waitUntil("history search", () -> again2.getAdapter() != null && again2.getAdapter().getCount() == 2);
         AppHarness.idle();
@@ -357,6 +361,17 @@ public class BrowseJobsTest {
         AppHarness.idle();
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(null, SPUtils.getObject(AppHarness.app(), "history_data", "search_key"));
+
+        SPUtils.setObject(AppHarness.app(), "history_data", "search_key",
+                new ArrayList<>(Arrays.asList("一я拍品", "二я拍品", "三я拍品", "四я拍品", "五я拍品", "六я拍品")));
+        SearchActivity full = AppHarness.start(SearchActivity.class);
+        AdapterView<?> six = full.findViewById(R.id.mGridView);
+        assertEquals(6, six.getAdapter().getCount());
+        full.findViewById(R.id.clear_history_img).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        assertEquals(0, six.getAdapter().getCount());
     }
 
     // ------------------------------------------------------------------ 4. lot details
@@ -513,13 +528,26 @@ public class BrowseJobsTest {
         AppHarness.signUp(buyer, PW);
         AppHarness.logIn(buyer, PW);
 
-        ShopActivity a = AppHarness.start(new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]));
+        Intent open = new Intent(AppHarness.app(), ShopActivity.class).putExtra("user_id", seller[1]);
+        synchronized (AppHarness.server()) { // taps before the shop profile has come
+            ShopActivity early = AppHarness.start(open);
+            for (int id : new int[]{R.id.private_letter_tv, R.id.head_group, R.id.share_img}) {
+                AppHarness.idle();
+                early.findViewById(id).performClick();
+            }
+            assertEquals(null, shadowOf(early).getNextStartedActivity());
+        }
+        ShopActivity a = AppHarness.start(open);
         AdapterView<?> grid = a.findViewById(R.id.mGridView);
         AppHarness.waitUntil("profile and first page", () -> text(a, R.id.shopname_tv).equals(seller[2])
                 && grid.getAdapter() != null && a.findViewById(R.id.star_img).getVisibility() == View.VISIBLE);
         assertEquals("0", text(a, R.id.fans_tv));
         assertEquals("关注", text(a, R.id.care_tv));
         assertEquals(20, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // a lot opened, then back
+        lotOf(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         ((PullToRefreshLayout) a.findViewById(R.id.refresh_group)).loadMore();
         AppHarness.waitUntil("second page", () -> grid.getAdapter().getCount() == 21);
 
@@ -573,8 +601,12 @@ public class BrowseJobsTest {
         AppHarness.signUp(viewer, PW);
         AppHarness.logIn(viewer, PW);
 
-        PersonInfoActivity a = AppHarness.start(new Intent(AppHarness.app(), PersonInfoActivity.class)
-                .putExtra("user_id", person[1]).putExtra("is_show", true));
+        Intent profile = new Intent(AppHarness.app(), PersonInfoActivity.class)
+                .putExtra("user_id", person[1]).putExtra("is_show", true);
+        synchronized (AppHarness.server()) { // 私信 tapped before the profiles have come
+            AppHarness.start(profile).findViewById(R.id.letter_tv).performClick();
+        }
+        PersonInfoActivity a = AppHarness.start(profile);
         RecyclerView followees = a.findViewById(R.id.mRecyclerView);
         AppHarness.waitUntil("profile and followees", () -> text(a, R.id.name_tv).length() > 0
                 && followees.getChildCount() > 0);
