@@ -393,14 +393,14 @@ public class PublishJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editFormPhotoUploadsThatFail() throws Exception {
-        String token = seller("13712000008");
+        String token = seller("13712000009");
         lot(token, "草稿拍品", 0, 2);
         File good = new File(Environment.getExternalStorageDirectory(), "DCIM/good.png");
         good.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", good);
         File broken = new File(good.getParentFile(), "broken.jpg");
         java.nio.file.Files.write(broken.toPath(), "no picture".getBytes());
-        AppHarness.logIn("13712000008", PW);
+        AppHarness.logIn("13712000009", PW);
         MyAuctionActivity mine = AppHarness.start(MyAuctionActivity.class);
         ListView list = mine.findViewById(R.id.mListView);
         tab(mine, R.id.draft_btn, list, "草稿拍品");
