@@ -226,6 +226,8 @@ public class ChatJobsTest {
         View[] msgBtn = new View[1];
         AppHarness.waitUntil("the mine tab", () -> (msgBtn[0] = main[0].findViewById(R.id.msg_btn)) != null
                 && badge(msgBtn[0]) == 2);
+        // the mine tab's own user load is answered while the screen is still there
+        OrderJobsTest.answered();
 
         // Leaving the app as the home tab asks for the count again: the late answer reaches a detached tab.
         main[0].findViewById(R.id.home_bottom_btn).performClick();

@@ -568,6 +568,8 @@ public class PublishJobsTest {
         AdminShopActivity six = AppHarness.start(AdminShopActivity.class);
         ListView featured = six.findViewById(R.id.mListView);
         AppHarness.waitUntil("six featured", () -> featured.getAdapter() != null && featured.getAdapter().getCount() == 6);
+        // onCreate and onResume each load the list: the second answer must not replace the rows being selected
+        OrderJobsTest.answered();
         six.findViewById(R.id.admin_tv).performClick();
         ((android.widget.CheckBox) six.findViewById(R.id.check_all_box)).setChecked(true);
         AppHarness.idle();
