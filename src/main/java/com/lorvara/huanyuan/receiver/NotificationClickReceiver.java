@@ -21,11 +21,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("notification_clicked")) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(type);
-            Intent intent1 = new Intent(context, MsgActivity.class);
+            Intent msgIntent = new Intent(context, MsgActivity.class);
             // The context here is the receiver's, not an Activity, so NEW_TASK is needed to start
             // the message list.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(msgIntent);
         }
 
     }
