@@ -31,7 +31,7 @@ public class RulePopUtils {
         //将view添加到pop中
         pop.setContentView(view);
         //设置宽高
-        pop.setWidth(-1);
+        pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         pop.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         //设置是否可以获取焦点
         pop.setOutsideTouchable(true);
