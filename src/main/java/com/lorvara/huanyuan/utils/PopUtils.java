@@ -39,16 +39,15 @@ public class PopUtils {
     private static PopupWindow pop;
     private static View view;
 
-    public static void showPop(Activity mContext, AuctionedBean bean,View view1) {
+    public static void showPop(Activity mContext, AuctionedBean bean,View parent) {
 
-        // -1 passed to setWidth below equals MATCH_PARENT, so the popup spans the full width.
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bid, null);
         //创建一个PopuWindow对象
         pop = new PopupWindow();
         //将view添加到pop中
         pop.setContentView(view);
         //设置宽高
-        pop.setWidth(-1);
+        pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         pop.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         //设置是否可以获取焦点
         pop.setOutsideTouchable(true);
@@ -56,7 +55,7 @@ public class PopUtils {
         pop.setBackgroundDrawable(new ColorDrawable(0x00000003));
         //设置软键盘弹出时popupwindow的调整方式
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pop.showAtLocation(view1, Gravity.BOTTOM, -1, -1);
+        pop.showAtLocation(parent, Gravity.BOTTOM, -1, -1);
         backgroundAlpha(mContext, 0.5f);
         // Closing the soft keyboard closes the bid popup. A new listener is registered on every
         // showPop call.
@@ -146,9 +145,9 @@ public class PopUtils {
             // Reached only with non-empty text. It is parsed as int, so whole-number input is
             // expected here; the one price may have cents.
             int edtPrice = Integer.parseInt(priceEdt.getText().toString());
-            String strr = CommontUtils.deletePoint(bean.getMaxRaisedAmount());
-            double buyPrice = Double.parseDouble(strr);
-            if (TextUtils.isEmpty(strr) || buyPrice == 0) {
+            String buyPriceStr = CommontUtils.deletePoint(bean.getMaxRaisedAmount());
+            double buyPrice = Double.parseDouble(buyPriceStr);
+            if (TextUtils.isEmpty(buyPriceStr) || buyPrice == 0) {
                 PublicRequest.getInstance().bid((AuctionedDetailsActivity) mContext,
                         bean.getProdCodeId(), priceEdt.getText().toString(), bean.getBailAmount(),
                         bean.getProdName());
@@ -186,8 +185,7 @@ public class PopUtils {
      */
     public static void refresh(View v) {
         if (pop != null) {
-            int p = MainActivity.KEYBOARD_HEIGHT;
-            pop.update(v, 0, p, -1, -1);
+            pop.update(v, 0, MainActivity.KEYBOARD_HEIGHT, -1, -1);
         }
     }
 
@@ -213,7 +211,7 @@ public class PopUtils {
     /**
      * 根据弹窗是否显示设置软键盘模式
      */
-    public static void getIsShow() {
+    public static void updateSoftInputMode() {
         // Must run after showPop, since pop is null until then.
         if (pop.isShowing()) {
             pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
