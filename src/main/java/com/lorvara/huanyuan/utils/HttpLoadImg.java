@@ -68,13 +68,13 @@ public class HttpLoadImg {
     /**
      * 本地加载图片 ---   ---    ---    ---
      */
-    public static void loadImg(Context context, Integer imgUrl,
+    public static void loadImg(Context context, Integer resId,
                                ImageView imageView) {
 
         // Unlike the URL overloads, this uses the given context directly, so the request follows
         // that context's lifecycle. The Integer is a resource id.
         Glide.with(context)
-                .load(imgUrl)
+                .load(resId)
                 .error(R.drawable.loading_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//设置缓存
                 .into(imageView);
@@ -83,12 +83,12 @@ public class HttpLoadImg {
     /**
      * 大图片下载
      */
-    public static void downLoadImg(final Context mContext, final String testUrl, final SubsamplingScaleImageView imageView) {
+    public static void downLoadImg(final Context mContext, final String imgUrl, final SubsamplingScaleImageView imageView) {
         // Writes the downloaded bitmap to external storage as JPEG, then decodes that file into
         // the zoomable view. onResourceReady runs on the main thread, so the write and decode run
         // there too.
         Glide.with(mContext)
-                .load(testUrl)
+                .load(imgUrl)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                           @Override
@@ -107,7 +107,7 @@ public class HttpLoadImg {
                               }
                               // 初始化文件
                               File file = new File(Environment.getExternalStorageDirectory(), "HYuan/cache" +
-                                      testUrl.replace("/", "_"));
+                                      imgUrl.replace("/", "_"));
                               // Name example: url "a/b.jpg" gives HYuan/cachea_b.jpg. Every '/'
                               // becomes '_', so the whole URL, scheme included, forms the file
                               // name.
@@ -152,11 +152,11 @@ public class HttpLoadImg {
     /**
      * 大图片下载
      */
-    public static void downLoadImgTwo(final Context mContext, final String testUrl) {
+    public static void downLoadImgTwo(final Context mContext, final String imgUrl) {
         // Shows the shared loading dialog; onResourceReady or onLoadFailed dismisses it.
         CommontUtils.loadingShow(mContext);
         Glide.with(mContext)
-                .load(testUrl)
+                .load(imgUrl)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                           @Override
@@ -184,7 +184,7 @@ public class HttpLoadImg {
                               }
                               // 初始化文件
                               File file = new File(Environment.getExternalStorageDirectory(), "HYuan/cache/" +
-                                      testUrl.replace("/", "_") + ".jpg");
+                                      imgUrl.replace("/", "_") + ".jpg");
                               // Name example: url "a/b.jpg" gives HYuan/cache/a_b.jpg.jpg. An
                               // existing file is still overwritten below; only the toast text
                               // differs.
