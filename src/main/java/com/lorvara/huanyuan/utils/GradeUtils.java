@@ -9,9 +9,9 @@ public class GradeUtils {
     /**
      * 评价等级
      */
-    public static Drawable getGrade(Context mContext, int scoreTwo) {
+    public static Drawable getGrade(Context mContext, int level) {
         Drawable drawable = null;
-        switch (scoreTwo) {
+        switch (level) {
             case 0:
                 drawable = mContext.getResources().getDrawable(R.mipmap.grade_v1);
                 break;
