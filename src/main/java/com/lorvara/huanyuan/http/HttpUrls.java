@@ -28,10 +28,10 @@ public class HttpUrls {
     /**
      * 获取返回token盐
      */
-    public static String getSalt(String qqwechat) {
+    public static String getSalt(String username) {
         // The argument goes into the path without URL encoding. The same holds for every builder
         // below, so callers must pass values with no slash, ? or &.
-        return "/user/signin/salt/" + qqwechat;
+        return "/user/signin/salt/" + username;
     }
 
     /**
@@ -150,11 +150,11 @@ public class HttpUrls {
 
     public static final String GET_FOOTPRINT_ID = "/utils/favorite?favType=3";
 
-    public static final String getDiscoverDetails(String num) {
+    public static final String getDiscoverDetails(String momentId) {
         /**
          * 获取帖子详情
          */
-        return "/utils/moments/" + num;
+        return "/utils/moments/" + momentId;
     }
 
 
@@ -290,8 +290,8 @@ public class HttpUrls {
         return "/biz/orders/stats?status=" + type + "&currentRole=" + role;
     }
 
-    public static String orderRemind(String bycstCode) {
-        return "/biz/orders/" + bycstCode + "/reminders";
+    public static String orderRemind(String orderCode) {
+        return "/biz/orders/" + orderCode + "/reminders";
     }
 
     public static final String SIGN_OUT = "/user/signout";
@@ -315,8 +315,8 @@ public class HttpUrls {
     /**
      * 延迟收货
      */
-    public static String delayGet(String bycstCode) {
-        return "/biz/orders/" + bycstCode + "/postpone";
+    public static String delayGet(String orderCode) {
+        return "/biz/orders/" + orderCode + "/postpone";
     }
 
     public static String enterPay(String orderCode) {
@@ -326,9 +326,9 @@ public class HttpUrls {
     /**
      * 对一个物品的竞拍出价列表
      */
-    public static String bidList(String orderCode) {
+    public static String bidList(String productId) {
         // The argument is sent as productId and returns one page of 20 bids.
-        return "/biz/orders/bids?pageSize=20&productId=" + orderCode;
+        return "/biz/orders/bids?pageSize=20&productId=" + productId;
     }
 
     /**
@@ -364,9 +364,9 @@ public class HttpUrls {
     public static final String BIND_BANKCARD_LIST = "/account/cards";
 
     //删除获取的绑定银行卡
-    public static String deleteCard(String cardType) {
+    public static String deleteCard(String cardId) {
         // force=1 is always appended after the path segment.
-        return "/account/cards/" + cardType + "?force=1";
+        return "/account/cards/" + cardId + "?force=1";
     }
 
     //获取所有银行列表
@@ -508,9 +508,9 @@ public class HttpUrls {
 
     public static final String PAY_ORDER = "/trades/pay";
 
-    public static final String getFootprintData(String ouids) {
-        // ouids is placed into prodCodeIds exactly as given.
-        return "/products?prodCodeIds=" + ouids;
+    public static final String getFootprintData(String prodCodeIds) {
+        // prodCodeIds is placed into the query exactly as given.
+        return "/products?prodCodeIds=" + prodCodeIds;
     }
 
     /**

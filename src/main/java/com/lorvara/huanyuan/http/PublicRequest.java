@@ -256,10 +256,10 @@ public class PublicRequest {
      * 提醒
      *
      * @param mContext
-     * @param prodId
+     * @param orderNo
      * @param type
      */
-    public void remind(final Activity mContext, String prodId, int type) {
+    public void remind(final Activity mContext, String orderNo, int type) {
 
         JSONObject json = new JSONObject();
         try {
@@ -268,7 +268,7 @@ public class PublicRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginedOkHttpUtils.post(mContext, HttpUrls.orderRemind(prodId), json.toString(), new MyCallback() {
+        LoginedOkHttpUtils.post(mContext, HttpUrls.orderRemind(orderNo), json.toString(), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 try {
