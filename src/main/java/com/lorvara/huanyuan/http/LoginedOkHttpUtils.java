@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lorvara.huanyuan.activity.ChoiceLoginActivity;
+import com.lorvara.huanyuan.basic.BaseActivity;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.custom.Loading;
 import com.lorvara.huanyuan.utils.SPUtils;
@@ -241,7 +242,7 @@ public class LoginedOkHttpUtils {
             callback.call(true, response);
             return;
         }
-        if (code == 9999) {
+        if (code == BaseActivity.ERROR_CODE) {
             callback.call(false, response);
             return;
         }
