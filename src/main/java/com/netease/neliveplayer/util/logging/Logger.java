@@ -95,9 +95,9 @@ public final class Logger {
     }
 
     public static void disableLogging() {
-        // 7 is Log.ASSERT, above every priority these methods pass, so file writes stop; logcat
+        // Log.ASSERT is above every priority these methods pass, so file writes stop; logcat
         // output from log() continues.
-        level = 7;
+        level = android.util.Log.ASSERT;
     }
 
     /**
