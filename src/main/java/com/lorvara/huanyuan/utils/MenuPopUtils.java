@@ -38,8 +38,7 @@ public class MenuPopUtils {
         // 设置可获取焦点
         pop.setFocusable(true);
         // 点击外部可消
-        ColorDrawable dw = new ColorDrawable(0x0003);
-        pop.setBackgroundDrawable(dw);
+        pop.setBackgroundDrawable(new ColorDrawable(0x0003));
         // 弹窗位置设置
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         pop.showAtLocation(mContext.getWindow().getDecorView(), Gravity.TOP, -1, -1);
