@@ -72,13 +72,6 @@ public class LoginedOkHttpUtils {
      * .get()
      */
     private void requestGet(Activity mContext, String url, MyCallback callback) {
-        String acToken = (String) SPUtils.get(mContext, "login_data", "user_token_key", "");
-        Request request = new Request.Builder()
-                .header("Authorization", "Bearer " + acToken)
-                .header("X-user-agent", "android")
-                .get()
-                .url(url)
-                .build();
         request(mContext, callback, null, url, "get");
     }
 
@@ -87,13 +80,6 @@ public class LoginedOkHttpUtils {
      *
      */
     private void requestDelete(Activity mContext, String url, MyCallback callback) {
-        String acToken = (String) SPUtils.get(mContext, "login_data", "user_token_key", "");
-        Request request = new Request.Builder()
-                .header("Authorization", "Bearer " + acToken)
-                .header("X-user-agent", "android")
-                .delete()
-                .url(url)
-                .build();
         request(mContext, callback, null, url, "delete");
     }
 
@@ -104,26 +90,12 @@ public class LoginedOkHttpUtils {
      * @param bodyData json字符串
      */
     private void requestPost(Activity mContext, String url, String bodyData, MyCallback callback) {
-        String acToken = (String) SPUtils.get(mContext, "login_data", "user_token_key", "");
         RequestBody body = RequestBody.create(defultType, bodyData);
-        Request request = new Request.Builder()
-                .header("Authorization", "Bearer " + acToken)
-                .header("X-user-agent", "android")
-                .post(body)
-                .url(url)
-                .build();
         request(mContext, callback, body, url, "post");
     }
 
     private void requestPut(Activity mContext, String url, String bodyData, MyCallback callback) {
-        String acToken = (String) SPUtils.get(mContext, "login_data", "user_token_key", "");
         RequestBody body = RequestBody.create(defultType, bodyData);
-        Request request = new Request.Builder()
-                .header("Authorization", "Bearer " + acToken)
-                .header("X-user-agent", "android")
-                .put(body)
-                .url(url)
-                .build();
         request(mContext, callback, body, url, "put");
     }
 
@@ -175,13 +147,9 @@ public class LoginedOkHttpUtils {
                     .build();
         }
         new Loading(mContext);
-        if (!PublicRequest.STATE) {
-        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                if (!PublicRequest.STATE) {
-                }
                 // Posted to the main thread because the toast and the callback may touch views.
                 // Timeouts get an extra toast, and every failure reaches the callback with the
                 // exception message.
