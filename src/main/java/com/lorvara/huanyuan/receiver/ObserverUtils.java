@@ -20,9 +20,9 @@ public class ObserverUtils {
         }
         // Loops over a copy, so an observer can register or unregister inside onEvent without a
         // ConcurrentModificationException on the original list.
-        List<Observer<T>> intervalObservers = new ArrayList<>(list.size());
-        intervalObservers.addAll(list);
-        for (Observer<T> observer : intervalObservers) {
+        List<Observer<T>> observersCopy = new ArrayList<>(list.size());
+        observersCopy.addAll(list);
+        for (Observer<T> observer : observersCopy) {
             observer.onEvent(param);
         }
     }
