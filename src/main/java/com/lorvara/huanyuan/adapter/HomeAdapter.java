@@ -153,7 +153,7 @@ public class HomeAdapter extends BaseAdapter {
             holder.lineView.setVisibility(View.VISIBLE);
         }
 
-        holder.cardImg.setImageDrawable(CardUtils.setDrawable(mContext, position));
+        holder.cardImg.setImageDrawable(CardUtils.getDrawable(mContext, position));
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

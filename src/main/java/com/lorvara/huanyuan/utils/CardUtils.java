@@ -17,7 +17,7 @@ public class CardUtils {
     /**
      * 轮播图片
      */
-    private Drawable setCard(Context mContext, int position) {
+    private Drawable getCard(Context mContext, int position) {
         Drawable drawable = null;
         // Cycles through four banners: position 5 gives 1, so 0–3, 4–7 and so on repeat. A
         // negative position gives a negative remainder (-1 % 4 = -1), which falls through to
@@ -44,9 +44,9 @@ public class CardUtils {
     }
 
     /**
-     * Public entry point; getInstance and setCard are private.
+     * Public entry point; getInstance and getCard are private.
      */
-    public static Drawable setDrawable(Context mContext, int position) {
-        return CardUtils.getInstance().setCard(mContext, position);
+    public static Drawable getDrawable(Context mContext, int position) {
+        return CardUtils.getInstance().getCard(mContext, position);
     }
 }
