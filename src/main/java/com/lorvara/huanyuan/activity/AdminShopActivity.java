@@ -55,16 +55,16 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
      * True while the list is in browse mode. The admin_tv toggle flips it and switches the label
      * between "管理" and "取消".
      */
-    private boolean isShow = true;
+    private boolean isBrowsing = true;
 
     private List<AuctionedBean> mList;
     private AdminShopAdapter adapter;
     /**
-     * Holds the ids copied from the adapter's selection, which deleteShop sends in order. id is
-     * the index of the next one to send.
+     * Holds the ids copied from the adapter's selection, which deleteShop sends in order.
+     * deleteIndex is the index of the next one to send.
      */
-    private List<String> list;
-    private int id;
+    private List<String> deleteIds;
+    private int deleteIndex;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
      * batch delete, so opening the screen fetches twice.
      */
     private void init() {
-        isShow = true;
+        isBrowsing = true;
         adminTv.setText("管理");
         bottomGroup.setVisibility(View.GONE);
         checkAllBox.setChecked(false);
@@ -129,22 +129,22 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
      * 逐个删除所选精选拍品
      */
     private void deleteShop(int position) {
-        // Sends prodFlag=0 for list[position]. The next id goes out only after this one succeeds,
-        // so the requests never overlap; a failure stops the batch there.
+        // Sends prodFlag=0 for deleteIds[position]. The next id goes out only after this one
+        // succeeds, so the requests never overlap; a failure stops the batch there.
         JSONObject json = new JSONObject();
         try {
             json.put("prodFlag", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginedOkHttpUtils.put(this, HttpUrls.aboutPerfectShop(list.get(position)), json.toString(), new MyCallback() {
+        LoginedOkHttpUtils.put(this, HttpUrls.aboutPerfectShop(deleteIds.get(position)), json.toString(), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
-                    // With three ids, each success moves id to 1, 2, then 3. At 3 it equals
-                    // list.size(), so the screen resets.
-                    id += 1;
-                    if (id == list.size()) {
+                    // With three ids, each success moves deleteIndex to 1, 2, then 3. At 3 it
+                    // equals deleteIds.size(), so the screen resets.
+                    deleteIndex += 1;
+                    if (deleteIndex == deleteIds.size()) {
                         ToastUtils.show(AdminShopActivity.this, "删除成功");
                         CommontUtils.dismiss();
                         init();
@@ -152,7 +152,7 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
                         // it is reset here, in onResume and in onDestroy.
                         AdminShopAdapter.isEdit = false;
                     } else {
-                        deleteShop(id);
+                        deleteShop(deleteIndex);
                     }
                 } else {
                     // A failed delete ends the batch: the dialog closes and the failure shows.
@@ -182,12 +182,12 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Copies the selected ids in the map's iteration order; deleteShop walks this copy
                 // by index.
-                list = new ArrayList<>();
-                for (Map.Entry<Integer, String> map : idMap.entrySet()) {
-                    list.add(map.getValue());
+                deleteIds = new ArrayList<>();
+                for (Map.Entry<Integer, String> entry : idMap.entrySet()) {
+                    deleteIds.add(entry.getValue());
                 }
                 CommontUtils.loadingShow(this);
-                id = 0;
+                deleteIndex = 0;
                 deleteShop(0);
                 break;
             case R.id.admin_tv:
@@ -195,13 +195,13 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
                 if (adapter == null) {
                     break;
                 }
-                if (isShow) {
-                    isShow = false;
+                if (isBrowsing) {
+                    isBrowsing = false;
                     adminTv.setText("取消");
                     bottomGroup.setVisibility(View.VISIBLE);
                     AdminShopAdapter.isEdit = true;
                 } else {
-                    isShow = true;
+                    isBrowsing = true;
                     adminTv.setText("管理");
                     bottomGroup.setVisibility(View.GONE);
                     AdminShopAdapter.isEdit = false;
@@ -220,7 +220,7 @@ public class AdminShopActivity extends BaseActivity implements View.OnClickListe
         init();
         AdminShopAdapter.isEdit = false;
         // Restarts the delete index so that a later batch begins with its first id.
-        id = 0;
+        deleteIndex = 0;
     }
 
     @Override
