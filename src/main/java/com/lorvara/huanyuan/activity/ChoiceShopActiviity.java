@@ -46,10 +46,10 @@ public class ChoiceShopActiviity extends BaseActivity implements View.OnClickLis
     private List<AuctionedBean> mList;
     private AdminShopAdapter adapter;
     /**
-     * The picked ids in send order; id is the index of the next one to send.
+     * The picked ids in send order; addIndex is the index of the next one to send.
      */
-    private List<String> list;
-    private int id;
+    private List<String> addIds;
+    private int addIndex;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,17 +94,17 @@ public class ChoiceShopActiviity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginedOkHttpUtils.put(this, HttpUrls.aboutPerfectShop(list.get(position)), json.toString(), new MyCallback() {
+        LoginedOkHttpUtils.put(this, HttpUrls.aboutPerfectShop(addIds.get(position)), json.toString(), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
-                    id += 1;
-                    if (id == list.size()) {
+                    addIndex += 1;
+                    if (addIndex == addIds.size()) {
                         CommontUtils.dismiss();
                         ToastUtils.show(ChoiceShopActiviity.this, "添加成功");
                         finish();
                     } else {
-                        addShop(id);
+                        addShop(addIndex);
                     }
                 } else {
                     CommontUtils.dismiss();
@@ -128,11 +128,11 @@ public class ChoiceShopActiviity extends BaseActivity implements View.OnClickLis
                     ToastUtils.show(this, "精选拍品最多" + MAX_NUM + "个,还可选择" + (MAX_NUM - length) + "个");
                     return;
                 }
-                list = new ArrayList<>();
-                for (Map.Entry<Integer, String> map : idMap.entrySet()) {
-                    list.add(map.getValue());
+                addIds = new ArrayList<>();
+                for (Map.Entry<Integer, String> entry : idMap.entrySet()) {
+                    addIds.add(entry.getValue());
                 }
-                id = 0;
+                addIndex = 0;
                 CommontUtils.loadingShow(this);
                 addShop(0);
                 break;
