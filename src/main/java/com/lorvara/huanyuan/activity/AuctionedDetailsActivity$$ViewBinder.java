@@ -39,7 +39,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         // also gets a click listener.
         view = finder.findRequiredView(source, R.id.agreement_btn, "field 'agreementBtn' and method 'onClick'");
         target.agreementBtn = finder.castView(view, R.id.agreement_btn, "field 'agreementBtn'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -55,7 +55,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         target.topShowImg = finder.castView(view, R.id.top_show_img, "field 'topShowImg'");
         view = finder.findRequiredView(source, R.id.care_tv, "field 'careTv' and method 'onClick'");
         target.careTv = finder.castView(view, R.id.care_tv, "field 'careTv'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -64,7 +64,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         });
         view = finder.findRequiredView(source, R.id.like_num_tv, "field 'likeNumTv' and method 'onClick'");
         target.likeNumTv = finder.castView(view, R.id.like_num_tv, "field 'likeNumTv'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -91,7 +91,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         target.tagTv = finder.castView(view, R.id.tag_tv, "field 'tagTv'");
         view = finder.findRequiredView(source, R.id.collect_img, "field 'collectImg' and method 'onClick'");
         target.collectImg = finder.castView(view, R.id.collect_img, "field 'collectImg'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -100,7 +100,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         });
         view = finder.findRequiredView(source, R.id.draw_collect_img, "field 'drawCollectImg' and method 'onClick'");
         target.drawCollectImg = finder.castView(view, R.id.draw_collect_img, "field 'drawCollectImg'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -127,7 +127,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         target.bottomGroup = finder.castView(view, R.id.bottom_group, "field 'bottomGroup'");
         view = finder.findRequiredView(source, R.id.show_bottom_group, "field 'showBottomGroup' and method 'onClick'");
         target.showBottomGroup = finder.castView(view, R.id.show_bottom_group, "field 'showBottomGroup'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -136,7 +136,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         });
         view = finder.findRequiredView(source, R.id.grade_img, "field 'gradeImg' and method 'onClick'");
         target.gradeImg = finder.castView(view, R.id.grade_img, "field 'gradeImg'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -149,7 +149,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         target.refreshLayout = finder.castView(view, R.id.container, "field 'refreshLayout'");
         view = finder.findRequiredView(source, R.id.private_letter_tv, "field 'letterTv' and method 'onClick'");
         target.letterTv = finder.castView(view, R.id.private_letter_tv, "field 'letterTv'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -158,7 +158,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         });
         view = finder.findRequiredView(source, R.id.express_tv, "field 'expressTv' and method 'onClick'");
         target.expressTv = finder.castView(view, R.id.express_tv, "field 'expressTv'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -167,7 +167,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         });
         view = finder.findRequiredView(source, R.id.fidelity_tv, "field 'fidelityTv' and method 'onClick'");
         target.fidelityTv = finder.castView(view, R.id.fidelity_tv, "field 'fidelityTv'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -176,7 +176,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         });
         view = finder.findRequiredView(source, R.id.star_img, "field 'starImg' and method 'onClick'");
         target.starImg = finder.castView(view, R.id.star_img, "field 'starImg'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -208,7 +208,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
         // The views from here on have no field and are looked up only to attach the click
         // listener; their ids must still exist in the layout.
         view = finder.findRequiredView(source, R.id.bid_group, "method 'onClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -216,7 +216,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
             }
         });
         view = finder.findRequiredView(source, R.id.head_group, "method 'onClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -224,7 +224,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
             }
         });
         view = finder.findRequiredView(source, R.id.open_btn, "method 'onClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -232,7 +232,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
             }
         });
         view = finder.findRequiredView(source, R.id.close_btn, "method 'onClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
@@ -240,7 +240,7 @@ public class AuctionedDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan
             }
         });
         view = finder.findRequiredView(source, R.id.draw_back_img, "method 'onClick'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {

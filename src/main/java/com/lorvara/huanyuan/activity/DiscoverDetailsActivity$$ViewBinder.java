@@ -37,7 +37,7 @@ public class DiscoverDetailsActivity$$ViewBinder<T extends DiscoverDetailsActivi
     // listener.
     view = finder.findRequiredView(source, R.id.care_tv, "field 'careTv' and method 'onClick'");
     target.careTv = finder.castView(view, R.id.care_tv, "field 'careTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -46,19 +46,19 @@ public class DiscoverDetailsActivity$$ViewBinder<T extends DiscoverDetailsActivi
     target.continer = finder.castView(view, R.id.continer, "field 'continer'");
     // The three groups get only a listener and no field, so unbind does not touch them.
     view = finder.findRequiredView(source, R.id.share_group, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.comment_group, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.like_group, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -30,7 +30,7 @@ public class EnterSendActivity$$ViewBinder<T extends EnterSendActivity> implemen
     // adds_tv is both a field and a click source, which is how tapping the address copies it.
     view = finder.findRequiredView(source, R.id.adds_tv, "field 'addsTv' and method 'onClick'");
     target.addsTv = finder.castView(view, R.id.adds_tv, "field 'addsTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -43,19 +43,19 @@ public class EnterSendActivity$$ViewBinder<T extends EnterSendActivity> implemen
     target.tishiTv = finder.castView(view, R.id.tishi_tv, "field 'tishiTv'");
     // scan_code_img, enter_send_tv and choice_company_group get only listeners and no fields.
     view = finder.findRequiredView(source, R.id.scan_code_img, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.enter_send_tv, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.choice_company_group, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
