@@ -1,9 +1,6 @@
 package com.lorvara.huanyuan.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.Gallery;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,14 +12,14 @@ public class DepositActivity$$ViewBinder<T extends DepositActivity> implements B
   @SuppressWarnings({"unchecked", "UnnecessaryLocalVariable"})
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_name_tv, "field 'titleNameTv'");
-    target.titleNameTv = (TextView) finder.castView(view, R.id.title_name_tv, "field 'titleNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.money_tv, "field 'moneyTv'");
-    target.moneyTv = (TextView) finder.castView(view, R.id.money_tv, "field 'moneyTv'");
-    view = (View) finder.findRequiredView(source, R.id.monev_type_tv, "field 'moneyTypeTv'");
-    target.moneyTypeTv = (TextView) finder.castView(view, R.id.monev_type_tv, "field 'moneyTypeTv'");
-    view = (View) finder.findRequiredView(source, R.id.rule_tv, "field 'ruleTv' and method 'onClick'");
-    target.ruleTv = (TextView) finder.castView(view, R.id.rule_tv, "field 'ruleTv'");
+    view = finder.findRequiredView(source, R.id.title_name_tv, "field 'titleNameTv'");
+    target.titleNameTv = finder.castView(view, R.id.title_name_tv, "field 'titleNameTv'");
+    view = finder.findRequiredView(source, R.id.money_tv, "field 'moneyTv'");
+    target.moneyTv = finder.castView(view, R.id.money_tv, "field 'moneyTv'");
+    view = finder.findRequiredView(source, R.id.monev_type_tv, "field 'moneyTypeTv'");
+    target.moneyTypeTv = finder.castView(view, R.id.monev_type_tv, "field 'moneyTypeTv'");
+    view = finder.findRequiredView(source, R.id.rule_tv, "field 'ruleTv' and method 'onClick'");
+    target.ruleTv = finder.castView(view, R.id.rule_tv, "field 'ruleTv'");
     // The debouncing listener ignores a repeat click until the next frame, so a double tap does
     // not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,14 +28,14 @@ public class DepositActivity$$ViewBinder<T extends DepositActivity> implements B
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mGallery, "field 'mGallery'");
-    target.mGallery = (Gallery) finder.castView(view, R.id.mGallery, "field 'mGallery'");
-    view = (View) finder.findRequiredView(source, R.id.checkbox, "field 'mCheckBox'");
-    target.mCheckBox = (CheckBox) finder.castView(view, R.id.checkbox, "field 'mCheckBox'");
-    view = (View) finder.findRequiredView(source, R.id.tishi_tv, "field 'tishiTv'");
-    target.tishiTv = (TextView) finder.castView(view, R.id.tishi_tv, "field 'tishiTv'");
+    view = finder.findRequiredView(source, R.id.mGallery, "field 'mGallery'");
+    target.mGallery = finder.castView(view, R.id.mGallery, "field 'mGallery'");
+    view = finder.findRequiredView(source, R.id.checkbox, "field 'mCheckBox'");
+    target.mCheckBox = finder.castView(view, R.id.checkbox, "field 'mCheckBox'");
+    view = finder.findRequiredView(source, R.id.tishi_tv, "field 'tishiTv'");
+    target.tishiTv = finder.castView(view, R.id.tishi_tv, "field 'tishiTv'");
     // The pay button has only a click handler and no field, so unbind has nothing to clear for it.
-    view = (View) finder.findRequiredView(source, R.id.enter_pay_btn, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.enter_pay_btn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
