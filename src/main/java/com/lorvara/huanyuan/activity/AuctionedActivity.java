@@ -126,7 +126,7 @@ public class AuctionedActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     //页数从1开始
-    private String getAbsUrl(int prodType, int page) {
+    private String getAbsUrl(int status, int page) {
         // prodStatus=1 and pageSize=20 are fixed, and page counts from 1. For example,
         // FAVORITE_STATUS on page 2 with classfiyType 3 gives
         // "/products?prodStatus=1&pageSize=20&page=2&sort=invest_count&asc=false&prodType=3".
@@ -134,7 +134,7 @@ public class AuctionedActivity extends BaseActivity implements AdapterView.OnIte
         // sort.
         String url = "/products?prodStatus=" + 1 + "&pageSize=" + 20 + "&page=" + page;
 
-        switch (prodType) {
+        switch (status) {
             case AuctionedActivity.FAVORITE_STATUS:
                 if (classfiyType != 0 && isClassfiy) {
                     url += "&sort=invest_count&asc=false&prodType=" + classfiyType;
@@ -165,7 +165,7 @@ public class AuctionedActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     //下拉桉钮的索引点击
-    private void getData(final int prodType) {
+    private void getData(final int status) {
         CommontUtils.loadingShow(this);
         CommontUtils.getLoading().setCanceledOnTouchOutside(false);
         // With no network the refresh spinner stops at once. The request is still sent, and the
@@ -178,12 +178,12 @@ public class AuctionedActivity extends BaseActivity implements AdapterView.OnIte
         // that page is empty.
         refreshLayout.setCanLoadMore(true);
 
-        LoginedOkHttpUtils.get(this, getAbsUrl(prodType, 1), new MyCallback() {
+        LoginedOkHttpUtils.get(this, getAbsUrl(status, 1), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 // This runs whether or not the request succeeded, so the tab switches even when
                 // loading failed.
-                NOW_STATUS = prodType;
+                NOW_STATUS = status;
                 CommontUtils.dismiss();
                 if (NetworkUtils.checkNetworkState(AuctionedActivity.this)) {
                     refreshLayout.finishRefresh();
