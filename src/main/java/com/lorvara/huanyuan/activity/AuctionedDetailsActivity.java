@@ -310,13 +310,13 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     HttpLoadImg.loadImg(this, attchBean.get(j).getFileUrl(), img);
                     // The lambda needs an effectively final copy of the loop index.
-                    int positions = j;
+                    int position = j;
                     img.setOnClickListener(v -> {
                         // The full list goes both to preferences and to the intent, so the viewer
                         // can page through every image, not just the stacked ones.
                         SPUtils.setObject(this, "img_data", "save_big_img", attchBean);
                         Intent intent = new Intent(this, ShowBigImgsActivity.class);
-                        intent.putExtra("position", positions);
+                        intent.putExtra("position", position);
                         intent.putExtra("object", (Serializable) attchBean);
                         intent.putExtra("content", contentTv.getText().toString());
                         intent.putExtra("type", 9999);
@@ -337,11 +337,11 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                     img.setLayoutParams(llp);
                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     HttpLoadImg.loadImg(this, attchBean.get(j).getFileUrl(), img);
-                    int positions = j;
+                    int position = j;
                     img.setOnClickListener(v -> {
                         SPUtils.setObject(this, "img_data", "save_big_img", attchBean);
                         Intent intent = new Intent(this, ShowBigImgsActivity.class);
-                        intent.putExtra("position", positions);
+                        intent.putExtra("position", position);
                         intent.putExtra("object", (Serializable) attchBean);
                         intent.putExtra("content", contentTv.getText().toString());
                         intent.putExtra("type", 9999);
@@ -845,7 +845,7 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
      *
      * @param momentId
      */
-    public void aboutCollect(Context mContext, String momentId, ImageView careTv, ImageView drawCareTv) {
+    public void aboutCollect(Context mContext, String momentId, ImageView collectImg, ImageView drawCollectImg) {
         PublicRequest.STATE = true;
         // Same toggle scheme as aboutLike. Both image views change together so page and drawer
         // agree.
@@ -859,8 +859,8 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                     } else {
                         ToastUtils.show(mContext, "取消收藏成功");
                         isCollect = false;
-                        careTv.setSelected(false);
-                        drawCareTv.setSelected(false);
+                        collectImg.setSelected(false);
+                        drawCollectImg.setSelected(false);
                     }
                 }
             });
@@ -875,8 +875,8 @@ public class AuctionedDetailsActivity extends BaseActivity implements View.OnCli
                     } else {
                         ToastUtils.show(mContext, "收藏成功");
                         isCollect = true;
-                        careTv.setSelected(true);
-                        drawCareTv.setSelected(true);
+                        collectImg.setSelected(true);
+                        drawCollectImg.setSelected(true);
                     }
                 }
             });
