@@ -17,6 +17,7 @@ import butterknife.OnItemClick;
 
 import com.lorvara.huanyuan.R;
 import com.lorvara.huanyuan.basic.BaseActivity;
+import com.lorvara.huanyuan.fragment.PublicFragment;
 import com.lorvara.huanyuan.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class ChoiceDateActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.five_gridview)
     GridView fiveGridView;
 
-    private int state;
+    private int type;
     /**
      * Only tomorrowList is created here. todayList stays null until its thread assigns it, and the
      * today grid gets no adapter before then, so it cannot be clicked earlier.
@@ -70,10 +71,10 @@ public class ChoiceDateActivity extends BaseActivity implements View.OnClickList
     private void init() {
         // A missing "type" gives 9999. The title is then not set, and setFinishResult finishes
         // without a result code.
-        state = getIntent().getIntExtra("type", 9999);
-        if (state == 685) {
+        type = getIntent().getIntExtra("type", 9999);
+        if (type == PublicFragment.START_TIME) {
             titleTv.setText("选择开拍时间");
-        } else if (state == 686) {
+        } else if (type == PublicFragment.END_TIME) {
             titleTv.setText("选择截止时间");
             //设置截止时间时隐藏 立即拍
             nowAuctionTv.setVisibility(View.GONE);
@@ -200,12 +201,12 @@ public class ChoiceDateActivity extends BaseActivity implements View.OnClickList
     private void setFinishResult(Intent intent) {
         // The result code mirrors the request type. Any other type finishes without setting a
         // result.
-        switch (state) {
-            case 685:
-                setResult(685, intent);
+        switch (type) {
+            case PublicFragment.START_TIME:
+                setResult(PublicFragment.START_TIME, intent);
                 break;
-            case 686:
-                setResult(686, intent);
+            case PublicFragment.END_TIME:
+                setResult(PublicFragment.END_TIME, intent);
                 break;
         }
         finish();
