@@ -88,8 +88,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject job = new JSONObject(response.toString());
                     // Here code is the callback parameter, which shadows the field. A status of
-                    // 9999 is handled as an error whose body carries "message".
-                    if (code == 9999) {
+                    // ERROR_CODE is handled as an error whose body carries "message".
+                    if (code == ERROR_CODE) {
                         CommontUtils.dismiss();
                         ToastUtils.show(ChangePasswordActivity.this, job.getString("message"));
                     } else {

@@ -148,9 +148,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onSuccess(Object obj, int errorCode) {
                     try {
                         JSONObject job = new JSONObject(obj.toString());
-                        // 9999 is treated as the server's error code and its "message" is shown.
-                        // Any other code is read as success and data.salt is used.
-                        if (errorCode != 9999) {
+                        // ERROR_CODE is treated as the server's error code and its "message" is
+                        // shown. Any other code is read as success and data.salt is used.
+                        if (errorCode != ERROR_CODE) {
                             String salt = job.getJSONObject("data").getString("salt");
                             login(salt);
                         } else {
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 loading.dismiss();
                 try {
                     JSONObject job = new JSONObject(obj.toString());
-                    if (errorCode != 9999) {
+                    if (errorCode != ERROR_CODE) {
                         JSONObject data = job.getJSONObject("data");
 
                         String acToken = data.getString("accessToken");
