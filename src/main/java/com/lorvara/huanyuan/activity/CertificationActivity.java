@@ -54,14 +54,14 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      * logged, and the request is still sent.
      */
     private void certification() {
-        JSONObject Json = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            Json.put("name", realName);
-            Json.put("idNo", IDCardNo);
+            json.put("name", realName);
+            json.put("idNo", IDCardNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginedOkHttpUtils.post(this, "/account/auth", Json.toString(), new MyCallback() {
+        LoginedOkHttpUtils.post(this, "/account/auth", json.toString(), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 // Any exception, including a null obj or a missing "message" key, is swallowed, so
