@@ -80,11 +80,11 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         // Role 0 loads amount type 1 and role 1 loads type 2, both into bailTv. Any other role
         // leaves oneTv and bailTv as the layout set them.
         switch (role) {
-            case 0:
+            case BUYER_CODE:
                 oneTv.setText("保证金");
                 getMoney(1);
                 break;
-            case 1:
+            case SALER_CODE:
                 oneTv.setText("认证费");
                 getMoney(2);
                 break;
