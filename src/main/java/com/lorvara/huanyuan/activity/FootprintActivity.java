@@ -53,7 +53,7 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
      * Page number of the id list. Refresh resets it to 1 and each load-more raises it by one
      * before its request; a failed load-more lowers it again.
      */
-    private int num;
+    private int page;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
             titleTv.setText("我的足迹");
         }
         //刷新
-        num = 1;
+        page = 1;
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
@@ -98,10 +98,10 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
         }
         // Page size 20 matches the pageSize used for the product request in getData.
         if (isLoadMore) {
-            num++;
-            url += "&pageSize=20&page=" + num;
+            page++;
+            url += "&pageSize=20&page=" + page;
         } else {
-            num = 1;
+            page = 1;
             url += "&pageSize=20&page=1";
         }
         LoginedOkHttpUtils.get(this, url, new MyCallback() {
@@ -111,7 +111,7 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
                     CommontUtils.dismiss();
                     // A failed page is asked for again by the next load more.
                     if (isLoadMore) {
-                        num -= 1;
+                        page -= 1;
                         refreshLayout.finishLoadMore();
                     } else {
                         refreshLayout.finishRefresh();
@@ -164,7 +164,7 @@ public class FootprintActivity extends BaseActivity implements AdapterView.OnIte
                     refreshLayout.finishRefresh();
                 }
                 if (!isSuccess && isLoadMore) {
-                    num -= 1;
+                    page -= 1;
                 }
                 if (isSuccess) {
                     try {
