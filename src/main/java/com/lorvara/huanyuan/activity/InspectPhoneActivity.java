@@ -192,15 +192,15 @@ public class InspectPhoneActivity extends BaseActivity implements View.OnClickLi
      * 获取salt
      */
     private void getSalt(){
-        // This requests the salt for the current username. Only a 9999 code or a transport failure
-        // produces a message.
+        // This requests the salt for the current username. Only an ERROR_CODE or a transport
+        // failure produces a message.
         String url = HttpUrls.getSalt(username);
         OkHttpUtils.get(url, new OkHttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object response,int code) {
                 try {
                     JSONObject job = new JSONObject(response.toString());
-                    if (code == 9999){
+                    if (code == ERROR_CODE){
                         ToastUtils.show(InspectPhoneActivity.this,"获取salt失败");
                     }
                 } catch (JSONException e) {
@@ -320,9 +320,9 @@ public class InspectPhoneActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object response,int code) {
                 try {
                     JSONObject job = new JSONObject(response.toString());
-                    // A code of 9999 is treated as failure and the server's message is shown. Any
-                    // other code starts the 60 s resend countdown.
-                    if (code == 9999){
+                    // A code of ERROR_CODE is treated as failure and the server's message is
+                    // shown. Any other code starts the 60 s resend countdown.
+                    if (code == ERROR_CODE){
                         ToastUtils.show(mContext,job.getString("message"));
                     }else{
                         DefualtTimerUtils timerUtils = new DefualtTimerUtils(getCodeTv,
@@ -419,9 +419,9 @@ public class InspectPhoneActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.post(url, json.toString(), new OkHttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object response,int code) {
-                // Any code other than 9999 counts as a valid code and moves on to
+                // Any code other than ERROR_CODE counts as a valid code and moves on to
                 // ResetPasswordActivity, closing this screen.
-                if (code == 9999){
+                if (code == ERROR_CODE){
                     ToastUtils.show(mContext, "验证失败");
                 }else{
                     Intent intent = new Intent(mContext, ResetPasswordActivity.class);
