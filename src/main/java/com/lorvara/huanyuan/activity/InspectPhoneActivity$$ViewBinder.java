@@ -1,10 +1,6 @@
 package com.lorvara.huanyuan.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,14 +14,14 @@ import com.lorvara.huanyuan.R;
 public class InspectPhoneActivity$$ViewBinder<T extends com.lorvara.huanyuan.activity.InspectPhoneActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_name_tv, "field 'titleNameTv'");
-    target.titleNameTv = (TextView) finder.castView(view, R.id.title_name_tv, "field 'titleNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.username_edt, "field 'usernameEdt'");
-    target.usernameEdt = (EditText) finder.castView(view, R.id.username_edt, "field 'usernameEdt'");
-    view = (View) finder.findRequiredView(source, R.id.code_edt, "field 'codeEdt'");
-    target.codeEdt = (EditText) finder.castView(view, R.id.code_edt, "field 'codeEdt'");
-    view = (View) finder.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClick'");
-    target.nextBtn = (TextView) finder.castView(view, R.id.next_btn, "field 'nextBtn'");
+    view = finder.findRequiredView(source, R.id.title_name_tv, "field 'titleNameTv'");
+    target.titleNameTv = finder.castView(view, R.id.title_name_tv, "field 'titleNameTv'");
+    view = finder.findRequiredView(source, R.id.username_edt, "field 'usernameEdt'");
+    target.usernameEdt = finder.castView(view, R.id.username_edt, "field 'usernameEdt'");
+    view = finder.findRequiredView(source, R.id.code_edt, "field 'codeEdt'");
+    target.codeEdt = finder.castView(view, R.id.code_edt, "field 'codeEdt'");
+    view = finder.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClick'");
+    target.nextBtn = finder.castView(view, R.id.next_btn, "field 'nextBtn'");
     // ButterKnife's debouncing listener collapses rapid repeated taps, so one burst of taps
     // triggers onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,19 +29,19 @@ public class InspectPhoneActivity$$ViewBinder<T extends com.lorvara.huanyuan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'onClick'");
-    target.getCodeTv = (TextView) finder.castView(view, R.id.get_code_tv, "field 'getCodeTv'");
+    view = finder.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'onClick'");
+    target.getCodeTv = finder.castView(view, R.id.get_code_tv, "field 'getCodeTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.password_edt, "field 'passwordEdt'");
-    target.passwordEdt = (EditText) finder.castView(view, R.id.password_edt, "field 'passwordEdt'");
-    view = (View) finder.findRequiredView(source, R.id.phone_group, "field 'phoneGroup'");
-    target.phoneGroup = (ViewGroup) finder.castView(view, R.id.phone_group, "field 'phoneGroup'");
-    view = (View) finder.findRequiredView(source, R.id.clear_img, "field 'clearImg' and method 'onClick'");
-    target.clearImg = (ImageView) finder.castView(view, R.id.clear_img, "field 'clearImg'");
+    view = finder.findRequiredView(source, R.id.password_edt, "field 'passwordEdt'");
+    target.passwordEdt = finder.castView(view, R.id.password_edt, "field 'passwordEdt'");
+    view = finder.findRequiredView(source, R.id.phone_group, "field 'phoneGroup'");
+    target.phoneGroup = finder.castView(view, R.id.phone_group, "field 'phoneGroup'");
+    view = finder.findRequiredView(source, R.id.clear_img, "field 'clearImg' and method 'onClick'");
+    target.clearImg = finder.castView(view, R.id.clear_img, "field 'clearImg'");
     // The clear button shares the same onClick, which reads all three inputs before it empties the
     // number field.
     view.setOnClickListener(new DebouncingOnClickListener() {
