@@ -14,15 +14,15 @@ public class AuctionAdapter$ViewHolder$$ViewBinder<T extends AuctionAdapter.View
     // findRequiredView throws if the bound row lacks the id.
     view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, R.id.details_group, "field 'detaillsGroup'");
-    target.detaillsGroup = finder.castView(view, R.id.details_group, "field 'detaillsGroup'");
+    view = finder.findRequiredView(source, R.id.details_group, "field 'detailsGroup'");
+    target.detailsGroup = finder.castView(view, R.id.details_group, "field 'detailsGroup'");
     view = finder.findRequiredView(source, R.id.content_group, "field 'contentGroup'");
     target.contentGroup = finder.castView(view, R.id.content_group, "field 'contentGroup'");
   }
 
   @Override public void unbind(T target) {
     target.mRecyclerView = null;
-    target.detaillsGroup = null;
+    target.detailsGroup = null;
     target.contentGroup = null;
   }
 }

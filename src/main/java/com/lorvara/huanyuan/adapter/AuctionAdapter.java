@@ -65,7 +65,7 @@ public class AuctionAdapter extends BaseAdapter {
 
         // Both click areas report the same position, and the listener must be set before the first
         // click.
-        holder.detaillsGroup.setOnClickListener(new View.OnClickListener() {
+        holder.detailsGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(v, position);
@@ -83,7 +83,7 @@ public class AuctionAdapter extends BaseAdapter {
     class ViewHolder {
 
         @Bind(R.id.details_group)
-        ViewGroup detaillsGroup;
+        ViewGroup detailsGroup;
 
         @Bind(R.id.content_group)
         ViewGroup contentGroup;

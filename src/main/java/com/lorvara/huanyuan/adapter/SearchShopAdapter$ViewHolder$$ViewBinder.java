@@ -28,9 +28,8 @@ public class SearchShopAdapter$ViewHolder$$ViewBinder<T extends SearchShopAdapte
     target.gradeImg = finder.<ImageView>castView(view, R.id.grade_img, "field 'gradeImg'");
     view = finder.findRequiredView(source, R.id.grade_code_tv, "field 'gradeCodeTv'");
     target.gradeCodeTv = finder.<TextView>castView(view, R.id.grade_code_tv, "field 'gradeCodeTv'");
-    // The view id mGridView goes to the field spelled mGrideView.
-    view = finder.findRequiredView(source, R.id.mGridView, "field 'mGrideView'");
-    target.mGrideView = finder.<GridView>castView(view, R.id.mGridView, "field 'mGrideView'");
+    view = finder.findRequiredView(source, R.id.mGridView, "field 'mGridView'");
+    target.mGridView = finder.<GridView>castView(view, R.id.mGridView, "field 'mGridView'");
     view = finder.findRequiredView(source, R.id.title_group, "field 'titleGroup'");
     target.titleGroup = finder.<ViewGroup>castView(view, R.id.title_group, "field 'titleGroup'");
   }
@@ -44,7 +43,7 @@ public class SearchShopAdapter$ViewHolder$$ViewBinder<T extends SearchShopAdapte
     target.nameTv = null;
     target.gradeImg = null;
     target.gradeCodeTv = null;
-    target.mGrideView = null;
+    target.mGridView = null;
     target.titleGroup = null;
   }
 }

@@ -91,7 +91,7 @@ public class SearchShopAdapter extends BaseAdapter {
         holder.gradeCodeTv.setText("评分 " + mList.get(position).getGradeScore());
         // A new grid adapter is built on every bind. A position that never got setDataList passes
         // null here.
-        holder.mGrideView.setAdapter(new SearchHorizontalAdapter(mContext, map.get(position)));
+        holder.mGridView.setAdapter(new SearchHorizontalAdapter(mContext, map.get(position)));
         // The listener is replaced on every bind, so a recycled row opens the shop of its current
         // position.
         holder.titleGroup.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class SearchShopAdapter extends BaseAdapter {
         @Bind(R.id.grade_code_tv)
         TextView gradeCodeTv;
         @Bind(R.id.mGridView)
-        GridView mGrideView;
+        GridView mGridView;
         @Bind(R.id.title_group)
         ViewGroup titleGroup;
 

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 import com.lorvara.huanyuan.R;
 
 /**
- * Binds topNameBnt to the top_name_btn view. A missing id fails at bind time, naming the field.
+ * Binds topNameBtn to the top_name_btn view. A missing id fails at bind time, naming the field.
  */
 public class TopAdapter$ViewHolder$$ViewBinder<T extends TopAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.top_name_btn, "field 'topNameBnt'");
-    target.topNameBnt = finder.<RadioButton>castView(view, R.id.top_name_btn, "field 'topNameBnt'");
+    view = finder.findRequiredView(source, R.id.top_name_btn, "field 'topNameBtn'");
+    target.topNameBtn = finder.<RadioButton>castView(view, R.id.top_name_btn, "field 'topNameBtn'");
   }
 
   /**
@@ -23,6 +23,6 @@ public class TopAdapter$ViewHolder$$ViewBinder<T extends TopAdapter.ViewHolder> 
    */
   @Override
   public void unbind(T target) {
-    target.topNameBnt = null;
+    target.topNameBtn = null;
   }
 }

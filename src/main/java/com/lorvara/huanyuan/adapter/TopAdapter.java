@@ -41,15 +41,15 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.topNameBnt.setText(array[position]);
+        holder.topNameBtn.setText(array[position]);
         // Both branches are needed because holders are recycled. A reused button would otherwise
         // keep its old checked state.
         if (position == checkedItem) {
-            holder.topNameBnt.setChecked(true);
+            holder.topNameBtn.setChecked(true);
         } else {
-            holder.topNameBnt.setChecked(false);
+            holder.topNameBtn.setChecked(false);
         }
-        holder.topNameBnt.setOnClickListener(new View.OnClickListener() {
+        holder.topNameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A listener must be set before any click. The position passed is the one captured
@@ -83,7 +83,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.ViewHolder> {
 
     class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.top_name_btn)
-        RadioButton topNameBnt;
+        RadioButton topNameBtn;
 
         public ViewHolder(View itemView) {
             super(itemView);
