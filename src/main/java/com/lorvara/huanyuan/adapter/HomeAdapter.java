@@ -55,8 +55,8 @@ public class HomeAdapter extends BaseAdapter {
     private List<HomeBean> mList;
     private int width;
     private Gson gson;
-    private Map<Integer, ViewGroup> map = new HashMap<>();
-    private Map<Integer, RecyclerView> mapTwo = new HashMap<>();
+    private Map<Integer, ViewGroup> guideMap = new HashMap<>();
+    private Map<Integer, RecyclerView> recyclerViewMap = new HashMap<>();
     private Map<Integer, Map<Integer, Boolean>> likeMap = new HashMap<>();
     private Map<Integer, Map<Integer, String>> likeNumMap = new HashMap<>();
     private Map<Integer, List<ProductsBean>> prodMap = new HashMap<>();
@@ -108,8 +108,8 @@ public class HomeAdapter extends BaseAdapter {
 
         // Both maps are keyed by list position and overwritten on every bind, so each holds the
         // views last bound for that position.
-        map.put(position, holder.guidell);
-        mapTwo.put(position, holder.mRecyclerView);
+        guideMap.put(position, holder.guidell);
+        recyclerViewMap.put(position, holder.mRecyclerView);
 
         holder.titleTv.setText(mList.get(position).getUserName());
         HttpLoadImg.loadHead(mContext, mList.get(position).getAvatar(), holder.headImg);//加载用户头像
@@ -157,25 +157,24 @@ public class HomeAdapter extends BaseAdapter {
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mapTwo.get(position).setLayoutManager(manager);
+        recyclerViewMap.get(position).setLayoutManager(manager);
 
         // Sums each product's click count, parsed from a string. Counts "3" and "5" show as
         // "8次围观". An empty product list shows 0.
         int allNum = 0;
         for (int i = 0; i < prodMap.get(position).size(); i++) {
-            int num = Integer.parseInt(prodMap.get(position).get(i).getStats().getClickCount());
-            allNum += num;
+            allNum += Integer.parseInt(prodMap.get(position).get(i).getStats().getClickCount());
         }
         holder.clickNumTv.setText(allNum + "次围观");
         // A new inner adapter and footer are built on every bind, so a recycled row never shows
         // the products of the row it last held.
         HomeRecycleAdapter adapter = new HomeRecycleAdapter(mContext, prodMap.get(position), mList.get(position).getUserId());
         adapter.setFooterView(LayoutInflater.from(mContext).inflate(R.layout.item_home_recycler_footer, null));
-        mapTwo.get(position).setAdapter(adapter);
+        recyclerViewMap.get(position).setAdapter(adapter);
         // One decoration instance is shared by all rows. Removing it before adding keeps a
         // recycled RecyclerView from drawing it twice.
-        mapTwo.get(position).removeItemDecoration(itemDecoration);
-        mapTwo.get(position).addItemDecoration(itemDecoration);
+        recyclerViewMap.get(position).removeItemDecoration(itemDecoration);
+        recyclerViewMap.get(position).addItemDecoration(itemDecoration);
 
 
         // Listeners are set again on every bind, so a recycled view opens the shop for its current
@@ -256,17 +255,17 @@ public class HomeAdapter extends BaseAdapter {
      * Caches each product's liked flag and like count by index under the row position. The first
      * product fills the text fields, so prodList needs at least one element.
      */
-    private void setAdvertAdapter(Activity mContext, int positions, List<ProductsBean> prodList, ViewHolder holder) {
-        Map<Integer, Boolean> maps = new HashMap<>();
+    private void setAdvertAdapter(Activity mContext, int position, List<ProductsBean> prodList, ViewHolder holder) {
+        Map<Integer, Boolean> likedMap = new HashMap<>();
         Map<Integer, String> numMap = new HashMap<>();
         for (int i = 0; i < prodList.size(); i++) {
-            maps.put(i, prodList.get(i).getStats().getLiked());
+            likedMap.put(i, prodList.get(i).getStats().getLiked());
             numMap.put(i, prodList.get(i).getStats().getLikeCount());
         }
-        likeMap.put(positions, maps);
-        likeNumMap.put(positions, numMap);
+        likeMap.put(position, likedMap);
+        likeNumMap.put(position, numMap);
 
-        if (likeMap.get(positions).get(0)) {
+        if (likeMap.get(position).get(0)) {
             holder.likeImg.setSelected(true);
         } else {
             holder.likeImg.setSelected(false);
@@ -274,8 +273,8 @@ public class HomeAdapter extends BaseAdapter {
         // The product index is read from currentIdMap when tapped, not when bound, so the tap acts
         // on whichever product is current at that moment.
         holder.likeImg.setOnClickListener(v -> {
-            int idss = currentIdMap.get(positions);
-            aboutLike(mContext, prodList.get(idss).getProdCodeId(), holder.likeImg, likeMap.get(positions).get(idss), positions, idss);//点赞
+            int currentId = currentIdMap.get(position);
+            aboutLike(mContext, prodList.get(currentId).getProdCodeId(), holder.likeImg, likeMap.get(position).get(currentId), position, currentId);//点赞
         });
         holder.contentTv.setText(prodList.get(0).getProdName().trim());
 
@@ -335,10 +334,10 @@ public class HomeAdapter extends BaseAdapter {
 
         // With a single image the row's guide container is emptied.
         if (length == 1) {
-            map.get(positions).removeAllViews();
+            guideMap.get(position).removeAllViews();
         }
         // Starts the row at product 0, matching the fields filled from index 0 above.
-        currentIdMap.put(positions, 0);
+        currentIdMap.put(position, 0);
     }
 
     /**
