@@ -32,10 +32,10 @@ public class DiscoverAdapter extends BaseAdapter {
     private OnItemClickListener listener;
     private OnItemShareListener shareListener;
     /**
-     * map holds the followed state and likeMap the liked state. Both are keyed by position, not by
-     * post, so they follow the position if mList is reordered or replaced.
+     * careMap holds the followed state and likeMap the liked state. Both are keyed by position, not
+     * by post, so they follow the position if mList is reordered or replaced.
      */
-    private Map<Integer, Boolean> map = new HashMap<>();
+    private Map<Integer, Boolean> careMap = new HashMap<>();
     private Map<Integer, Boolean> likeMap = new HashMap<>();
 
 
@@ -73,8 +73,8 @@ public class DiscoverAdapter extends BaseAdapter {
         }
         // Unseen positions default to false, so the Boolean unboxing below and in the click
         // handlers never meets null.
-        if (map.get(position) == null) {
-            map.put(position, false);
+        if (careMap.get(position) == null) {
+            careMap.put(position, false);
         }
         if (likeMap.get(position) == null) {
             likeMap.put(position, false);
@@ -94,7 +94,7 @@ public class DiscoverAdapter extends BaseAdapter {
 
 
 
-        boolean isCare = map.get(position);
+        boolean isCare = careMap.get(position);
         /**
          * 根据图片的数目设置GridView列数
          */
@@ -120,12 +120,12 @@ public class DiscoverAdapter extends BaseAdapter {
         // Toggles the follow state and updates this row's views directly, without redrawing the
         // list.
         holder.careTv.setOnClickListener(v -> {
-            if (map.get(position)) {
-                map.put(position, false);
+            if (careMap.get(position)) {
+                careMap.put(position, false);
                 holder.careTv.setText(mContext.getResources().getString(R.string.care));
                 holder.careTv.setSelected(false);
             } else {
-                map.put(position, true);
+                careMap.put(position, true);
                 holder.careTv.setText(mContext.getResources().getString(R.string.cared));
                 holder.careTv.setSelected(true);
             }
