@@ -78,13 +78,12 @@ public class HobbyAdapter extends BaseAdapter {
             holder.checkGroup.setVisibility(View.GONE);
         }
         holder.typeTv.setText(array[position]);
-        final ViewHolder clickHolder = holder;
         holder.parentGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(stateMap.get(position)){
                     num = num - 1;
-                    clickHolder.checkGroup.setVisibility(View.GONE);
+                    holder.checkGroup.setVisibility(View.GONE);
                     stateMap.put(position,false);
                     typeNameList.remove(array[position]);
                     // Codes are 1-based, so position 2 removes "3". Lists are matched by value, so
@@ -98,7 +97,7 @@ public class HobbyAdapter extends BaseAdapter {
                         num = num - 1;
                         ToastUtils.show(mContext,"最多只能选择三项");
                     }else{
-                        clickHolder.checkGroup.setVisibility(View.VISIBLE);
+                        holder.checkGroup.setVisibility(View.VISIBLE);
                         stateMap.put(position,true);
                         typeNameList.add(array[position]);
                         typeCodeList.add("" + (position + 1));
