@@ -93,9 +93,6 @@ public class MyScreenAdapter extends BaseAdapter {
 				.get(position).getLevel()));
 		holder.gradeCodeTv.setText("评分 " + mList.get(position).getGradeScore());
 		holder.careTv.setText(map.get(position) ? "取消屏蔽" : "屏蔽");
-		// holder is assigned in two branches and so is not effectively final. This copy lets the
-		// anonymous listener capture it.
-		ViewHolder holder1 = holder;
 		holder.careTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -103,10 +100,10 @@ public class MyScreenAdapter extends BaseAdapter {
 				// A tap toggles the state. A screened user is unscreened by DELETE, otherwise
 				// screened again by POST, and the map changes only after the server confirms.
 				if (map.get(position)) {
-					deleteScreenUser(mList.get(position).getUserId(), holder1,
+					deleteScreenUser(mList.get(position).getUserId(), holder,
 							position);
 				} else {
-					screenUser(mList.get(position).getUserId(), holder1,
+					screenUser(mList.get(position).getUserId(), holder,
 							position);
 				}
 			}
@@ -134,10 +131,10 @@ public class MyScreenAdapter extends BaseAdapter {
 					@Override
 					public void call(boolean isSuccess, Object obj) {
 						try {
-							JSONObject new_obj = new JSONObject(obj.toString());
+							JSONObject response = new JSONObject(obj.toString());
 							if (!isSuccess) {
 								ToastUtils.show(mContext,
-										new_obj.getString("message"));
+										response.getString("message"));
 							} else {
 								map.put(position, false);
 								ToastUtils.show(mContext, "取消屏蔽成功");
@@ -152,16 +149,16 @@ public class MyScreenAdapter extends BaseAdapter {
 
 	private void screenUser(String id, ViewHolder holder, int position) {
 		// The body is an empty JSON object, "{}"; the user id travels in the path.
-		JSONObject obj = new JSONObject();
+		JSONObject body = new JSONObject();
 		LoginedOkHttpUtils.post(mContext, "/users/screenedUsers/" + id,
-				obj.toString(), new MyCallback() {
+				body.toString(), new MyCallback() {
 					@Override
 					public void call(boolean isSuccess, Object obj) {
 						try {
-							JSONObject new_obj = new JSONObject(obj.toString());
+							JSONObject response = new JSONObject(obj.toString());
 							if (!isSuccess) {
 								ToastUtils.show(mContext,
-										new_obj.getString("message"));
+										response.getString("message"));
 							} else {
 								map.put(position, true);
 								ToastUtils.show(mContext, "已屏蔽该用户");
