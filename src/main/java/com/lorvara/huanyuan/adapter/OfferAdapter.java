@@ -21,18 +21,18 @@ import java.util.List;
 
 /**
  * Lists the bids on one lot as a chat. A fixed host row sits on top and each bid gets a row below
- * it. isEnd picks the seal shown on the last row.
+ * it. prodStatus picks the seal shown on the last row.
  */
 public class OfferAdapter extends BaseAdapter {
     private Context mContext;
     private List<BidBean> mList;
-    private int isEnd;
+    private int prodStatus;
     private String title;
 
-    public OfferAdapter(Context mContext, List<BidBean> mList, int isEnd, String title) {
+    public OfferAdapter(Context mContext, List<BidBean> mList, int prodStatus, String title) {
         this.mContext = mContext;
         this.mList = mList;
-        this.isEnd = isEnd;
+        this.prodStatus = prodStatus;
         this.title = title;
     }
 
@@ -91,9 +91,9 @@ public class OfferAdapter extends BaseAdapter {
         // The last row, at position mList.size(), holds the newest bid. With a null list this is
         // row 0, so the host row gets the seal too.
         if (position == (null == mList ? 0 : mList.size())) {
-            // isEnd equal to 1 shows the win seal, and any other value shows the end seal. Every
-            // earlier row gets the out seal.
-            if (isEnd != 1) {
+            // prodStatus equal to 1 shows the win seal, and any other value shows the end seal.
+            // Every earlier row gets the out seal.
+            if (prodStatus != 1) {
                 holder.tagImg.setImageResource(R.mipmap.seal_end);
             } else {
                 holder.tagImg.setImageResource(R.mipmap.seal_win);
