@@ -99,15 +99,15 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     /**
-     * Fetches /users/{s} and fills the holder passed in, if it still shows s. The response must be
-     * a JSON object with a "data" object. The result is not written to preferences here. On failure
-     * nothing changes, and JSON errors are only printed.
+     * Fetches /users/{conversationId} and fills the holder passed in, if it still shows that id. The
+     * response must be a JSON object with a "data" object. The result is not written to preferences
+     * here. On failure nothing changes, and JSON errors are only printed.
      */
-    private void loadAvatar(final ViewHolder holder, String s) {
-        LoginedOkHttpUtils.get(mContext, "/users/" + s, new MyCallback() {
+    private void loadAvatar(final ViewHolder holder, String conversationId) {
+        LoginedOkHttpUtils.get(mContext, "/users/" + conversationId, new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
-                if (isSuccess && s.equals(holder.nameTv.getTag())) {
+                if (isSuccess && conversationId.equals(holder.nameTv.getTag())) {
                     JSONObject response = null;
                     try {
                         response = new JSONObject(obj.toString());
