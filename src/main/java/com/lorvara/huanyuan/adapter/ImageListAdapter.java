@@ -29,13 +29,13 @@ public class ImageListAdapter extends BaseAdapter{
 
     private List<AttchedsBean> newBeanList,oldBeanList;
     private Context mContext;
-    private ImageView img;
+    private ImageView topImg;
     private String headUrl,content;
 
-    public ImageListAdapter(Context mContext,List<AttchedsBean> newBeanList,ImageView img,String content,String topImgUrl,List<AttchedsBean> oldBeanList){
+    public ImageListAdapter(Context mContext,List<AttchedsBean> newBeanList,ImageView topImg,String content,String topImgUrl,List<AttchedsBean> oldBeanList){
         this.mContext = mContext;
         this.newBeanList = newBeanList;
-        this.img = img;
+        this.topImg = topImg;
         this.content = content;
         this.oldBeanList = oldBeanList;
         if(newBeanList != null){
@@ -44,7 +44,7 @@ public class ImageListAdapter extends BaseAdapter{
             Collections.reverse(newBeanList);
         }
         this.headUrl = topImgUrl;
-        HttpLoadImg.loadImg(mContext,headUrl,img);
+        HttpLoadImg.loadImg(mContext,headUrl,topImg);
     }
     public String getShowUrl(){
         return headUrl;
