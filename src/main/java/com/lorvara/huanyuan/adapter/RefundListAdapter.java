@@ -177,9 +177,9 @@ public class RefundListAdapter extends BaseAdapter {
                     // Both kinds of refusal open the same screen with only the refund id; no
                     // is_buyer flag is passed here.
                     holder.delayTv.setOnClickListener(view -> {// 拒绝退款
-                        Intent agreeIntent = new Intent(mContext, RefuseRefundActivity.class);
-                        agreeIntent.putExtra("refund_id", mList.get(position).getRefundId());
-                        mContext.startActivity(agreeIntent);
+                        Intent refuseIntent = new Intent(mContext, RefuseRefundActivity.class);
+                        refuseIntent.putExtra("refund_id", mList.get(position).getRefundId());
+                        mContext.startActivity(refuseIntent);
                     });
                     holder.timeTv.setText("等待同意");
                     break;
