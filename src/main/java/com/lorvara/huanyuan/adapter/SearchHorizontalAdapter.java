@@ -30,9 +30,9 @@ public class SearchHorizontalAdapter extends BaseAdapter {
     private Context mContext;
     private List<AuctionedBean> dataList;
 
-    public SearchHorizontalAdapter(Context mContext, List<AuctionedBean> bean) {
+    public SearchHorizontalAdapter(Context mContext, List<AuctionedBean> dataList) {
         this.mContext = mContext;
-        this.dataList = bean;
+        this.dataList = dataList;
     }
 
     @Override

@@ -75,9 +75,9 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.ViewHolder> {
         this.checkedItem = checkedItem;
     }
 
-    public void setOnItemClickLisner(MyItemClickListener listenner) {
+    public void setOnItemClickLisner(MyItemClickListener listener) {
 
-        this.listener = listenner;
+        this.listener = listener;
     }
 
 
