@@ -36,7 +36,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
     /**
      * The two view-type values only need to differ from each other.
      */
-    private static final int NOMAL_TYPE = 0x1b48;
+    private static final int NORMAL_TYPE = 0x1b48;
     private static final int FOOTER_TYPE = 0x1b49;
     private String userId;
     private View mFooterView;
@@ -138,7 +138,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         if (position + 1 == getItemCount()) {
             return FOOTER_TYPE;
         }else{
-            return NOMAL_TYPE;
+            return NORMAL_TYPE;
         }
     }
 }
