@@ -33,8 +33,7 @@ public class ImageRecyAdapter extends RecyclerView.Adapter<ImageRecyAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the item root are ignored.
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_img, null);
-        ViewHolder holder = new ViewHolder(rootView);
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     @Override

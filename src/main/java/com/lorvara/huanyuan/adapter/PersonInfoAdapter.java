@@ -35,17 +35,15 @@ public class PersonInfoAdapter extends RecyclerView.Adapter<PersonInfoAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View ll = LayoutInflater.from(mContext).inflate(R.layout.item_person, null);
-        ViewHolder holder = new ViewHolder(ll);
-        return holder;
+        View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_person, null);
+        return new ViewHolder(rootView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // TextUtils.isEmpty treats null and "" alike, so the nickname is shown whenever the shop
         // name is missing or blank.
-        String s = TextUtils.isEmpty(mList.get(position).getShopName()) ? mList.get(position).getNickName() : mList.get(position).getShopName();
-        holder.nameTv.setText(s);
+        holder.nameTv.setText(TextUtils.isEmpty(mList.get(position).getShopName()) ? mList.get(position).getNickName() : mList.get(position).getShopName());
         holder.gradeImg.setImageDrawable(GradeUtils.getGrade(mContext, mList.get(position).getLevel()));
         HttpLoadImg.loadHead(mContext, mList.get(position).getAvatar(), holder.headImg);
 
