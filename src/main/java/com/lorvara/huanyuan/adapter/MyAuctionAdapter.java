@@ -88,8 +88,7 @@ public class MyAuctionAdapter extends BaseAdapter {
 						.getAttacheds(), new TypeToken<List<AttchedsBean>>() {
 				}.getType());
 				if (attchedList.size() != 0) {
-					String url = attchedList.get(0).getFileUrl();
-					HttpLoadImg.loadImg(mContext, url, holder.showImg);
+					HttpLoadImg.loadImg(mContext, attchedList.get(0).getFileUrl(), holder.showImg);
 				}
 			}
 		}
