@@ -3,7 +3,6 @@ package com.lorvara.huanyuan.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -67,8 +66,6 @@ public class ImageListAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int i = dm.widthPixels - 70;
         // A fresh view is built on every call, and convertView is not used.
         RoundedImageView img = new RoundedImageView(mContext);
         AbsListView.LayoutParams llp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
