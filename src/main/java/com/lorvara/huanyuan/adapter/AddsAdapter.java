@@ -26,12 +26,12 @@ import java.util.Map;
 
 public class AddsAdapter extends BaseAdapter {
 
+    private Context mContext;
+    private List<AddsBean> mList;
     /**
      * Holds 9999 until a row is confirmed in the dialog, so no position compares equal to it at
      * first.
      */
-    private Context mContext;
-    private List<AddsBean> mList;
     private int selectedItem = 9999;
     /**
      * Maps a position to the selected-address view most recently bound for it; every bind
