@@ -3,7 +3,6 @@ package com.lorvara.huanyuan.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -29,13 +28,13 @@ public class ImageListAdapter extends BaseAdapter{
 
     private List<AttchedsBean> newBeanList,oldBeanList;
     private Context mContext;
-    private ImageView img;
+    private ImageView topImg;
     private String headUrl,content;
 
-    public ImageListAdapter(Context mContext,List<AttchedsBean> newBeanList,ImageView img,String content,String topImgUrl,List<AttchedsBean> oldBeanList){
+    public ImageListAdapter(Context mContext,List<AttchedsBean> newBeanList,ImageView topImg,String content,String topImgUrl,List<AttchedsBean> oldBeanList){
         this.mContext = mContext;
         this.newBeanList = newBeanList;
-        this.img = img;
+        this.topImg = topImg;
         this.content = content;
         this.oldBeanList = oldBeanList;
         if(newBeanList != null){
@@ -44,7 +43,7 @@ public class ImageListAdapter extends BaseAdapter{
             Collections.reverse(newBeanList);
         }
         this.headUrl = topImgUrl;
-        HttpLoadImg.loadImg(mContext,headUrl,img);
+        HttpLoadImg.loadImg(mContext,headUrl,topImg);
     }
     public String getShowUrl(){
         return headUrl;
@@ -67,8 +66,6 @@ public class ImageListAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int i = dm.widthPixels - 70;
         // A fresh view is built on every call, and convertView is not used.
         RoundedImageView img = new RoundedImageView(mContext);
         AbsListView.LayoutParams llp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
