@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
         // throws if the list comes back empty.
         ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(1).get(0);//当前activity的类名
         String componentName = runningTaskInfo.topActivity.getShortClassName();
-        getThisName(componentName);
+        setPageName(componentName);
         // requestFeature must run before any content view is set, so subclasses call
         // super.onCreate before setContentView.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -49,7 +49,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void getThisName(String pageName) {
+    public void setPageName(String pageName) {
         this.pageName = pageName;
     }
 
