@@ -60,8 +60,7 @@ public class BaseFragment extends Fragment {
      * Read from "login_data", unlike nickname, which is read from "user_data".
      */
     public String getHobby(){
-        String hobby = (String)SPUtils.get(getActivity(),"login_data","hobby","");
-        return hobby;
+        return (String)SPUtils.get(getActivity(),"login_data","hobby","");
     }
 
     public String getChatId(){return (String) SPUtils.get(getActivity(),"login_data","chat_id","");}
