@@ -52,7 +52,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
     @Bind(R.id.refresh_group)
     PullToRefreshLayout refreshLayout;
     private List<StateBean> mList;
-    private int num;
+    private int page;
     private boolean firstLoad, isBuyer;
     private StateAdapter adapter;
 
@@ -99,7 +99,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
 
         // The page counter starts at 1 because the initial fetch sends no page parameter. The
         // first load-more that shows a page raises it to 2.
-        num = 1;
+        page = 1;
     }
 
     /**
@@ -127,9 +127,9 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
         } else {
             url = HttpUrls.orderList(state)+ "&currentRole=1";
         }
-        // Only load-more sends a page, the one after num; num advances when that page is shown.
+        // Only load-more sends a page, page + 1; page advances when that page is shown.
         if (!isRefresh) {
-            url += "&page=" + (num + 1);
+            url += "&page=" + (page + 1);
         }
         // When offline, the refresh animation is ended at once, but the request is still sent.
         if (!NetworkUtils.checkNetworkState(getActivity())) {
@@ -162,7 +162,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
                                 // Without a list from an earlier refresh the page is dropped.
-                                num++;
+                                page++;
                                 mList.addAll(mTempList);
                                 adapter.notifyDataSetChanged();
                             }
@@ -172,7 +172,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                             mList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
-                            num = 1;
+                            page = 1;
                             refreshLayout.setCanLoadMore(true);
                         }
 

@@ -49,7 +49,7 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
     private TextView moneyTv;
     private List<StateBean> mList;
     private StateAdapter adapter;
-    private int num;
+    private int page;
     private boolean firstLoad;
 
     @Nullable
@@ -90,7 +90,7 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
      */
     private void init() {
         firstLoad = true;
-        num = 1;
+        page = 1;
         getStatsData(31);
         getListData(31,true);
     }
@@ -135,10 +135,10 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
         } else {
             httpUrl = HttpUrls.orderList(state) + "&currentRole=1";
         }
-        // Refreshes send no page parameter. Load-more asks for the page after num, so the first
-        // one asks for page 2; num advances only when that page is shown.
+        // Refreshes send no page parameter. Load-more asks for page + 1, so the first
+        // one asks for page 2; page advances only when that page is shown.
         if (!isRefresh){
-            httpUrl += "&page=" + (num + 1);
+            httpUrl += "&page=" + (page + 1);
         }
         // Offline, the refresh spinner stops at once, but the request is still sent.
         if (!NetworkUtils.checkNetworkState(getActivity())){
@@ -173,7 +173,7 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
                             } else if (mList != null) {
                                 // Appending needs mList and adapter from an earlier successful
                                 // refresh; without them the page is dropped.
-                                num++;
+                                page++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
@@ -182,7 +182,7 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
                             // paging again.
                             mList = gson.fromJson(data.toString(),new TypeToken<List<StateBean>>(){}.getType());
                             setAdapter();
-                            num = 1;
+                            page = 1;
                             refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {

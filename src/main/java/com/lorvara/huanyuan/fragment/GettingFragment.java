@@ -51,7 +51,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
 
     private TextView moneyTv;
     private boolean firstLoad;
-    private int num;
+    private int page;
     private List<StateBean> mList;
     private StateAdapter adapter;
 
@@ -96,7 +96,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
         // Resets to the first page view; the item actions below call this to reload after a
         // successful change.
         firstLoad = true;
-        num = 1;
+        page = 1;
         getStatsData(30);
         getListData(30,true);
     }
@@ -161,10 +161,10 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
 
         // 不是刷新请求，即load more
         if (!isRefresh) {
-            // The page after num is asked for, and num advances when it is shown. After init()
+            // page + 1 is asked for, and page advances when it is shown. After init()
             // sets it to 1, the first load more asks for page=2; the first page is requested
             // without a page parameter.
-            url += "&page="+(num + 1);
+            url += "&page="+(page + 1);
         }
 
         // Without a network the refresh indicator is closed at once, but the request is still
@@ -203,7 +203,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
-                                num++;
+                                page++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
@@ -213,7 +213,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
                             mList = gson.fromJson(dataArr.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
-                            num = 1;
+                            page = 1;
                             refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {

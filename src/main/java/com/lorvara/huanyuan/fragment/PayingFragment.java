@@ -62,7 +62,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
      * next page and increments it once that page is shown, so the first load-more after a refresh
      * asks for page 2.
      */
-    private int num;//为了区别不同下拉刷新加载
+    private int page;//为了区别不同下拉刷新加载
     private List<StateBean> mList;
     /**
      * True for loads started by init (every onResume), false once the user pulls to refresh. Only
@@ -92,7 +92,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                 // Clearing firstLoad makes the callback treat this as a user refresh, which shows
                 // the toast and stops the refresh animation.
                 firstLoad = false;
-                num = 1;
+                page = 1;
                 getStatsData(0);
                 getListData(0, true);
             }
@@ -113,7 +113,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
      */
     private void init() {
         firstLoad = true;
-        num = 1;
+        page = 1;
         getStatsData(0);
         getListData(0, true);
     }
@@ -166,7 +166,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
         else
             url = HttpUrls.orderList(state) + ",11&currentRole=1";
         if (!isRefresh) {
-            url += "&page=" + (num + 1);
+            url += "&page=" + (page + 1);
         }
 
         // With no network, the refresh animation is stopped right away. The request below is still
@@ -202,7 +202,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
-                                num++;
+                                page++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }

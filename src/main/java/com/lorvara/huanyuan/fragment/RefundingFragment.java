@@ -48,7 +48,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
     ListView mListView;
     @Bind(R.id.refresh_group)
     PullToRefreshLayout refreshLayout;
-    private int num;//为了区别不同下拉刷新加载
+    private int page;//为了区别不同下拉刷新加载
     private List<StateBean> mList;
     /**
      * Taken from the arguments bundle in init, and falls back to getIsBuyer() only when the
@@ -71,7 +71,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
             @Override
             public void refresh() {
                 firstLoad = false;
-                num = 1;
+                page = 1;
                 // Refresh and load-more use the same state value. Only the page parameter differs
                 // between them.
                 getListData(9999, true);
@@ -93,9 +93,9 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
         // arguments bundle.
         isBuyer = getArguments().getBoolean("isBuyer", getIsBuyer());
         getListData(9999, true);
-        // Resetting num after the call is harmless: the request is asynchronous and a refresh
-        // never reads num.
-        num = 1;
+        // Resetting page after the call is harmless: the request is asynchronous and a refresh
+        // never reads page.
+        page = 1;
 
     }
 
@@ -121,7 +121,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
         else
             url = HttpUrls.orderList(state) + "&currentRole=1&refunding=true";
         if (!isRefresh) {
-            url += "&page=" + (num + 1);
+            url += "&page=" + (page + 1);
         }
 
         if (!NetworkUtils.checkNetworkState(getActivity())) {//判断网路如果没链接就关闭加载动画
@@ -151,7 +151,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
-                                num++;
+                                page++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }

@@ -68,7 +68,7 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
      * Last page shown; load-more asks for the one after it, so after init the first load-more
      * asks for page=2.
      */
-    private int num;
+    private int page;
 
     @Nullable
     @Override
@@ -106,7 +106,7 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
      */
     private void init() {
         firstLoad = true;
-        num = 1;
+        page = 1;
         getStatsData(1);
         getListData(1, true);
     }
@@ -151,10 +151,10 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
             url = HttpUrls.orderList( _state) + "&currentRole=1";
         }
 
-        // A refresh sends no page parameter; only load-more pages through the list, asking for the
-        // page after num.
+        // A refresh sends no page parameter; only load-more pages through the list, asking for
+        // page + 1.
         if (!isRefresh) {
-            url += "&page=" + (num + 1);
+            url += "&page=" + (page + 1);
         }
 
         // When offline the spinner is stopped here, because the callback below only stops it when
@@ -192,7 +192,7 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
                             } else if (mList != null) {
                                 // Appends to the list from the last refresh; without one the page
                                 // is dropped.
-                                num++;
+                                page++;
                                 mList.addAll(tempList);
                                 adapter.notifyDataSetChanged();
                             }
@@ -201,7 +201,7 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
                             // updating the old one, and paging starts again.
                             mList = gson.fromJson(responsesJson.toString(), new TypeToken<List<StateBean>>() {}.getType());
                             setAdapter();
-                            num = 1;
+                            page = 1;
                             refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {
