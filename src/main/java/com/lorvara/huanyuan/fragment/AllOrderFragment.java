@@ -103,15 +103,15 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
     }
 
     /**
-     * Sizes the refresh layout to the display height minus state_refresh_height, with width -1
-     * (match parent). For example, a 1920 px display and a 150 px dimension give 1770 px.
+     * Sizes the refresh layout to the display height minus state_refresh_height, with width
+     * MATCH_PARENT. For example, a 1920 px display and a 150 px dimension give 1770 px.
      */
     private void setParentHeight() {
         WindowManager wm = getActivity().getWindowManager();
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.state_refresh_height);
-        int width = wm.getDefaultDisplay().getHeight();
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -1);
-        llp.height = width - titleHeight;
+        int screenHeight = wm.getDefaultDisplay().getHeight();
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        llp.height = screenHeight - titleHeight;
         refreshLayout.setLayoutParams(llp);
     }
 
@@ -150,20 +150,20 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                 }
                 if (isSuccess) {
                     try {
-                        JSONObject object1 = new JSONObject(object.toString());
-                        JSONArray array = object1.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(object.toString());
+                        JSONArray array = jsonObject.getJSONArray("data");
                         Gson gson = GsonUtils.createGson();
                         // An empty page turns load-more off and leaves the current list as it is.
                         if (!isRefresh) {
-                            List<StateBean> mTempList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
+                            List<StateBean> tempList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
-                            if (mTempList.size() == 0) {
+                            if (tempList.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
                                 // Without a list from an earlier refresh the page is dropped.
                                 page++;
-                                mList.addAll(mTempList);
+                                mList.addAll(tempList);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -334,9 +334,9 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
             @Override
             public void call(boolean isSuccess, Object object) {
                 try {
-                    JSONObject temp = new JSONObject(object.toString());
+                    JSONObject response = new JSONObject(object.toString());
                     if (!isSuccess) {
-                        if (temp.getInt("error") == 404) {
+                        if (response.getInt("error") == 404) {
                             Intent intent = new Intent(getActivity(), AdminAddsActivity.class);
                             intent.putExtra("order_id", mList.get(position).getOrderNo());
                             intent.putExtra("money", mList.get(position).getTotal());
@@ -344,7 +344,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                             startActivity(intent);
                         }
                     } else {
-                        JSONObject obj = temp.getJSONObject("data");
+                        JSONObject obj = response.getJSONObject("data");
                         Gson gson = GsonUtils.createGson();
                         AddsBean bean = gson.fromJson(obj.toString(), new TypeToken<AddsBean>() {
                         }.getType());
