@@ -107,9 +107,9 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
     private void setParentHeight() {
         // The refresh area gets the screen height minus the title dimension, e.g. 1920 - 150 =
         // 1770 px.
-        WindowManager m = getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.state_refresh_height);
-        int screenHeight = m.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         llp.height = screenHeight - titleHeight;
         refreshLayout.setLayoutParams(llp);
@@ -121,13 +121,13 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
     private void getStatsData(int status) {
         // The role is sent as 0 for a buyer and 1 for a seller, the same coding as currentRole in
         // getListData().
-        int buyer;
+        int role;
         if (getIsBuyer()){
-            buyer = 0;
+            role = 0;
         }else{
-            buyer=1;
+            role=1;
         }
-        String url = HttpUrls.orderStats(status,buyer);
+        String url = HttpUrls.orderStats(status,role);
 
         LoginedOkHttpUtils.get(getActivity(), url, new MyCallback() {
             @Override
