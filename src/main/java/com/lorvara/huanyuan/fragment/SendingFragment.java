@@ -122,9 +122,9 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
         refreshLayout.setLayoutParams(llp);
     }
 
-    private void getStatsData(final int _state) {
+    private void getStatsData(final int state) {
         // Role flag 0 is sent for a buyer and 1 otherwise, matching currentRole in getListData.
-        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats( _state, getIsBuyer() ? 0 : 1), new MyCallback() {
+        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? 0 : 1), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -141,14 +141,14 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
         });
     }
 
-    private void getListData(final int _state, final boolean isRefresh) {
+    private void getListData(final int state, final boolean isRefresh) {
         CommontUtils.loadingShow(getActivity());
 
         String url;
         if (getIsBuyer()) {
-            url = HttpUrls.orderList( _state) + "&currentRole=0";
+            url = HttpUrls.orderList(state) + "&currentRole=0";
         } else {
-            url = HttpUrls.orderList( _state) + "&currentRole=1";
+            url = HttpUrls.orderList(state) + "&currentRole=1";
         }
 
         // A refresh sends no page parameter; only load-more pages through the list, asking for
