@@ -28,7 +28,7 @@ public class MineFragment extends BaseFragment {
 
     private BuyerMineFragment buyerFragment;
     private SalerMineFragment salerFragment;
-    private int num = 0;
+    private int contentLoads = 0;
     private int msgCount;
 
     public static final int REMIND_BUYER_PAY = 0;
@@ -60,8 +60,7 @@ public class MineFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine, null);
-        return rootView;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine, null);
     }
 
     private void init() {
@@ -139,14 +138,14 @@ public class MineFragment extends BaseFragment {
      */
     private void loadContent(boolean isBuyer) {
 
-        num++;
+        contentLoads++;
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("user_bean", bean);
         bundle.putInt("count", msgCount);
 
-        if (num == 1) {
+        if (contentLoads == 1) {
             ft.add(R.id.continer, buyerFragment);
             ft.add(R.id.continer, salerFragment);
         }
