@@ -39,8 +39,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            String msgs = (String) msg.obj;
-            sendNotif(msgs);
+            sendNotif((String) msg.obj);
             return false;
         }
     });
@@ -128,8 +127,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // Drops the first five characters and the last one of the body's toString. For
                 // example, length 12 keeps indices 5 to 10. Bodies shorter than 6 characters throw
                 // StringIndexOutOfBoundsException here.
-                String msgs = str.substring(5,str.length()-1);
-                msg.obj = msgs;
+                msg.obj = str.substring(5,str.length()-1);
                 // Hands the text to handler so sendNotif runs on the handler's thread.
                 handler.sendMessage(msg);
             }
