@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * banner大图当前页
      */
-    private int positions;
+    private int bannerPosition;
 
     @Bind(R.id.mListView)
     FullListView mListView;
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         /**
          * 标识banner大图集目前显示的大图是第几个
          */
-        positions = 0;
+        bannerPosition = 0;
 
         getData();
         refreshLayout.setCanLoadMore(false);
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                positions = position;
+                bannerPosition = position;
                 for (int i = 0; i < bannerBeanList.size(); i++) {
                     if (i == position) {
                         tips[i].setBackgroundResource(R.mipmap.banner_switch_click);
@@ -135,11 +135,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         getBanner();
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int y, int oldX, int oldY) {
+            public void onScrollChange(View view, int x, int y, int oldX, int oldY) {
                 Log.i(TAG, y+"====="+oldY);
                 if (y > 2000){
                     toTopImg.setVisibility(View.VISIBLE);
