@@ -178,11 +178,11 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                List<AttchedsBean> lista = gson.fromJson(attacheds.toString(), new TypeToken<List<AttchedsBean>>() {
+                List<AttchedsBean> list = gson.fromJson(attacheds.toString(), new TypeToken<List<AttchedsBean>>() {
                 }.getType());
                 Intent intent = new Intent(getActivity(), ShowBigImgsActivity.class);
                 intent.putExtra("position", i);
-                intent.putExtra("object", (Serializable) lista);
+                intent.putExtra("object", (Serializable) list);
                 intent.putExtra("type", 9999);
                 startActivityForResult(intent, DELETE_IMG_REQUEST_CODE);
             }
@@ -228,8 +228,7 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
                 // typeCode stays 0 until a type is chosen, and judgeData rejects 0. A missing
                 // extra yields 9999, which passes.
                 typeCode = data.getIntExtra("type", 9999);
-                String name = data.getStringExtra("type_name");
-                typeNameTv.setText(name);
+                typeNameTv.setText(data.getStringExtra("type_name"));
             }
         }
     }
@@ -392,8 +391,8 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
             // Parsing assumes img_current is set whenever img_token is; getImgToken writes both
             // together. An elapsed 3,060,000 ms gives 3,060,000 / 60,000 = 51 minutes, which
             // triggers a refetch.
-            Long chart = (System.currentTimeMillis() - Long.parseLong(oldCurrent)) / (60 * 1000);
-            if (chart > 50) {
+            Long elapsedMinutes = (System.currentTimeMillis() - Long.parseLong(oldCurrent)) / (60 * 1000);
+            if (elapsedMinutes > 50) {
                 getImgToken(file);
             } else {
                 // Files over 1,048,576 bytes go up in 512 KB chunks, so a 3 MB file takes 6
