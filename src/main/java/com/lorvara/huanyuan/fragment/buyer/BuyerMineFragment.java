@@ -274,9 +274,9 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
             case R.id.head_img:
                 // Rows that read the user do nothing while init found none.
                 if (bean == null) break;
-                Intent intent1=new Intent(getActivity(), PersonInfoActivity.class);
-                intent1.putExtra("user_id",bean.getUserId());
-                startActivity(intent1);
+                Intent personInfoIntent=new Intent(getActivity(), PersonInfoActivity.class);
+                personInfoIntent.putExtra("user_id",bean.getUserId());
+                startActivity(personInfoIntent);
                 break;
             case R.id.grade_img:
                 startActivity(new Intent(getActivity(), GradeRuleActivity
