@@ -325,26 +325,26 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                     // Statuses 0, 1 and 3 open the extend screen and pass the status along. Status
                     // 2 opens shop admin, and any other value does nothing.
                     if (bean.getReviewStatus() == 0) {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(getActivity(), ShopExtendActivity.class);
-                        intent1.putExtra("balance", balanceTv.getText().toString());
-                        intent1.putExtra("review_status", 0);
-                        startActivity(intent1);
+                        Intent extendIntent = new Intent();
+                        extendIntent.setClass(getActivity(), ShopExtendActivity.class);
+                        extendIntent.putExtra("balance", balanceTv.getText().toString());
+                        extendIntent.putExtra("review_status", 0);
+                        startActivity(extendIntent);
                     } else if (bean.getReviewStatus() == 1) {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(getActivity(), ShopExtendActivity.class);
-                        intent1.putExtra("balance", balanceTv.getText().toString());
-                        intent1.putExtra("review_status", 1);
-                        startActivity(intent1);
+                        Intent extendIntent = new Intent();
+                        extendIntent.setClass(getActivity(), ShopExtendActivity.class);
+                        extendIntent.putExtra("balance", balanceTv.getText().toString());
+                        extendIntent.putExtra("review_status", 1);
+                        startActivity(extendIntent);
                     } else if (bean.getReviewStatus() == 2) {
                         startActivity(new Intent(getActivity(), AdminShopActivity.class)
                                 .putExtra("user_id", bean.getUserId()));
                     } else if (bean.getReviewStatus() == 3) {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(getActivity(), ShopExtendActivity.class);
-                        intent1.putExtra("balance", balanceTv.getText().toString());
-                        intent1.putExtra("review_status", 3);
-                        startActivity(intent1);
+                        Intent extendIntent = new Intent();
+                        extendIntent.setClass(getActivity(), ShopExtendActivity.class);
+                        extendIntent.putExtra("balance", balanceTv.getText().toString());
+                        extendIntent.putExtra("review_status", 3);
+                        startActivity(extendIntent);
                     }
                 }
                 break;
@@ -433,10 +433,10 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
      * Sends a PUT to /user with restraintIds set to the given value. Only on success does the
      * parent run getNewMsg, so a failed call changes nothing on screen.
      */
-    private void switchStates(int state) {
+    private void switchStates(int role) {
         JSONObject json = new JSONObject();
         try {
-            json.put("restraintIds", state);
+            json.put("restraintIds", role);
         } catch (JSONException e) {
             e.printStackTrace();
         }
