@@ -45,8 +45,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverAdapter.On
 
     @Nullable
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        android.view.View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_discover,null);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_discover,null);
         ButterKnife.bind(this,rootView);
         // The list loads once per view creation, unlike CommentingFragment, which reloads on every
         // resume.
@@ -94,7 +94,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverAdapter.On
 
     /** DiscoverAdapter的监听 */
     @Override
-    public void itemClick(android.view.View v, int position) {
+    public void itemClick(View v, int position) {
         Log.d(TAG, "DiscoverFragment"+position);
         Intent intent = new Intent(getActivity(),DiscoverDetailsActivity.class);
         // position indexes mList directly, so it must come from the adapter's own positions.
@@ -111,7 +111,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverAdapter.On
     }
 
     @Override
-    public void share(android.view.View v, int position) {
+    public void share(View v, int position) {
         // The same fixed text is shared whatever position is tapped.
         ShareAction shareAction = new ShareAction(getActivity()).withText("hello")
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)

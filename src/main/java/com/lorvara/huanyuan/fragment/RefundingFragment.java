@@ -222,7 +222,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
     private void enterRefund(final String refundId) {
         // Asks first, then POSTs "{}" for the refund id. Success reloads from page 1 through init.
         final JSONObject json = new JSONObject();
-        new android.support.v7.app.AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle("提示").setMessage("是否确认收货")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -250,7 +250,7 @@ public class RefundingFragment extends BaseFragment implements RefundListAdapter
     private void agreeRefund(final String refundId) {
         // Same flow as enterRefund but posts to the agree-refund URL.
         final JSONObject json = new JSONObject();
-        new android.support.v7.app.AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle("提示").setMessage("是否同意退款/退货")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
