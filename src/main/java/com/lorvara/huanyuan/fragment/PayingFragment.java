@@ -36,7 +36,6 @@ import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.NetworkUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -272,7 +271,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                             Intent intent = new Intent(getActivity(), AdminAddsActivity.class);
                             intent.putExtra("order_id", mList.get(position).getOrderNo());
                             intent.putExtra("money", mList.get(position).getTotal());
-                            intent.putExtra("bean", (Serializable) mList.get(position));
+                            intent.putExtra("bean", mList.get(position));
                             startActivity(intent);
                         }
                     } else {
@@ -315,7 +314,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                             intent.putExtra("adds", adds);
                             intent.putExtra("money", mList.get(position).getTotal());
                             intent.putExtra("phone", bean.getContactPhone());
-                            intent.putExtra("bean", (Serializable) mList.get(position));
+                            intent.putExtra("bean", mList.get(position));
                             startActivity(intent);
                         }
                     }
