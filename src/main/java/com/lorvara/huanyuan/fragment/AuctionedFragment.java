@@ -33,6 +33,7 @@ import com.lorvara.huanyuan.activity.ClassifyActivity;
 import com.lorvara.huanyuan.activity.ConversationActivity;
 import com.lorvara.huanyuan.adapter.AuctionedAdapter;
 import com.lorvara.huanyuan.adapter.BannerPagerAdapter;
+import com.lorvara.huanyuan.basic.BaseActivity;
 import com.lorvara.huanyuan.basic.BaseFragment;
 import com.lorvara.huanyuan.bean.AuctionedBean;
 import com.lorvara.huanyuan.bean.BannerBean;
@@ -403,7 +404,7 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
 
     /**
      * Tab buttons reload page 1. The menu opens classification for result 255, and the message
-     * icon needs login, otherwise it opens the login screen with request 365.
+     * icon needs login, otherwise it opens the login screen with request LOGIN_REQUEST.
      */
     @OnClick({R.id.favorit_btn, R.id.new_btn, R.id.personal_btn, R.id.ending_btn, R.id.input_edt, R.id.menu_img,R.id.msg_img,R.id.to_top_img})
     @Override
@@ -428,7 +429,7 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
                 if(getIsLogin()){
                     startActivity(new Intent(getActivity(), ConversationActivity.class));
                 }else{
-                    startActivityForResult(new Intent(getActivity(),ChoiceLoginActivity.class),365);
+                    startActivityForResult(new Intent(getActivity(),ChoiceLoginActivity.class),BaseActivity.LOGIN_REQUEST);
                 }
                 break;
             case R.id.menu_img:

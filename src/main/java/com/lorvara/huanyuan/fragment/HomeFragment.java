@@ -31,6 +31,7 @@ import com.lorvara.huanyuan.activity.ConversationActivity;
 import com.lorvara.huanyuan.activity.SearchActivity;
 import com.lorvara.huanyuan.adapter.BannerPagerAdapter;
 import com.lorvara.huanyuan.adapter.HomeAdapter;
+import com.lorvara.huanyuan.basic.BaseActivity;
 import com.lorvara.huanyuan.basic.BaseFragment;
 import com.lorvara.huanyuan.bean.BannerBean;
 import com.lorvara.huanyuan.bean.HomeBean;
@@ -315,7 +316,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (getIsLogin()) {
                     startActivity(new Intent(getActivity(), ConversationActivity.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), ChoiceLoginActivity.class), 365);
+                    startActivityForResult(new Intent(getActivity(), ChoiceLoginActivity.class), BaseActivity.LOGIN_REQUEST);
                 }
                 break;
         }
