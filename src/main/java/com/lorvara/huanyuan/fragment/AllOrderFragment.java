@@ -425,7 +425,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
     private void deleteOrder(String orderNo) {
         new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("是否删除该订单")
                 .setPositiveButton("确定", (dialog, which) ->
-                        LoginedOkHttpUtils.delete(getActivity(), HttpUrls.deleteOrder(orderNo) + "?currentRole=" + (isBuyer ? 0 : 1), new MyCallback() {
+                        LoginedOkHttpUtils.delete(getActivity(), HttpUrls.deleteOrder(orderNo) + "?currentRole=" + (isBuyer ? BUYER_CODE : SALER_CODE), new MyCallback() {
                             @Override
                             public void call(boolean isSuccess, Object object) {
                                 if (!isSuccess) {

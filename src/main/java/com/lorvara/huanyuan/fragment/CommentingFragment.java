@@ -108,7 +108,7 @@ public class CommentingFragment extends BaseFragment implements StateAdapter.OnI
     /** 获取不同状态的订单量统计 */
     private void getStatsData(int state){
         // currentRole is 0 for a buyer and 1 otherwise, the same as in getListData.
-        String httpUrl = HttpUrls.orderStats(state,getIsBuyer()?0:1);
+        String httpUrl = HttpUrls.orderStats(state,getIsBuyer()?BUYER_CODE:SALER_CODE);
         LoginedOkHttpUtils.get(getActivity(), httpUrl, new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {

@@ -123,9 +123,9 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
         // getListData().
         int role;
         if (getIsBuyer()){
-            role = 0;
+            role = BUYER_CODE;
         }else{
-            role=1;
+            role=SALER_CODE;
         }
         String url = HttpUrls.orderStats(status,role);
 

@@ -136,7 +136,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
     private void getStatsData(int state) {
         // currentRole-style flag: 0 when getIsBuyer() is true, otherwise 1. The header amount is
         // read from the "0" key of the "data" object.
-        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? 0 : 1), new MyCallback() {
+        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? BUYER_CODE : SALER_CODE), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {

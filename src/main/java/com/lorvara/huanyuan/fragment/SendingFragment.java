@@ -124,7 +124,7 @@ public class SendingFragment extends BaseFragment implements StateAdapter.OnItem
 
     private void getStatsData(final int state) {
         // Role flag 0 is sent for a buyer and 1 otherwise, matching currentRole in getListData.
-        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? 0 : 1), new MyCallback() {
+        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? BUYER_CODE : SALER_CODE), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {

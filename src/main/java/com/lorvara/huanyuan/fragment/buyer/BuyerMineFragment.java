@@ -183,7 +183,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
      */
     private void getOrderNum() {
         LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(3654,
-                getIsBuyer() ? 0 : 1), new MyCallback() {
+                getIsBuyer() ? BUYER_CODE : SALER_CODE), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -314,7 +314,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.balance_group:
                 startActivity(new Intent(getActivity(), BalanceActivity
-                        .class).putExtra("role", 0));
+                        .class).putExtra("role", BUYER_CODE));
                 break;
             case R.id.care_group:
                 startActivity(new Intent(getActivity(), MyCareActivity.class));
@@ -364,7 +364,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
                         .class));
                 break;
             case R.id.saler_group:
-                switchStates(1);
+                switchStates(SALER_CODE);
                 break;
             default:
                 break;

@@ -177,7 +177,7 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
 
     private void getOrderNum() {
         // The role flag is 0 when getIsBuyer() is true and 1 otherwise.
-        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(3654, getIsBuyer() ? 0 : 1),new MyCallback() {
+        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(3654, getIsBuyer() ? BUYER_CODE : SALER_CODE),new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -370,7 +370,7 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.buyer_group:
                 //切换至买家
-                switchStates(0);
+                switchStates(BUYER_CODE);
                 break;
             case R.id.mass_group:
                 if (bean == null) break;
@@ -382,7 +382,7 @@ public class SalerMineFragment extends BaseFragment implements View.OnClickListe
                 break;
 
             case R.id.balance_group:
-                startActivity(new Intent(getActivity(), BalanceActivity.class).putExtra("role", 1));
+                startActivity(new Intent(getActivity(), BalanceActivity.class).putExtra("role", SALER_CODE));
                 break;
             case R.id.bank_card_group:
                 if (bean == null) break;
