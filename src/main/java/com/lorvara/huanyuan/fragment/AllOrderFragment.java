@@ -52,7 +52,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
     @Bind(R.id.refresh_group)
     PullToRefreshLayout refreshLayout;
     private List<StateBean> mList;
-    private int num;
+    private int page;
     private boolean firstLoad, isBuyer;
     private StateAdapter adapter;
 
@@ -99,19 +99,19 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
 
         // The page counter starts at 1 because the initial fetch sends no page parameter. The
         // first load-more that shows a page raises it to 2.
-        num = 1;
+        page = 1;
     }
 
     /**
-     * Sizes the refresh layout to the display height minus state_refresh_height, with width -1
-     * (match parent). For example, a 1920 px display and a 150 px dimension give 1770 px.
+     * Sizes the refresh layout to the display height minus state_refresh_height, with width
+     * MATCH_PARENT. For example, a 1920 px display and a 150 px dimension give 1770 px.
      */
     private void setParentHeight() {
         WindowManager wm = getActivity().getWindowManager();
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.state_refresh_height);
-        int width = wm.getDefaultDisplay().getHeight();
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -1);
-        llp.height = width - titleHeight;
+        int screenHeight = wm.getDefaultDisplay().getHeight();
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        llp.height = screenHeight - titleHeight;
         refreshLayout.setLayoutParams(llp);
     }
 
@@ -127,9 +127,9 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
         } else {
             url = HttpUrls.orderList(state)+ "&currentRole=1";
         }
-        // Only load-more sends a page, the one after num; num advances when that page is shown.
+        // Only load-more sends a page, page + 1; page advances when that page is shown.
         if (!isRefresh) {
-            url += "&page=" + (num + 1);
+            url += "&page=" + (page + 1);
         }
         // When offline, the refresh animation is ended at once, but the request is still sent.
         if (!NetworkUtils.checkNetworkState(getActivity())) {
@@ -150,20 +150,20 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                 }
                 if (isSuccess) {
                     try {
-                        JSONObject object1 = new JSONObject(object.toString());
-                        JSONArray array = object1.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(object.toString());
+                        JSONArray array = jsonObject.getJSONArray("data");
                         Gson gson = GsonUtils.createGson();
                         // An empty page turns load-more off and leaves the current list as it is.
                         if (!isRefresh) {
-                            List<StateBean> mTempList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
+                            List<StateBean> tempList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
-                            if (mTempList.size() == 0) {
+                            if (tempList.size() == 0) {
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
                                 // Without a list from an earlier refresh the page is dropped.
-                                num++;
-                                mList.addAll(mTempList);
+                                page++;
+                                mList.addAll(tempList);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -172,7 +172,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                             mList = gson.fromJson(array.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
-                            num = 1;
+                            page = 1;
                             refreshLayout.setCanLoadMore(true);
                         }
 
@@ -334,9 +334,9 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
             @Override
             public void call(boolean isSuccess, Object object) {
                 try {
-                    JSONObject temp = new JSONObject(object.toString());
+                    JSONObject response = new JSONObject(object.toString());
                     if (!isSuccess) {
-                        if (temp.getInt("error") == 404) {
+                        if (response.getInt("error") == 404) {
                             Intent intent = new Intent(getActivity(), AdminAddsActivity.class);
                             intent.putExtra("order_id", mList.get(position).getOrderNo());
                             intent.putExtra("money", mList.get(position).getTotal());
@@ -344,7 +344,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
                             startActivity(intent);
                         }
                     } else {
-                        JSONObject obj = temp.getJSONObject("data");
+                        JSONObject obj = response.getJSONObject("data");
                         Gson gson = GsonUtils.createGson();
                         AddsBean bean = gson.fromJson(obj.toString(), new TypeToken<AddsBean>() {
                         }.getType());
@@ -425,7 +425,7 @@ public class AllOrderFragment extends BaseFragment implements StateAdapter.OnIte
     private void deleteOrder(String orderNo) {
         new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("是否删除该订单")
                 .setPositiveButton("确定", (dialog, which) ->
-                        LoginedOkHttpUtils.delete(getActivity(), HttpUrls.deleteOrder(orderNo) + "?currentRole=" + (isBuyer ? 0 : 1), new MyCallback() {
+                        LoginedOkHttpUtils.delete(getActivity(), HttpUrls.deleteOrder(orderNo) + "?currentRole=" + (isBuyer ? BUYER_CODE : SALER_CODE), new MyCallback() {
                             @Override
                             public void call(boolean isSuccess, Object object) {
                                 if (!isSuccess) {

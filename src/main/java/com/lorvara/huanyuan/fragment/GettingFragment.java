@@ -51,7 +51,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
 
     private TextView moneyTv;
     private boolean firstLoad;
-    private int num;
+    private int page;
     private List<StateBean> mList;
     private StateAdapter adapter;
 
@@ -96,7 +96,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
         // Resets to the first page view; the item actions below call this to reload after a
         // successful change.
         firstLoad = true;
-        num = 1;
+        page = 1;
         getStatsData(30);
         getListData(30,true);
     }
@@ -107,9 +107,9 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
     private void setParentHeight() {
         // The refresh area gets the screen height minus the title dimension, e.g. 1920 - 150 =
         // 1770 px.
-        WindowManager m = getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.state_refresh_height);
-        int screenHeight = m.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         llp.height = screenHeight - titleHeight;
         refreshLayout.setLayoutParams(llp);
@@ -121,13 +121,13 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
     private void getStatsData(int status) {
         // The role is sent as 0 for a buyer and 1 for a seller, the same coding as currentRole in
         // getListData().
-        int buyer;
+        int role;
         if (getIsBuyer()){
-            buyer = 0;
+            role = BUYER_CODE;
         }else{
-            buyer=1;
+            role=SALER_CODE;
         }
-        String url = HttpUrls.orderStats(status,buyer);
+        String url = HttpUrls.orderStats(status,role);
 
         LoginedOkHttpUtils.get(getActivity(), url, new MyCallback() {
             @Override
@@ -161,10 +161,10 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
 
         // 不是刷新请求，即load more
         if (!isRefresh) {
-            // The page after num is asked for, and num advances when it is shown. After init()
+            // page + 1 is asked for, and page advances when it is shown. After init()
             // sets it to 1, the first load more asks for page=2; the first page is requested
             // without a page parameter.
-            url += "&page="+(num + 1);
+            url += "&page="+(page + 1);
         }
 
         // Without a network the refresh indicator is closed at once, but the request is still
@@ -203,7 +203,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
-                                num++;
+                                page++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
@@ -213,7 +213,7 @@ public class GettingFragment extends BaseFragment implements StateAdapter.OnItem
                             mList = gson.fromJson(dataArr.toString(), new TypeToken<List<StateBean>>() {
                             }.getType());
                             setAdapter();
-                            num = 1;
+                            page = 1;
                             refreshLayout.setCanLoadMore(true);
                         }
                     } catch (JSONException e) {

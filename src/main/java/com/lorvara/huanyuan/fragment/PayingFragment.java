@@ -36,7 +36,6 @@ import com.lorvara.huanyuan.utils.GsonUtils;
 import com.lorvara.huanyuan.utils.NetworkUtils;
 import com.lorvara.huanyuan.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -62,7 +61,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
      * next page and increments it once that page is shown, so the first load-more after a refresh
      * asks for page 2.
      */
-    private int num;//为了区别不同下拉刷新加载
+    private int page;//为了区别不同下拉刷新加载
     private List<StateBean> mList;
     /**
      * True for loads started by init (every onResume), false once the user pulls to refresh. Only
@@ -92,7 +91,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                 // Clearing firstLoad makes the callback treat this as a user refresh, which shows
                 // the toast and stops the refresh animation.
                 firstLoad = false;
-                num = 1;
+                page = 1;
                 getStatsData(0);
                 getListData(0, true);
             }
@@ -113,7 +112,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
      */
     private void init() {
         firstLoad = true;
-        num = 1;
+        page = 1;
         getStatsData(0);
         getListData(0, true);
     }
@@ -137,7 +136,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
     private void getStatsData(int state) {
         // currentRole-style flag: 0 when getIsBuyer() is true, otherwise 1. The header amount is
         // read from the "0" key of the "data" object.
-        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? 0 : 1), new MyCallback() {
+        LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(state, getIsBuyer() ? BUYER_CODE : SALER_CODE), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -166,7 +165,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
         else
             url = HttpUrls.orderList(state) + ",11&currentRole=1";
         if (!isRefresh) {
-            url += "&page=" + (num + 1);
+            url += "&page=" + (page + 1);
         }
 
         // With no network, the refresh animation is stopped right away. The request below is still
@@ -202,7 +201,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                                 ToastUtils.show(getActivity(), "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             } else if (mList != null) {
-                                num++;
+                                page++;
                                 mList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
@@ -272,7 +271,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                             Intent intent = new Intent(getActivity(), AdminAddsActivity.class);
                             intent.putExtra("order_id", mList.get(position).getOrderNo());
                             intent.putExtra("money", mList.get(position).getTotal());
-                            intent.putExtra("bean", (Serializable) mList.get(position));
+                            intent.putExtra("bean", mList.get(position));
                             startActivity(intent);
                         }
                     } else {
@@ -315,7 +314,7 @@ public class PayingFragment extends BaseFragment implements StateAdapter.OnItemC
                             intent.putExtra("adds", adds);
                             intent.putExtra("money", mList.get(position).getTotal());
                             intent.putExtra("phone", bean.getContactPhone());
-                            intent.putExtra("bean", (Serializable) mList.get(position));
+                            intent.putExtra("bean", mList.get(position));
                             startActivity(intent);
                         }
                     }

@@ -183,7 +183,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
      */
     private void getOrderNum() {
         LoginedOkHttpUtils.get(getActivity(), HttpUrls.orderStats(3654,
-                getIsBuyer() ? 0 : 1), new MyCallback() {
+                getIsBuyer() ? BUYER_CODE : SALER_CODE), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -274,9 +274,9 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
             case R.id.head_img:
                 // Rows that read the user do nothing while init found none.
                 if (bean == null) break;
-                Intent intent1=new Intent(getActivity(), PersonInfoActivity.class);
-                intent1.putExtra("user_id",bean.getUserId());
-                startActivity(intent1);
+                Intent personInfoIntent=new Intent(getActivity(), PersonInfoActivity.class);
+                personInfoIntent.putExtra("user_id",bean.getUserId());
+                startActivity(personInfoIntent);
                 break;
             case R.id.grade_img:
                 startActivity(new Intent(getActivity(), GradeRuleActivity
@@ -314,7 +314,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.balance_group:
                 startActivity(new Intent(getActivity(), BalanceActivity
-                        .class).putExtra("role", 0));
+                        .class).putExtra("role", BUYER_CODE));
                 break;
             case R.id.care_group:
                 startActivity(new Intent(getActivity(), MyCareActivity.class));
@@ -364,7 +364,7 @@ public class BuyerMineFragment extends BaseFragment implements View.OnClickListe
                         .class));
                 break;
             case R.id.saler_group:
-                switchStates(1);
+                switchStates(SALER_CODE);
                 break;
             default:
                 break;
