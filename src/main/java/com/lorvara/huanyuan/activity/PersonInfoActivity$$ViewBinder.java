@@ -27,7 +27,7 @@ public class PersonInfoActivity$$ViewBinder<T extends com.lorvara.huanyuan.activ
     // grade_img is both a field and a click target, which is why the description names both.
     view = finder.findRequiredView(source, R.id.grade_img, "field 'gradeImg' and method 'onClick'");
     target.gradeImg = finder.castView(view, R.id.grade_img, "field 'gradeImg'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -41,7 +41,7 @@ public class PersonInfoActivity$$ViewBinder<T extends com.lorvara.huanyuan.activ
     target.careNumTv = finder.castView(view, R.id.care_num_tv, "field 'careNumTv'");
     view = finder.findRequiredView(source, R.id.letter_tv, "field 'letterTv' and method 'onClick'");
     target.letterTv = finder.castView(view, R.id.letter_tv, "field 'letterTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

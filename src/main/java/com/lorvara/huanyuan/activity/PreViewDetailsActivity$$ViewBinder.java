@@ -24,7 +24,7 @@ public class PreViewDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan.a
     target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.see_living_tv, "field 'livingTv' and method 'onClick'");
     target.livingTv = finder.castView(view, R.id.see_living_tv, "field 'livingTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

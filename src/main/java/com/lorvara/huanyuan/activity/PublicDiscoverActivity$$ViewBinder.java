@@ -22,7 +22,7 @@ public class PublicDiscoverActivity$$ViewBinder<T extends PublicDiscoverActivity
     // send_tv has no field, only a click binding. DebouncingOnClickListener drops rapid repeat
     // clicks, which limits double posting.
     view = finder.findRequiredView(source, R.id.send_tv, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);

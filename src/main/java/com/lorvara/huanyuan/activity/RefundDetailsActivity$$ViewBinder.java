@@ -33,7 +33,7 @@ public class RefundDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan.ac
         target.delayTv = finder.castView(view, R.id.delay_tv, "field 'delayTv'");
         view = finder.findRequiredView(source, R.id.content_group, "field 'contentGroup' and method 'onClick'");
         target.contentGroup = finder.castView(view, R.id.content_group, "field 'contentGroup'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);
@@ -42,7 +42,7 @@ public class RefundDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan.ac
         // The clickable views go to the same onClick, which tells them apart by view id.
         view = finder.findRequiredView(source, R.id.call_tv, "field 'callTv' and method 'onClick'");
         target.callTv = finder.castView(view, R.id.call_tv, "field 'callTv'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);
@@ -68,7 +68,7 @@ public class RefundDetailsActivity$$ViewBinder<T extends com.lorvara.huanyuan.ac
         target.applyTv = finder.castView(view, R.id.apply_tv, "field 'applyTv'");
         view = finder.findRequiredView(source, R.id.apply_group, "field 'applyGroup' and method 'onClick'");
         target.applyGroup = finder.castView(view, R.id.apply_group, "field 'applyGroup'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);
