@@ -1,14 +1,10 @@
 package com.lorvara.huanyuan.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lorvara.huanyuan.R;
 
 public class SearchActivity$$ViewBinder<T extends SearchActivity> implements ButterKnife.ViewBinder<T> {
@@ -17,15 +13,15 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     View view;
     // findRequiredView throws if the id is missing from the layout, so every bound id must exist.
     view = finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
-    target.mListView = (GridView) finder.castView(view, R.id.mListView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.mGridView, "field 'mGridView'");
-    target.mGridView = (GridView) finder.castView(view, R.id.mGridView, "field 'mGridView'");
+    target.mGridView = finder.castView(view, R.id.mGridView, "field 'mGridView'");
     view = finder.findRequiredView(source, R.id.search_edt, "field 'searchEdt'");
-    target.searchEdt = (EditText) finder.castView(view, R.id.search_edt, "field 'searchEdt'");
+    target.searchEdt = finder.castView(view, R.id.search_edt, "field 'searchEdt'");
     view = finder.findRequiredView(source, R.id.search_group, "field 'searchGroup'");
-    target.searchGroup = (ViewGroup) finder.castView(view, R.id.search_group, "field 'searchGroup'");
+    target.searchGroup = finder.castView(view, R.id.search_group, "field 'searchGroup'");
     view = finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
-    target.spinner = (MaterialSpinner) finder.castView(view, R.id.spinner, "field 'spinner'");
+    target.spinner = finder.castView(view, R.id.spinner, "field 'spinner'");
     view = finder.findRequiredView(source, R.id.search_tv, "method 'onClick'");
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap does not run onClick twice.

@@ -1,7 +1,6 @@
 package com.lorvara.huanyuan.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,9 +13,9 @@ public class SetActivity$$ViewBinder<T extends SetActivity> implements ButterKni
     View view;
     // findRequiredView throws if an id is missing, so all six ids must exist in activity_set.
     view = finder.findRequiredView(source, R.id.title_name_tv, "field 'titleTv'");
-    target.titleTv = (TextView) finder.castView(view, R.id.title_name_tv, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.title_name_tv, "field 'titleTv'");
     view = finder.findRequiredView(source, R.id.adds_title_tv, "field 'addsTitleTv'");
-    target.addsTitleTv = (TextView) finder.castView(view, R.id.adds_title_tv, "field 'addsTitleTv'");
+    target.addsTitleTv = finder.castView(view, R.id.adds_title_tv, "field 'addsTitleTv'");
     view = finder.findRequiredView(source, R.id.signout_btn, "method 'onClick'");
     // The debouncing listener keeps a double tap from opening two pages or two sign-out dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
