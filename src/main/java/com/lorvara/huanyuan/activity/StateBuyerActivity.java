@@ -31,8 +31,7 @@ import java.util.List;
 public class StateBuyerActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These codes must match the "state" extra that callers send. init checks the same numbers
-     * written as literals, so a change here must be made there too.
+     * These codes must match the "state" extra that callers send.
      */
     public static final int PAYING_STATE = 0;//待付款
     public static final int SENDING_STATE = 1;//待发货
@@ -98,16 +97,16 @@ public class StateBuyerActivity extends BaseActivity implements View.OnClickList
             // Only the all and refund pages are told which side they are on.
             allOrderFragment.setArguments(bundle);
             allBtn.setChecked(true);
-        } else if (state == 0) {
+        } else if (state == PAYING_STATE) {
             ft.add(R.id.continer, payingFragment);
             payingBtn.setChecked(true);
-        } else if (state == 1) {
+        } else if (state == SENDING_STATE) {
             ft.add(R.id.continer, sendingFragment);
             sendingBtn.setChecked(true);
-        } else if (state == 30) {
+        } else if (state == GETTING_STATE) {
             ft.add(R.id.continer, gettingFragment);
             gettingBtn.setChecked(true);
-        } else if (state == 31) {
+        } else if (state == COMMENTING_STATE) {
             ft.add(R.id.continer, commentingFragment);
             commentingBtn.setChecked(true);
         } else {

@@ -34,8 +34,7 @@ import java.util.List;
 public class StateSalerActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These codes must match the "state" extra that callers send. init checks the same numbers
-     * written as literals, so a change here must be made there too.
+     * These codes must match the "state" extra that callers send.
      */
     public static final int PAYING_STATE = 0;//待付款
     public static final int SENDING_STATE = 1;//待发货
@@ -104,16 +103,16 @@ public class StateSalerActivity extends BaseActivity implements View.OnClickList
             bundle.putBoolean("isBuyer", false);
             allOrderFragment.setArguments(bundle);
             allBtn.setChecked(true);
-        } else if (state == 0) {
+        } else if (state == PAYING_STATE) {
             ft.add(R.id.continer, payingFragment);
             payingBtn.setChecked(true);
-        } else if (state == 1) {
+        } else if (state == SENDING_STATE) {
             ft.add(R.id.continer, sendingFragment);
             sendingBtn.setChecked(true);
-        } else if (state == 30) {
+        } else if (state == GETTING_STATE) {
             ft.add(R.id.continer, gettingFragment);
             gettingBtn.setChecked(true);
-        } else if (state == 31) {
+        } else if (state == COMMENTING_STATE) {
             ft.add(R.id.continer, commentingFragment);
             commentingBtn.setChecked(true);
         } else {
