@@ -216,8 +216,8 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The picker limit counts existing attachments. With 3 already, at most 6 more. Result code
-     * 233 is handled in onActivityResult.
+     * The picker limit counts existing attachments. With 3 already, at most 6 more. Request code
+     * PhotoPicker.REQUEST_CODE is handled in onActivityResult.
      */
     final void toAlbum() {
         PhotoPicker.builder()
@@ -225,7 +225,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     private void initData() {
@@ -494,7 +494,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or date screen returns null data, and nothing changes.
         if (data != null) {
-            if (requestCode == 233) {//相册
+            if (requestCode == PhotoPicker.REQUEST_CODE) {//相册
                 photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Raised before the first upload because the chain stops against this total. With
                 // 2 existing and 3 picked it becomes 5.

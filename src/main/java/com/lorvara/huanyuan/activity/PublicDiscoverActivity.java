@@ -174,8 +174,8 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 233 is the request code passed to PhotoPicker in toAlbum, and the two must match.
-        if (requestCode == 233 && data != null) {
+        // PhotoPicker.REQUEST_CODE is the request code passed to PhotoPicker in toAlbum.
+        if (requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             List<String> picked = data.getStringArrayListExtra("SELECTED_PHOTOS");
             photoPaths.addAll(picked);
             // The footer is taken out before appending photos so that it can be re-added as the
@@ -219,7 +219,7 @@ public class PublicDiscoverActivity extends BaseActivity implements View.OnClick
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     @Override

@@ -167,13 +167,14 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
      * 拍照或者选择照片
      */
     private void toAlbum() {
-        // Picks a single photo; the path comes back in onActivityResult under request code 233.
+        // Picks a single photo; the path comes back in onActivityResult under
+        // PhotoPicker.REQUEST_CODE.
         PhotoPicker.builder()
                 .setPhotoCount(1)
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(UserinfoActivity.this, 233);
+                .start(UserinfoActivity.this, PhotoPicker.REQUEST_CODE);
     }
     //上传头像到七牛云，token缺失或过期时先重新获取
     private void uploadFile(final String s){
@@ -327,7 +328,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the request code used in toAlbum; only the first selected path is uploaded.
-        if(requestCode==233){
+        if(requestCode==PhotoPicker.REQUEST_CODE){
             if(data!=null){
                 List<String> photoPaths =data.getStringArrayListExtra("SELECTED_PHOTOS");
                 uploadFile(photoPaths.get(0));
