@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     ft.show(publicFragment);
                     SELECTED_BOTTOM_STATE = 2;
                 } else {//若未登录,则跳到登录界面
-                    startActivityForResult(new Intent(this, ChoiceLoginActivity.class), 365);
+                    startActivityForResult(new Intent(this, ChoiceLoginActivity.class), LOGIN_REQUEST);
                 }
 
                 break;
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     ft.show(mineFragment);
                     SELECTED_BOTTOM_STATE = 3;
                 } else {//若未登录,则跳到登录界面
-                    startActivityForResult(new Intent(this, ChoiceLoginActivity.class), 365);
+                    startActivityForResult(new Intent(this, ChoiceLoginActivity.class), LOGIN_REQUEST);
                 }
                 break;
         }
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Results 365 and 1556 both return to the home tab. Only fragments that are already added
         // get hidden.
-        if (resultCode == 365 || resultCode == 1556) {
+        if (resultCode == LOGIN_REQUEST || resultCode == SIGN_OUT_CODE) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (homeFragment.isAdded()) {
                 ft.hide(homeFragment);

@@ -73,7 +73,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 if (isSuccess) {
                     SPUtils.clear(SetActivity.this, "login_data");
                     // The caller checks this code to know the user signed out.
-                    setResult(1556);
+                    setResult(SIGN_OUT_CODE);
                     // Also logs out of the chat client.
                     EMClient.getInstance().logout(true);// 登出环信服务器
                     finish();
