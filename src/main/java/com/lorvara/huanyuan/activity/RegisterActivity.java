@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // A 9999 code counts as failure and shows the server message. Any other code
                     // starts the resend countdown on the get-code text: 60000 ms in total, ticking
                     // every 1000 ms.
-                    if(code == 9999){
+                    if(code == ERROR_CODE){
                         ToastUtils.show(mContext,job.getString("message"));
                     }else{
                         timerUtils = new CountDownTimerUtils(getCodeTv,60000,1000);
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 loading.dismiss();
                 try {
                     JSONObject job = new JSONObject(response.toString());
-                    if(code == 9999){
+                    if(code == ERROR_CODE){
                         ToastUtils.show(mContext,job.getJSONObject("data").getString("message"));
                     }else{
                         ToastUtils.show(mContext,"注册成功");

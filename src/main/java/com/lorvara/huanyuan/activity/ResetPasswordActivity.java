@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Object response, int code) {
                 try {
                     JSONObject job = new JSONObject(response.toString());
-                    if(code == 9999){
+                    if(code == ERROR_CODE){
                         ToastUtils.show(mContext,job.getString("message"));
                         CommontUtils.dismiss();
                     }else{
@@ -155,7 +155,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         JSONObject job = new JSONObject(response.toString());
                         // As in the other requests, 9999 counts as failure and shows the server
                         // message.
-                        if(code == 9999){
+                        if(code == ERROR_CODE){
                             ToastUtils.show(mContext,job.getString("message"));
                         }else{
                             ToastUtils.show(mContext,"修改成功");
