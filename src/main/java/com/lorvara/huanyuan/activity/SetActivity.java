@@ -43,12 +43,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, AdminAddsActivity.class));
                 break;
             case R.id.set_login_pswd_group: //修改登录密码
-                // Request code 1 makes onActivityResult sign out after a login password change.
+                // This request code makes onActivityResult sign out after a login password change.
                 // The pay password change expects no result.
-                startActivityForResult(new Intent(this, ChangePasswordActivity.class).putExtra("code", 1), 1);
+                startActivityForResult(new Intent(this, ChangePasswordActivity.class)
+                        .putExtra("code", ChangePasswordActivity.LOGIN_PSWD_CODE), ChangePasswordActivity.LOGIN_PSWD_CODE);
                 break;
             case R.id.set_pay_pswd_group: //修改支付密码
-                startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("code", 2));
+                startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("code", ChangePasswordActivity.PAY_PSWD_CODE));
                 break;
             case R.id.signout_btn:
                 new AlertDialog.Builder(this).setTitle("提示").setMessage("退出登录后将无法进行正常操作， 是否继续")
@@ -93,7 +94,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // A result counts only when the password page returns an Intent; a plain back press
         // returns none.
         if (data != null) {
-            if (requestCode == 1) { //登录密码成功
+            if (requestCode == ChangePasswordActivity.LOGIN_PSWD_CODE) { //登录密码成功
                 signOut();
             }
         }
