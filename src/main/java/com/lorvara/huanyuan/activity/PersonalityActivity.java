@@ -61,7 +61,7 @@ public class PersonalityActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("personality", inputStr);
                     // The result code is 369, not RESULT_OK, so the caller must check for 369 to read
                     // the "personality" extra.
-                    setResult(369, intent);
+                    setResult(UserinfoActivity.PERSONALITY_RESULT_CODE, intent);
                     finish();
                 } else {
                     try {
