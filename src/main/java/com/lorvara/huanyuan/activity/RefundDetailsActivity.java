@@ -247,7 +247,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
                         intent.putExtra("is_refun", true);
                         // Request code 30 marks the result coming back from the re-application
                         // screen.
-                        startActivityForResult(intent, 30);
+                        startActivityForResult(intent, ApplyRefunActivity.APPLY_REFUND_REQUEST_CODE);
                     });
                     break;
             }
@@ -340,7 +340,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
                         Intent intent = new Intent(RefundDetailsActivity.this, ApplyRefunActivity.class);
                         intent.putExtra("bean", bean.getOrder());
                         intent.putExtra("is_refun", false);
-                        startActivityForResult(intent, 30);
+                        startActivityForResult(intent, ApplyRefunActivity.APPLY_REFUND_REQUEST_CODE);
                     });
                     break;
             }
