@@ -40,6 +40,7 @@ import com.lorvara.huanyuan.bean.AuctionedBean;
 import com.lorvara.huanyuan.bean.DetailsBean;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.custom.Loading;
+import com.lorvara.huanyuan.fragment.PublicFragment;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.utils.CommontUtils;
 import com.lorvara.huanyuan.utils.DateUtils;
@@ -480,10 +481,10 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, 255);
                 break;
             case R.id.start_time_tvs://开拍时间
-                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", 685), 685);
+                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", PublicFragment.START_TIME), PublicFragment.START_TIME);
                 break;
             case R.id.end_time_tvs://结束时间
-                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", 686), 686);
+                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", PublicFragment.END_TIME), PublicFragment.END_TIME);
                 break;
         }
     }
@@ -510,7 +511,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 data.getData();
                 RoundedImageView videoImg = new RoundedImageView(this);
                 setLayoutParams(videoImg);
-            } else if (requestCode == 685) {//开始时间
+            } else if (requestCode == PublicFragment.START_TIME) {//开始时间
                 // "is_now" only changes the shown text. starTime still takes the "date" extra.
                 if (data.getBooleanExtra("is_now", false)) {
                     startTimeTv.setText("立即开拍");
@@ -518,7 +519,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                     startTimeTv.setText(DateUtils.transfShowDateTwo(data.getStringExtra("date")));
                 }
                 starTime = data.getStringExtra("date");
-            } else if (requestCode == 686) {//结束时间
+            } else if (requestCode == PublicFragment.END_TIME) {//结束时间
                 endTime = data.getStringExtra("date");
                 endTimeTv.setText(DateUtils.transfShowDateTwo(data.getStringExtra("date")));
             } else if (requestCode == 255) {//分类选择
