@@ -172,7 +172,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // currentRole is 0 for a buyer and 1 for a seller. The same mapping is used when deleting
         // an order.
         LoginedOkHttpUtils.get(this, HttpUrls.getOrderDetails(orderId) +
-                "?currentRole=" + (isBuyer ? 0 : 1), new MyCallback() {
+                "?currentRole=" + (isBuyer ? BUYER_CODE : SALER_CODE), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -354,7 +354,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 .setPositiveButton("确定", (dialog, which) -> {
                     // Inside the lambda, this is the activity.
                     LoginedOkHttpUtils.delete(this, HttpUrls.deleteOrder(orderNo) + "?currentRole="
-                            + (isBuyer ? 0 : 1), new MyCallback() {
+                            + (isBuyer ? BUYER_CODE : SALER_CODE), new MyCallback() {
                         @Override
                         public void call(boolean isSuccess, Object obj) {
                             if (!isSuccess) {

@@ -437,7 +437,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
                 .setPositiveButton("确定", (dialogInterface, i) -> {
                     LoginedOkHttpUtils.delete(
                             RefundDetailsActivity.this,
-                            HttpUrls.deleteOrder(orderNo) + "?currentRole=" + (isBuyer ? 0 : 1),
+                            HttpUrls.deleteOrder(orderNo) + "?currentRole=" + (isBuyer ? BUYER_CODE : SALER_CODE),
                             new MyCallback() {
                                 @Override
                                 public void call(boolean isSuccess, Object obj) {

@@ -381,13 +381,13 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 isBuyer=true;
                 buyerBtn.setChecked(true);
                 salerBtn.setChecked(false);
-                switchStates(0);
+                switchStates(BUYER_CODE);
                 break;
             case R.id.saler_btn://关闭买手功能
                 isBuyer=false;
                 buyerBtn.setChecked(false);
                 salerBtn.setChecked(true);
-                switchStates(1);
+                switchStates(SALER_CODE);
                 break;
             case R.id.set_nick_group://设置昵称
                 Intent nickIntent=new Intent(this, SetNickAndWechatActivity.class);
