@@ -85,9 +85,9 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
     private RefundDetailBean bean;
     private int status;
     /**
-     * Holds the "refund_id" extra, not an order id, and is the only input to getRefundDetails.
+     * Holds the "refund_id" extra and is the only input to getRefundDetails.
      */
-    private String orderId;
+    private String refundId;
     /**
      * Fixed once in init. It selects the wording, the icon, the actions and the currentRole value
      * sent when deleting.
@@ -106,7 +106,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void init() {
-        orderId = getIntent().getStringExtra("refund_id");
+        refundId = getIntent().getStringExtra("refund_id");
         isBuyer = getIsBuyer();
         titleTv.setText("退款/退货详情");
         getData();
@@ -160,7 +160,7 @@ public class RefundDetailsActivity extends BaseActivity implements View.OnClickL
      * unfilled with no message.
      */
     private void getData() {
-        LoginedOkHttpUtils.get(this, HttpUrls.getRefundDetails(orderId), new MyCallback() {
+        LoginedOkHttpUtils.get(this, HttpUrls.getRefundDetails(refundId), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
