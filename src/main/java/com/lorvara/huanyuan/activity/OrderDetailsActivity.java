@@ -272,17 +272,17 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void addOrderAdds(AddsBean beans) {
+    private void addOrderAdds(AddsBean addsBean) {
         JSONObject json = new JSONObject();
         // The four parts are joined with single spaces, e.g. province "A", city "B", town "C",
         // address "D" give "A B C D".
-        String adds = beans.getProvince() + " " + beans.getCity() + " " + beans.getTown() + " " +
-                beans.getAddress();
+        String adds = addsBean.getProvince() + " " + addsBean.getCity() + " " + addsBean.getTown() + " " +
+                addsBean.getAddress();
         // A failure while filling the JSON is only logged; the PUT is still sent with whatever
         // fields were added.
         try {
-            json.put("mailTo", beans.getContactName());
-            json.put("cellphone", beans.getContactPhone());
+            json.put("mailTo", addsBean.getContactName());
+            json.put("cellphone", addsBean.getContactPhone());
             json.put("address", adds);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -296,11 +296,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                         if (isSuccess) {
                             Intent intent = new Intent(OrderDetailsActivity.this, MyPayActivity
                                     .class);
-                            intent.putExtra("name", beans.getContactName());
+                            intent.putExtra("name", addsBean.getContactName());
                             intent.putExtra("id", bean.getOrderNo());
                             intent.putExtra("adds", adds);
                             intent.putExtra("money", bean.getTotal());
-                            intent.putExtra("phone", beans.getContactPhone());
+                            intent.putExtra("phone", addsBean.getContactPhone());
                             intent.putExtra("bean", bean);
                             startActivity(intent);
                         }
