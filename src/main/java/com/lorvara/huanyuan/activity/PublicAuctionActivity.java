@@ -277,7 +277,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         JSONObject json = new JSONObject();
         JSONArray details = new JSONArray();
         JSONObject attachedsData = new JSONObject();
-        JSONArray JSONArrayTags = new JSONArray();
+        JSONArray tags = new JSONArray();
         try {
             json.put("reviewStatus", 2);
             json.put("prodName", title);//拍卖名称
@@ -301,12 +301,12 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
             json.put("periodType", "1");
             // Each checked switch adds one tag. With none checked, an empty tags array is sent.
             if (switchBtn.isChecked()) {
-                JSONArrayTags.put("postagePaid");
+                tags.put("postagePaid");
             }
             if (switchTwoBtn.isChecked()) {
-                JSONArrayTags.put("fidelity");
+                tags.put("fidelity");
             }
-            json.put("tags", JSONArrayTags);
+            json.put("tags", tags);
             json.put("maxRaisedAmount", TextUtils.isEmpty(fixedPrice) ? 0 : fixedPrice);//一口价格
             attachedsData.put("attacheds", attacheds);
             attachedsData.put("prodInfo", "项目附件");
@@ -316,8 +316,8 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         }
         LoginedOkHttpUtils.put(this, "/mgt/products/" + bean.getProdCodeId(), json.toString(), new MyCallback() {
             @Override
-            public void call(boolean isGood, Object b) {
-                if (!isGood) {
+            public void call(boolean isSuccess, Object obj) {
+                if (!isSuccess) {
                     ToastUtils.show(PublicAuctionActivity.this, getString(R.string.public_fail));
                 } else {
                     ToastUtils.show(PublicAuctionActivity.this, getString(R.string.public_success));
@@ -347,9 +347,9 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                     length = attacheds.length();
                     return Observable.<File>empty();
                 })
-                .subscribe(files -> {
+                .subscribe(compressedFile -> {
 
-                    String path = ImageUtils.saveFile(ImageUtils.WaterMask(BitmapFactory.decodeFile(files.getPath()), BitmapFactory.decodeResource(getResources(), R.drawable.water_mark)));
+                    String path = ImageUtils.saveFile(ImageUtils.WaterMask(BitmapFactory.decodeFile(compressedFile.getPath()), BitmapFactory.decodeResource(getResources(), R.drawable.water_mark)));
                     upLoadImg(new File(path));
                 });
     }
@@ -371,8 +371,8 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         } else {
             // Age in whole minutes. A token fetched 3,060,000 ms ago gives 51, which is over 50,
             // so a new one is fetched first.
-            Long chart = (System.currentTimeMillis() - Long.parseLong(oldCurrent)) / 60000;
-            if (chart > 50) {//判断是否超过50分钟
+            Long minutes = (System.currentTimeMillis() - Long.parseLong(oldCurrent)) / 60000;
+            if (minutes > 50) {//判断是否超过50分钟
                 // getImgToken stores the new token and calls upLoadImg again with the same file.
                 getImgToken(file);
             } else {
@@ -440,10 +440,10 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
     private void getImgToken(File file) {
         LoginedOkHttpUtils.get(this, "/utils/qiniu/upToken", new MyCallback() {
             @Override
-            public void call(boolean isGood, Object b) {
-                if (isGood) {
+            public void call(boolean isSuccess, Object obj) {
+                if (isSuccess) {
                     try {
-                        JSONObject jsonObject = new JSONObject(b.toString());
+                        JSONObject jsonObject = new JSONObject(obj.toString());
                         final String imgToken = jsonObject.getJSONObject("data").getString("upToken");
                         final String baseUrl = jsonObject.getJSONObject("data").getString("url");
                         SPUtils.put(PublicAuctionActivity.this, "public_data", "img_current", String.valueOf(System.currentTimeMillis()));//存储token更新时的时间
