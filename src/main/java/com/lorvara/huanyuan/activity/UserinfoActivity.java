@@ -73,7 +73,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     private UserBean bean;//当前用户对象
 
 
-    private String code;
+    private String hobbyCodes;
     private boolean isBuyer;//判断当前账户的权限
     /**
      * These request codes are all passed to startActivityForResult in onClick. onActivityResult
@@ -109,7 +109,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
         addsTv.setText(bean.getProvince()+" "+bean.getCity());
         shopStateTv.setText(TextUtils.isEmpty(bean.getShopName())?"未设置":bean.getShopName());
         // Keeps the raw comma-separated hobby ids, which are passed back to the hobby screen.
-        code=bean.getHobby();
+        hobbyCodes=bean.getHobby();
         if(TextUtils.isEmpty(bean.getHobby())){
             hobbyTv.setText(bean.getHobby());
         }else{
@@ -177,20 +177,20 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 .start(UserinfoActivity.this, PhotoPicker.REQUEST_CODE);
     }
     //上传头像到七牛云，token缺失或过期时先重新获取
-    private void uploadFile(final String s){
+    private void uploadFile(final String path){
         // The token, its fetch time and the base URL are stored together in "public_data" by
         // getImgToken.
         String imgToken = (String) SPUtils.get(this, "public_data", "img_token", "");//获取本地存储的上传图片的token
         String oldCurrent=(String) SPUtils.get(this,"public_data","img_current","");//base_token存储的时间毫秒值
         final String baseUrl=(String) SPUtils.get(this, "public_data", "img_base_url", "");//基本的图片路径
         if(TextUtils.isEmpty(imgToken)){//第一次获取token
-            getImgToken(s);
+            getImgToken(path);
         }else{
             // Age in whole minutes, rounded down: 3,060,000 ms gives 51, which is over the limit.
             // 50 min 59 s gives 50, so the stored token is still used.
-            Long chart=(System.currentTimeMillis()-Long.parseLong(oldCurrent))/(1000*60);
-            if(chart>50){//大于50分钟刷新token
-                getImgToken(s);
+            Long minutes=(System.currentTimeMillis()-Long.parseLong(oldCurrent))/(1000*60);
+            if(minutes>50){//大于50分钟刷新token
+                getImgToken(path);
             }else{
                 // The loading dialog is closed in the failure branch below or by updataHead's
                 // callback.
@@ -207,7 +207,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 UploadManager uploadManager = new UploadManager(config);
                 // The key is null, so the image URL is built from the hash in the response rather
                 // than from a chosen name.
-                uploadManager.put(new File(s), null, imgToken, new UpCompletionHandler() {
+                uploadManager.put(new File(path), null, imgToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
@@ -313,7 +313,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
             public void call(boolean isSuccess, Object obj) {
                 if(isSuccess){
                     // Kept so the next visit to the hobby screen starts from the saved selection.
-                    UserinfoActivity.this.code=codes;
+                    UserinfoActivity.this.hobbyCodes=codes;
                     hobbyTv.setText(name);
                 }
             }
@@ -451,7 +451,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 Intent hobbyIntent=new Intent(this,HobbyActivity.class);
                 // Passes the current comma-separated hobby ids so the hobby screen can show them
                 // as selected.
-                hobbyIntent.putExtra("code",code);
+                hobbyIntent.putExtra("code",hobbyCodes);
                 startActivityForResult(hobbyIntent,HOBBY_STATE);
                 break;
             case R.id.set_shopdata_group://设置店铺资料
