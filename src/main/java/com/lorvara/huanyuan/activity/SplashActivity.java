@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private String url;
     private PopupWindow pop;
     private boolean isDownload;
-    private int id;
+    private int deleteFlag;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,14 +96,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         MarsQuestion.verifyStoragePermissions(this);
 
         // 判断是不是老历史数据
-        id = (int) SPUtils.get(this, "login_data", "delete", 0);
+        deleteFlag = (int) SPUtils.get(this, "login_data", "delete", 0);
         isDownload = false;
-        if(id == 0) {
+        if(deleteFlag == 0) {
             SPUtils.clear(this, "history_data");
             SPUtils.put(this, "login_data", "delete", 1);
         }
         // 判断是不是第一次使用APP
-        boolean flag = (boolean) SPUtils.get(getApplicationContext(), "public_data", "install", true);
+        boolean isFirstUse = (boolean) SPUtils.get(getApplicationContext(), "public_data", "install", true);
 
         if (!NetworkUtils.checkNetworkState(this)) {
             ToastUtils.show(this, "网络连接失败请检查网络连接");
@@ -126,12 +126,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 3) {
+            public void onPageSelected(int position) {
+                if (position == 3) {
                     mViewPager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void getSplash() {
         OkHttpUtils.get("/utils/bulletin?type=0", new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(Object response, int code) {
 
                 try {
                     JSONObject data = new JSONObject(response.toString()).getJSONArray("data").getJSONObject(0);
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void chechVersion(final Context mContext) {
         OkHttpUtils.get("/utils/apps/hy/latest", new OkHttpUtils.ResultCallback() {
             @Override
-            public void onSuccess(Object response, int id) {
+            public void onSuccess(Object response, int code) {
 
                 try {
                     JSONObject json = new JSONObject(response.toString());
