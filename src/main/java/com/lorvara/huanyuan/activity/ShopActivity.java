@@ -339,17 +339,17 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                                     }.getType());
                             setAdapter();
                         } else {
-                            List<AuctionedBean> mList2 = gson.fromJson(response.getJSONArray("data").toString()
+                            List<AuctionedBean> list = gson.fromJson(response.getJSONArray("data").toString()
                                     , new TypeToken<List<AuctionedBean>>() {
                                     }.getType());
                             // An empty page shows a toast and turns load-more off until a category
                             // button turns it back on. Adding the empty list leaves the rows
                             // unchanged.
-                            if (mList2.size() == 0) {
+                            if (list.size() == 0) {
                                 ToastUtils.show(ShopActivity.this, "暂无更多内容");
                                 refreshLayout.setCanLoadMore(false);
                             }
-                            mList.addAll(mList2);
+                            mList.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
@@ -543,11 +543,11 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.head_group:
                 if (bean == null) break;
-                Intent intent2 = new Intent(this, ShopInfoActivity.class);
-                intent2.putExtra("user_id", userId);
-                intent2.putExtra("bean", bean);
-                intent2.putExtra("review", reviewStatus);
-                startActivity(intent2);
+                Intent shopInfoIntent = new Intent(this, ShopInfoActivity.class);
+                shopInfoIntent.putExtra("user_id", userId);
+                shopInfoIntent.putExtra("bean", bean);
+                shopInfoIntent.putExtra("review", reviewStatus);
+                startActivity(shopInfoIntent);
                 break;
             case R.id.care_tv:
                 if (!getIsLogin()) {
