@@ -183,9 +183,9 @@ public class StateBuyerActivity extends BaseActivity implements View.OnClickList
             case REFUNDING_STATE:
                 refundingBtn.setChecked(true);
                 ft.replace(R.id.continer, refundingFragment);
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("isBuyer", true);
-                if (refundingFragment.getArguments() == null) refundingFragment.setArguments(bundle2);
+                Bundle refundingBundle = new Bundle();
+                refundingBundle.putBoolean("isBuyer", true);
+                if (refundingFragment.getArguments() == null) refundingFragment.setArguments(refundingBundle);
             default:
                 break;
         }

@@ -192,18 +192,18 @@ public class StateSalerActivity extends BaseActivity implements View.OnClickList
             case 9999:
                 allBtn.setChecked(true);
                 ft.replace(R.id.continer, allOrderFragment);
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // false keeps the page on the seller side. The buyer screen passes true.
                 // Set only once: a fragment that is showing refuses new arguments.
-                bundle1.putBoolean("isBuyer", false);
-                if (allOrderFragment.getArguments() == null) allOrderFragment.setArguments(bundle1);
+                bundle.putBoolean("isBuyer", false);
+                if (allOrderFragment.getArguments() == null) allOrderFragment.setArguments(bundle);
                 break;
             case REFUNDING_STATE:
                 refundingBtn.setChecked(true);
                 ft.replace(R.id.continer, refundingFragment);
-                Bundle bundle = new Bundle();
-                bundle.putBoolean("isBuyer", false);
-                if (refundingFragment.getArguments() == null) refundingFragment.setArguments(bundle);
+                Bundle refundingBundle = new Bundle();
+                refundingBundle.putBoolean("isBuyer", false);
+                if (refundingFragment.getArguments() == null) refundingFragment.setArguments(refundingBundle);
             default:
                 break;
         }
