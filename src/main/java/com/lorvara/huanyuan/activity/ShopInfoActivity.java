@@ -108,7 +108,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 
         // The title bar fades in as t (the vertical offset) grows. Up to 200 it is transparent and
         // from 570 on it is fully white.
-        mScrollView.setScrollViewListenner((scrollView, l, t, oidl, oidt) -> {
+        mScrollView.setScrollViewListenner((scrollView, l, t, oldl, oldt) -> {
             if (t <= 200) {
                 titleGroup.setBackgroundColor(getResources().getColor(R.color.transf));
             } else if (t < 570 && t > 200) {
@@ -125,9 +125,9 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 // Float division keeps the ratio from truncating to 0. For example, t = 400 gives
                 // 400 / 570 * 255 ≈ 178.9, so alpha is 178.
-                float a = t;
-                int m = (int) ((a / 570) * 255);
-                titleGroup.setBackgroundColor(Color.argb(m, 255, 255, 255));
+                float offset = t;
+                int alpha = (int) ((offset / 570) * 255);
+                titleGroup.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             } else {
                 titleGroup.setBackgroundColor(getResources().getColor(R.color.write));
             }
