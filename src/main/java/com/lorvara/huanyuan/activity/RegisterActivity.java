@@ -230,8 +230,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         try {
             json.put("value",captcha);
             json.put("token",captchaToken);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         OkHttpUtils.post("/user/captcha/validate",json.toString(),new OkHttpUtils.ResultCallback() {
             @Override
@@ -278,8 +278,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             json.put("captchaToken",captchaToken);
             // Sent as 1 because register() is reached only after the agreement box is checked.
             json.put("acceptTos",1);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         OkHttpUtils.post("/user/signup/quick",json.toString(),new OkHttpUtils.ResultCallback() {
             @Override
