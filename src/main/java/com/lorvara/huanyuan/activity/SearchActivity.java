@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Items show in two columns; shop results use one column in setShopAdapter.
         mListView.setNumColumns(2);
-        mListView.setAdapter(new AuctionedAdapter(this, mList));;
+        mListView.setAdapter(new AuctionedAdapter(this, mList));
         mListView.setOnItemClickListener(this);
     }
     private void setShopAdapter() {
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         imm.hideSoftInputFromWindow(searchEdt.getWindowToken(), 0);
         mListView.setNumColumns(1);
         shopAdapter = new SearchShopAdapter(this, shopList);
-        mListView.setAdapter(shopAdapter);;
+        mListView.setAdapter(shopAdapter);
         // A shop row opens its shop from its title; the item listener reads lots by position.
         mListView.setOnItemClickListener(null);
     }
@@ -173,8 +173,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * typed.
      */
     private String getAbsUrl(int page, String name) {
-        String url = "/products/exceptDetail?prodStatus=1&pageSize=100&page=" + page + "&prodName="+ name;
-        return url;
+        return "/products/exceptDetail?prodStatus=1&pageSize=100&page=" + page + "&prodName="+ name;
     }
     // 获取拍品数据
     private void getData(String name) {
