@@ -71,7 +71,7 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
      * 0 = account balance (password, assetType 1), 1 = WeChat, 2 = Alipay, 3 = quick pay. Starts
      * at 0 and changes with the gallery selection.
      */
-    public int state;// 支付方式
+    public int payType;// 支付方式
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
         adds = getIntent().getStringExtra("adds");
         orderId = getIntent().getStringExtra("id");
         money = getIntent().getStringExtra("money");
-        state=0;
+        payType=0;
         String phone = getIntent().getStringExtra("phone");
         // The "bean" extra must be present, or the next use of it throws.
         StateBean bean= (StateBean) getIntent().getSerializableExtra("bean");
@@ -104,7 +104,7 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
         // their responses arrive, and pay() reads both.
         getPayData();
         getBalance();
-        // Gallery position and state differ: 0→3, 1→0, 2→2, 3→1. Reordering the cards in
+        // Gallery position and payType differ: 0→3, 1→0, 2→2, 3→1. Reordering the cards in
         // PayCardAdapter means updating this mapping.
         mGallery.setOnItemSelectedListener(new Gallery.OnItemSelectedListener() {
             @Override
@@ -113,13 +113,13 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
                 // non-null by the time a selection arrives.
                 adapter.setSelectItem(position);
                 if(position==0){
-                    state=3;
+                    payType=3;
                 }else if(position==1){
-                    state=0;
+                    payType=0;
                 }else if(position==2){
-                    state=2;
+                    payType=2;
                 }else if(position==3){
-                    state=1;
+                    payType=1;
                 }
             }
 
@@ -156,7 +156,7 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
      * 获取盐值
      */
     private void getSalt() {
-        // Every channel goes through here. The salt is used only for state 0, but pay(salt) runs
+        // Every channel goes through here. The salt is used only for payType 0, but pay(salt) runs
         // only after this call succeeds.
         LoginedOkHttpUtils.get(this, HttpUrls.getSalt(getUsername()), new MyCallback() {
             @Override
@@ -181,19 +181,19 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
      * @param salt
      */
     private void pay(String salt) {
-        // The balance check applies only to state 0. Both values are compared as decimals.
-        if ((state==0)&&(Double.parseDouble(balance) < Double.parseDouble(money))) {
+        // The balance check applies only to payType 0. Both values are compared as decimals.
+        if ((payType==0)&&(Double.parseDouble(balance) < Double.parseDouble(money))) {
             ToastUtils.show(this, "余额不足,请选择其他支付方式");
         } else {
             final Loading loading = new Loading(this);
             loading.show();
             JSONObject json = new JSONObject();
-            JSONObject job = new JSONObject();
+            JSONObject item = new JSONObject();
             JSONArray items = new JSONArray();
             try {
                 json.put("tradeSerialNo", tradeId);
                 json.put("acceptTos", true);
-                if (state==0){
+                if (payType==0){
                     // The dialog still holds the typed password after dismiss, so it is read on
                     // the next line.
                     dialog.dismiss();
@@ -201,23 +201,23 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
                     // typed password.
                     String crypt = BCrypt.hashpw(dialog.getPassword(), salt);
                     json.put("password", crypt);
-                    job.put("assetType", 1);
-                    job.put("amount", money);
-                }else if(state==2){
-                    job.put("assetType", 0);
-                    job.put("amount", money);
-                    job.put("payChannel", 5);
-                }else if(state==3){
-                    job.put("assetType", 0);
-                    job.put("amount", money);
-                    job.put("payChannel", 3);
-                }else if(state==1){
-                    job.put("assetType", 0);
-                    job.put("amount", money);
-                    job.put("payChannel", 6);
+                    item.put("assetType", 1);
+                    item.put("amount", money);
+                }else if(payType==2){
+                    item.put("assetType", 0);
+                    item.put("amount", money);
+                    item.put("payChannel", 5);
+                }else if(payType==3){
+                    item.put("assetType", 0);
+                    item.put("amount", money);
+                    item.put("payChannel", 3);
+                }else if(payType==1){
+                    item.put("assetType", 0);
+                    item.put("amount", money);
+                    item.put("payChannel", 6);
                 }
                 // The request always carries exactly one item, for the full order amount.
-                items.put(job);
+                items.put(item);
                 json.put("items", items);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -237,11 +237,11 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
                         if (!isSuccess) {
                             ToastUtils.show(MyPayActivity.this, response.getString("message"));
                         } else {
-                            if (state==0){
+                            if (payType==0){
                                 ToastUtils.show(MyPayActivity.this, "支付成功");
                                 finish();
                             }
-                            else if(state==1){
+                            else if(payType==1){
                                 // For WeChat, redirectUrl holds a JSON string that becomes a
                                 // WeChatBean. The activity finishes right after launching WeChat,
                                 // without waiting for its result.
@@ -253,12 +253,12 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
                                         new TypeToken<WeChatBean>(){}.getType());
                                 WeChatUtils.wechatPay(MyPayActivity.this,bean);
                                 finish();
-                            }else if(state==2){
+                            }else if(payType==2){
                                 // For Alipay the activity stays open after launching.
                                 JSONObject data = response.getJSONObject("data");
                                 String redirectUrl = data.getString("redirectUrl");
                                 ApplyPayUtils.startZFB(MyPayActivity.this, redirectUrl);
-                            }else if(state==3){
+                            }else if(payType==3){
                                 JSONObject data = response.getJSONObject("data");
                                 // For quick pay, redirectUrl carries HTML, passed to
                                 // FastPayActivity under "html".
@@ -351,20 +351,20 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
             case R.id.enter_pay_btn:// 确认支付
                 // Balance payment opens the password dialog and continues in pay(). The other
                 // channels call getSalt directly.
-                if(state==0) {
+                if(payType==0) {
                     dialog = new PayDialog(this);
                     dialog.show();
                     dialog.setOnPayListner(this);
-                } else if(state==1) {// 微信支付
+                } else if(payType==1) {// 微信支付
                     getSalt();
-                } else if(state==2){// 支付宝支付
+                } else if(payType==2){// 支付宝支付
                     // Alipay is attempted only if the app is installed.
                     if(CommontUtils.checkAliPayInstalled(this)) {
                         getSalt();
                     } else {
                         ToastUtils.show(this, "请先安装支付宝");
                     }
-                }else if(state==3){// 快捷支付
+                }else if(payType==3){// 快捷支付
                     getSalt();
                 }
                 break;
