@@ -62,9 +62,9 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
     @Bind(R.id.refresh_group)
     PullToRefreshLayout refreshLayout;
     /**
-     * num is the last page loaded. A refresh resets it to 1.
+     * page is the last page loaded. A refresh resets it to 1.
      */
-    private int num;
+    private int page;
     /**
      * While true, a finished request calls finishLoadMore and shows no "刷新成功" toast, even for a
      * refresh.
@@ -106,7 +106,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
      */
     private void init() {
         firstLoad = true;
-        num = 1;
+        page = 1;
 
         titleTv.setText("拍品管理");
         getData(nowState, true);
@@ -131,15 +131,15 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
      */
     private void getData(int states, boolean isRefresh) {
 
-        // A refresh request carries no page parameter. Only load more appends &page=num.
+        // A refresh request carries no page parameter. Only load more appends &page=<page>.
         String url = HttpUrls.biding(states);
         if (!isRefresh) {
-            // num is raised before the request and lowered again on failure. For example, after
+            // page is raised before the request and lowered again on failure. For example, after
             // init the first load more asks for page=2, then page=3.
-            num++;
-            url += "&page=" + num;
+            page++;
+            url += "&page=" + page;
         } else {
-            num = 1;
+            page = 1;
         }
 
         LoginedOkHttpUtils.get(this, url, new MyCallback() {
@@ -157,7 +157,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
                     refreshLayout.finishLoadMore();
                 }
                 if (!isSuccess && !isRefresh) {
-                    num -= 1;
+                    page -= 1;
                 }
 
                 if (isSuccess) {
