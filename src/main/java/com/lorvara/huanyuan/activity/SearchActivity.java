@@ -234,10 +234,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
     }
     // 获取店铺拍品
-    private void getShopList(final int position, String userId) {
-        // userId receives the shop id from getShopData. It fetches up to 200 products with status
-        // 1, 3 or 4.
-        LoginedOkHttpUtils.get(this, "/products?pageSize=200&page=1&userId="+userId+"&prodStatus=1,3,4", new MyCallback() {
+    private void getShopList(final int position, String shopId) {
+        // shopId, from getShopData, is sent as the userId filter. It fetches up to 200 products
+        // with status 1, 3 or 4.
+        LoginedOkHttpUtils.get(this, "/products?pageSize=200&page=1&userId="+shopId+"&prodStatus=1,3,4", new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 if (isSuccess) {
@@ -321,10 +321,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 mListView.setVisibility(View.VISIBLE);
                 // Grid positions index historyList directly, since showList is its first six
                 // entries in the same order. The tab is the text after the first "я".
-                String tags = historyList.get(position).substring(historyList.get(position).indexOf("я") + 1, historyList.get(position).length());
-                if (tags.equals("店铺"))
+                String historyTag = historyList.get(position).substring(historyList.get(position).indexOf("я") + 1, historyList.get(position).length());
+                if (historyTag.equals("店铺"))
                     getShopData(historyList.get(position).substring(0, historyList.get(position).indexOf("я")));
-                else if (tags.equals("拍品"))
+                else if (historyTag.equals("拍品"))
                     getData(historyList.get(position).substring(0, historyList.get(position).indexOf("я")));
                 break;
         }
