@@ -40,6 +40,7 @@ import com.lorvara.huanyuan.bean.AuctionedBean;
 import com.lorvara.huanyuan.bean.DetailsBean;
 import com.lorvara.huanyuan.callback.MyCallback;
 import com.lorvara.huanyuan.custom.Loading;
+import com.lorvara.huanyuan.fragment.PublicFragment;
 import com.lorvara.huanyuan.http.LoginedOkHttpUtils;
 import com.lorvara.huanyuan.utils.CommontUtils;
 import com.lorvara.huanyuan.utils.DateUtils;
@@ -216,8 +217,8 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The picker limit counts existing attachments. With 3 already, at most 6 more. Result code
-     * 233 is handled in onActivityResult.
+     * The picker limit counts existing attachments. With 3 already, at most 6 more. Request code
+     * PhotoPicker.REQUEST_CODE is handled in onActivityResult.
      */
     final void toAlbum() {
         PhotoPicker.builder()
@@ -225,7 +226,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     private void initData() {
@@ -276,7 +277,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         JSONObject json = new JSONObject();
         JSONArray details = new JSONArray();
         JSONObject attachedsData = new JSONObject();
-        JSONArray JSONArrayTags = new JSONArray();
+        JSONArray tags = new JSONArray();
         try {
             json.put("reviewStatus", 2);
             json.put("prodName", title);//拍卖名称
@@ -300,12 +301,12 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
             json.put("periodType", "1");
             // Each checked switch adds one tag. With none checked, an empty tags array is sent.
             if (switchBtn.isChecked()) {
-                JSONArrayTags.put("postagePaid");
+                tags.put("postagePaid");
             }
             if (switchTwoBtn.isChecked()) {
-                JSONArrayTags.put("fidelity");
+                tags.put("fidelity");
             }
-            json.put("tags", JSONArrayTags);
+            json.put("tags", tags);
             json.put("maxRaisedAmount", TextUtils.isEmpty(fixedPrice) ? 0 : fixedPrice);//一口价格
             attachedsData.put("attacheds", attacheds);
             attachedsData.put("prodInfo", "项目附件");
@@ -315,8 +316,8 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         }
         LoginedOkHttpUtils.put(this, "/mgt/products/" + bean.getProdCodeId(), json.toString(), new MyCallback() {
             @Override
-            public void call(boolean isGood, Object b) {
-                if (!isGood) {
+            public void call(boolean isSuccess, Object obj) {
+                if (!isSuccess) {
                     ToastUtils.show(PublicAuctionActivity.this, getString(R.string.public_fail));
                 } else {
                     ToastUtils.show(PublicAuctionActivity.this, getString(R.string.public_success));
@@ -346,9 +347,9 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                     length = attacheds.length();
                     return Observable.<File>empty();
                 })
-                .subscribe(files -> {
+                .subscribe(compressedFile -> {
 
-                    String path = ImageUtils.saveFile(ImageUtils.WaterMask(BitmapFactory.decodeFile(files.getPath()), BitmapFactory.decodeResource(getResources(), R.drawable.water_mark)));
+                    String path = ImageUtils.saveFile(ImageUtils.WaterMask(BitmapFactory.decodeFile(compressedFile.getPath()), BitmapFactory.decodeResource(getResources(), R.drawable.water_mark)));
                     upLoadImg(new File(path));
                 });
     }
@@ -370,8 +371,8 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         } else {
             // Age in whole minutes. A token fetched 3,060,000 ms ago gives 51, which is over 50,
             // so a new one is fetched first.
-            Long chart = (System.currentTimeMillis() - Long.parseLong(oldCurrent)) / 60000;
-            if (chart > 50) {//判断是否超过50分钟
+            Long minutes = (System.currentTimeMillis() - Long.parseLong(oldCurrent)) / 60000;
+            if (minutes > 50) {//判断是否超过50分钟
                 // getImgToken stores the new token and calls upLoadImg again with the same file.
                 getImgToken(file);
             } else {
@@ -439,10 +440,10 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
     private void getImgToken(File file) {
         LoginedOkHttpUtils.get(this, "/utils/qiniu/upToken", new MyCallback() {
             @Override
-            public void call(boolean isGood, Object b) {
-                if (isGood) {
+            public void call(boolean isSuccess, Object obj) {
+                if (isSuccess) {
                     try {
-                        JSONObject jsonObject = new JSONObject(b.toString());
+                        JSONObject jsonObject = new JSONObject(obj.toString());
                         final String imgToken = jsonObject.getJSONObject("data").getString("upToken");
                         final String baseUrl = jsonObject.getJSONObject("data").getString("url");
                         SPUtils.put(PublicAuctionActivity.this, "public_data", "img_current", String.valueOf(System.currentTimeMillis()));//存储token更新时的时间
@@ -480,10 +481,10 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, 255);
                 break;
             case R.id.start_time_tvs://开拍时间
-                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", 685), 685);
+                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", PublicFragment.START_TIME), PublicFragment.START_TIME);
                 break;
             case R.id.end_time_tvs://结束时间
-                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", 686), 686);
+                startActivityForResult(new Intent(this, ChoiceDateActivity.class).putExtra("type", PublicFragment.END_TIME), PublicFragment.END_TIME);
                 break;
         }
     }
@@ -494,7 +495,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or date screen returns null data, and nothing changes.
         if (data != null) {
-            if (requestCode == 233) {//相册
+            if (requestCode == PhotoPicker.REQUEST_CODE) {//相册
                 photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Raised before the first upload because the chain stops against this total. With
                 // 2 existing and 3 picked it becomes 5.
@@ -510,7 +511,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                 data.getData();
                 RoundedImageView videoImg = new RoundedImageView(this);
                 setLayoutParams(videoImg);
-            } else if (requestCode == 685) {//开始时间
+            } else if (requestCode == PublicFragment.START_TIME) {//开始时间
                 // "is_now" only changes the shown text. starTime still takes the "date" extra.
                 if (data.getBooleanExtra("is_now", false)) {
                     startTimeTv.setText("立即开拍");
@@ -518,7 +519,7 @@ public class PublicAuctionActivity extends BaseActivity implements View.OnClickL
                     startTimeTv.setText(DateUtils.transfShowDateTwo(data.getStringExtra("date")));
                 }
                 starTime = data.getStringExtra("date");
-            } else if (requestCode == 686) {//结束时间
+            } else if (requestCode == PublicFragment.END_TIME) {//结束时间
                 endTime = data.getStringExtra("date");
                 endTimeTv.setText(DateUtils.transfShowDateTwo(data.getStringExtra("date")));
             } else if (requestCode == 255) {//分类选择

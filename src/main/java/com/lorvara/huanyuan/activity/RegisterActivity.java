@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // A 9999 code counts as failure and shows the server message. Any other code
                     // starts the resend countdown on the get-code text: 60000 ms in total, ticking
                     // every 1000 ms.
-                    if(code == 9999){
+                    if(code == ERROR_CODE){
                         ToastUtils.show(mContext,job.getString("message"));
                     }else{
                         timerUtils = new CountDownTimerUtils(getCodeTv,60000,1000);
@@ -230,8 +230,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         try {
             json.put("value",captcha);
             json.put("token",captchaToken);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         OkHttpUtils.post("/user/captcha/validate",json.toString(),new OkHttpUtils.ResultCallback() {
             @Override
@@ -278,8 +278,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             json.put("captchaToken",captchaToken);
             // Sent as 1 because register() is reached only after the agreement box is checked.
             json.put("acceptTos",1);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         OkHttpUtils.post("/user/signup/quick",json.toString(),new OkHttpUtils.ResultCallback() {
             @Override
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 loading.dismiss();
                 try {
                     JSONObject job = new JSONObject(response.toString());
-                    if(code == 9999){
+                    if(code == ERROR_CODE){
                         ToastUtils.show(mContext,job.getJSONObject("data").getString("message"));
                     }else{
                         ToastUtils.show(mContext,"注册成功");

@@ -73,7 +73,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     private UserBean bean;//当前用户对象
 
 
-    private String code;
+    private String hobbyCodes;
     private boolean isBuyer;//判断当前账户的权限
     /**
      * These request codes are all passed to startActivityForResult in onClick. onActivityResult
@@ -109,7 +109,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
         addsTv.setText(bean.getProvince()+" "+bean.getCity());
         shopStateTv.setText(TextUtils.isEmpty(bean.getShopName())?"未设置":bean.getShopName());
         // Keeps the raw comma-separated hobby ids, which are passed back to the hobby screen.
-        code=bean.getHobby();
+        hobbyCodes=bean.getHobby();
         if(TextUtils.isEmpty(bean.getHobby())){
             hobbyTv.setText(bean.getHobby());
         }else{
@@ -167,29 +167,30 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
      * 拍照或者选择照片
      */
     private void toAlbum() {
-        // Picks a single photo; the path comes back in onActivityResult under request code 233.
+        // Picks a single photo; the path comes back in onActivityResult under
+        // PhotoPicker.REQUEST_CODE.
         PhotoPicker.builder()
                 .setPhotoCount(1)
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(UserinfoActivity.this, 233);
+                .start(UserinfoActivity.this, PhotoPicker.REQUEST_CODE);
     }
     //上传头像到七牛云，token缺失或过期时先重新获取
-    private void uploadFile(final String s){
+    private void uploadFile(final String path){
         // The token, its fetch time and the base URL are stored together in "public_data" by
         // getImgToken.
         String imgToken = (String) SPUtils.get(this, "public_data", "img_token", "");//获取本地存储的上传图片的token
         String oldCurrent=(String) SPUtils.get(this,"public_data","img_current","");//base_token存储的时间毫秒值
         final String baseUrl=(String) SPUtils.get(this, "public_data", "img_base_url", "");//基本的图片路径
         if(TextUtils.isEmpty(imgToken)){//第一次获取token
-            getImgToken(s);
+            getImgToken(path);
         }else{
             // Age in whole minutes, rounded down: 3,060,000 ms gives 51, which is over the limit.
             // 50 min 59 s gives 50, so the stored token is still used.
-            Long chart=(System.currentTimeMillis()-Long.parseLong(oldCurrent))/(1000*60);
-            if(chart>50){//大于50分钟刷新token
-                getImgToken(s);
+            Long minutes=(System.currentTimeMillis()-Long.parseLong(oldCurrent))/(1000*60);
+            if(minutes>50){//大于50分钟刷新token
+                getImgToken(path);
             }else{
                 // The loading dialog is closed in the failure branch below or by updataHead's
                 // callback.
@@ -206,7 +207,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 UploadManager uploadManager = new UploadManager(config);
                 // The key is null, so the image URL is built from the hash in the response rather
                 // than from a chosen name.
-                uploadManager.put(new File(s), null, imgToken, new UpCompletionHandler() {
+                uploadManager.put(new File(path), null, imgToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
@@ -312,7 +313,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
             public void call(boolean isSuccess, Object obj) {
                 if(isSuccess){
                     // Kept so the next visit to the hobby screen starts from the saved selection.
-                    UserinfoActivity.this.code=codes;
+                    UserinfoActivity.this.hobbyCodes=codes;
                     hobbyTv.setText(name);
                 }
             }
@@ -327,7 +328,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the request code used in toAlbum; only the first selected path is uploaded.
-        if(requestCode==233){
+        if(requestCode==PhotoPicker.REQUEST_CODE){
             if(data!=null){
                 List<String> photoPaths =data.getStringArrayListExtra("SELECTED_PHOTOS");
                 uploadFile(photoPaths.get(0));
@@ -380,13 +381,13 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 isBuyer=true;
                 buyerBtn.setChecked(true);
                 salerBtn.setChecked(false);
-                switchStates(0);
+                switchStates(BUYER_CODE);
                 break;
             case R.id.saler_btn://关闭买手功能
                 isBuyer=false;
                 buyerBtn.setChecked(false);
                 salerBtn.setChecked(true);
-                switchStates(1);
+                switchStates(SALER_CODE);
                 break;
             case R.id.set_nick_group://设置昵称
                 Intent nickIntent=new Intent(this, SetNickAndWechatActivity.class);
@@ -450,7 +451,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                 Intent hobbyIntent=new Intent(this,HobbyActivity.class);
                 // Passes the current comma-separated hobby ids so the hobby screen can show them
                 // as selected.
-                hobbyIntent.putExtra("code",code);
+                hobbyIntent.putExtra("code",hobbyCodes);
                 startActivityForResult(hobbyIntent,HOBBY_STATE);
                 break;
             case R.id.set_shopdata_group://设置店铺资料
