@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * 选择登录方式: phone login (LoginActivity) or WeChat sign-in, which binds a phone number in
- * InspectPhoneActivity. Every exit returns result 365, as LoginActivity does.
+ * InspectPhoneActivity. Every exit returns result LOGIN_REQUEST, as LoginActivity does.
  */
 public class ChoiceLoginActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.title_name_tv)
@@ -39,7 +39,7 @@ public class ChoiceLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void back(View view) {
-        setResult(365);
+        setResult(LOGIN_REQUEST);
         finish();
     }
 
@@ -47,7 +47,7 @@ public class ChoiceLoginActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
-            setResult(365);
+            setResult(LOGIN_REQUEST);
             finish();
             return true;
         }
@@ -100,11 +100,13 @@ public class ChoiceLoginActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // InspectPhoneActivity answers 654 only after a successful bind; LoginActivity may come
-        // back after a login, a registration or a plain back, so the stored login state decides.
-        if ((requestCode == LoginActivity.WECHAT_LOGIN_REQUEST_CODE && resultCode == 654)
+        // InspectPhoneActivity answers WECHAT_LOGIN_REQUEST_CODE only after a successful bind;
+        // LoginActivity may come back after a login, a registration or a plain back, so the stored
+        // login state decides.
+        if ((requestCode == LoginActivity.WECHAT_LOGIN_REQUEST_CODE
+                && resultCode == LoginActivity.WECHAT_LOGIN_REQUEST_CODE)
                 || (requestCode == LOGIN_REQUEST && getIsLogin())) {
-            setResult(365);
+            setResult(LOGIN_REQUEST);
             finish();
         }
     }

@@ -512,8 +512,9 @@ public class InspectPhoneActivity extends BaseActivity implements View.OnClickLi
                         SPUtils.put(InspectPhoneActivity.this.getApplicationContext(), "login_data", "chat_id", chatId);
                         SPUtils.put(InspectPhoneActivity.this.getApplicationContext(), "login_data", "chat_token", chatToken);
                         EMUtils.loginIMChat(InspectPhoneActivity.this);
-                        // The caller sees result code 654 after a successful bind and login.
-                        setResult(654);
+                        // The caller sees result code WECHAT_LOGIN_REQUEST_CODE after a successful
+                        // bind and login.
+                        setResult(LoginActivity.WECHAT_LOGIN_REQUEST_CODE);
                         finish();
                     } else {
                         ToastUtils.show(InspectPhoneActivity.this,job.getString("message"));

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private Loading loading;
     /**
-     * When a result comes back with this request code, this screen finishes with result 365. The
+     * When a result comes back with this request code, this screen finishes with result LOGIN_REQUEST. The
      * back key and a completed registration return the same result.
      */
     public static final int WECHAT_LOGIN_REQUEST_CODE = 654;
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // same result code as the other exits.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
-            setResult(365);
+            setResult(LOGIN_REQUEST);
             finish();
             return true;
         }
@@ -119,12 +119,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // itself.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (requestCode == WECHAT_LOGIN_REQUEST_CODE) {
-            setResult(365);
+            setResult(LOGIN_REQUEST);
             finish();
         } else if (requestCode == 589) {
             // A null Intent keeps this screen open, so the user can still log in by hand.
             if (data != null) {
-                setResult(365);
+                setResult(LOGIN_REQUEST);
                 finish();
             }
         }

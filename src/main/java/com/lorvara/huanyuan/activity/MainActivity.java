@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.public_bottom_btn:
                 // Without login, ChoiceLoginActivity opens for result, and this transaction still
                 // commits with every fragment hidden. onActivityResult then shows home when the
-                // result is 365 or 1556.
+                // result is LOGIN_REQUEST or SIGN_OUT_CODE.
                 if (getIsLogin()) {//登录并执行发布操作
                     if (!publicFragment.isAdded()) {
                         ft.add(R.id.continer, publicFragment);
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results 365 and 1556 both return to the home tab. Only fragments that are already added
+        // Results LOGIN_REQUEST and SIGN_OUT_CODE both return to the home tab. Only fragments that are already added
         // get hidden.
         if (resultCode == LOGIN_REQUEST || resultCode == SIGN_OUT_CODE) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -206,9 +206,9 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
      * page. For example, FAVORITE_STATUS and page 3 with no classification give
      * "...page=3&sort=invest_count&asc=false".
      */
-    private String getAbsUrl(int prodType, int page) {
+    private String getAbsUrl(int status, int page) {
         String url = "/products/exceptDetail?prodStatus=1&pageSize=20&page=" + page;
-        switch (prodType) {
+        switch (status) {
             case PERSONAL_STATUS:
                 // The personal tab filters by the stored hobby only when the user is logged in and
                 // a hobby is set. Otherwise it returns the unfiltered list.
@@ -249,10 +249,10 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * Loads page 1 of prodType behind a loading dialog that a touch outside cannot dismiss. The
+     * Loads page 1 of the status tab behind a loading dialog that a touch outside cannot dismiss. The
      * tab switch takes effect only in the callback.
      */
-    private void getData(final int prodType) {
+    private void getData(final int status) {
         CommontUtils.loadingShow(getActivity());
         CommontUtils.getLoading().setCanceledOnTouchOutside(false);
         // With no network the refresh spinner stops at once. Otherwise it stops when the response
@@ -262,12 +262,12 @@ public class AuctionedFragment extends BaseFragment implements AdapterView.OnIte
         }
         refreshLayout.setCanLoadMore(true);
 
-        LoginedOkHttpUtils.get(getActivity(), getAbsUrl(prodType, 1), new MyCallback() {
+        LoginedOkHttpUtils.get(getActivity(), getAbsUrl(status, 1), new MyCallback() {
             @Override
             public void call(boolean isSuccess, Object obj) {
                 // Set even when the request failed, so later refresh and load-more use the newly
                 // chosen tab.
-                NOW_STATUS = prodType;
+                NOW_STATUS = status;
                 CommontUtils.dismiss();
                 if (NetworkUtils.checkNetworkState(getActivity())) {
                     refreshLayout.finishRefresh();
