@@ -73,7 +73,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     private List<Integer> mList= new ArrayList<>();
     private PayCardAdapter adapter;
     private PayDialog dialog;
-    public int states; //0：余额支付 1：微信支付 2：支付宝支付 3：快捷支付
+    public int payType; //0：余额支付 1：微信支付 2：支付宝支付 3：快捷支付
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,9 +104,9 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         }
         // Balance is the default, so the pay button already works before the card gallery has
         // loaded or if the balance request fails.
-        states=0; //初始是余额支付
+        payType=0; //初始是余额支付
         getBalance();
-        // Gallery positions do not match the states codes: position 0 is quick pay, 1 balance, 2
+        // Gallery positions do not match the payType codes: position 0 is quick pay, 1 balance, 2
         // Alipay and 3 WeChat. Any change to the card order must be mirrored here.
         mGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -115,13 +115,13 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                 // need an adapter on the gallery, so adapter is non-null here.
                 adapter.setSelectItem(position);
                 if(position==0){
-                    states=3;
+                    payType=3;
                 }else if(position==1){
-                    states=0;
+                    payType=0;
                 }else if(position==2){
-                    states=2;
+                    payType=2;
                 } else if(position==3){
-                    states=1;
+                    payType=1;
                 }
 
             }
@@ -181,20 +181,20 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
 
                 // Balance payment needs the trade password first, and pay() fetches the salt once
                 // the dialog submits it. The other methods go straight to the salt request.
-                if(states==0) {
+                if(payType==0) {
                     dialog=new PayDialog(this);
                     dialog.show();
                     dialog.setOnPayListner(this);
-                } else if(states==1) {
+                } else if(payType==1) {
                    getSalt();
-                } else if(states==2) {
+                } else if(payType==2) {
                     // Alipay is the only method whose app is checked before any request goes out.
                     if(CommontUtils.checkAliPayInstalled(this)) {
                         getSalt();
                     } else {
                         ToastUtils.show(this,"请先安装支付宝");
                     }
-                } else if(states==3) {
+                } else if(payType==3) {
                     getSalt();
                 }
                 break;
@@ -244,34 +244,34 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     // 缴纳保证金
     private void payBail(String salt) {
         JSONObject json=new JSONObject();
-        JSONObject job=new JSONObject();
+        JSONObject item=new JSONObject();
         JSONArray items=new JSONArray();
         try {
             json.put("prodCodeId",prodId);
             json.put("totalAmount",bailPrice);
             json.put("prodName",prodName);
             json.put("acceptTos",true);
-            if(states==0) {
+            if(payType==0) {
                 // The password leaves the device only as a BCrypt hash built with the salt the
                 // server returned.
                 String hashpw = BCrypt.hashpw(dialog.getPassword(), salt);
                 json.put("password",hashpw);
-                job.put("assetType",1);
-                job.put("amount",bailPrice);
-            } else if(states==2) {
-                job.put("assetType",0);
-                job.put("amount",bailPrice);
-                job.put("payChannel",5);
-            } else if(states==3) {
-                job.put("assetType",0);
-                job.put("amount",bailPrice);
-                job.put("payChannel",3);
-            } else if(states==1) {
-                job.put("assetType",0);
-                job.put("amount",bailPrice);
-                job.put("payChannel",6);
+                item.put("assetType",1);
+                item.put("amount",bailPrice);
+            } else if(payType==2) {
+                item.put("assetType",0);
+                item.put("amount",bailPrice);
+                item.put("payChannel",5);
+            } else if(payType==3) {
+                item.put("assetType",0);
+                item.put("amount",bailPrice);
+                item.put("payChannel",3);
+            } else if(payType==1) {
+                item.put("assetType",0);
+                item.put("amount",bailPrice);
+                item.put("payChannel",6);
             }
-            items.put(job);
+            items.put(item);
             json.put("items",items);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -288,10 +288,10 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                     if(!isSuccess) {
                         ToastUtils.show(DepositActivity.this,response.getString("message"));
                     } else {
-                        if (states == 0) {
+                        if (payType == 0) {
                             ToastUtils.show(DepositActivity.this, "支付成功");
                             finish();
-                        } else if(states == 1) {
+                        } else if(payType == 1) {
                             // For WeChat, redirectUrl carries a JSON document rather than a URL.
                             // It is parsed into WeChatBean and handed to WeChatUtils.
                             String redirectUrl = response.getJSONObject("data").getString("redirectUrl");
@@ -299,11 +299,11 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                             WeChatBean bean = gson.fromJson(redirectUrl, new TypeToken<WeChatBean>() {}.getType());
                             WeChatUtils.wechatPay(DepositActivity.this,bean);
                             finish();
-                        } else if(states == 2) {
+                        } else if(payType == 2) {
                             // The Alipay path leaves this screen open, while the other methods
                             // finish after handing off.
                             ApplyPayUtils.startZFB(DepositActivity.this,response.getJSONObject("data").getString("redirectUrl"));
-                        } else if(states == 3) {
+                        } else if(payType == 3) {
                             // For quick pay, redirectUrl holds HTML, which is passed to
                             // FastPayActivity under the html extra.
                             String htmlStr = response.getJSONObject("data").getString("redirectUrl");
@@ -322,34 +322,34 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     private void payCert(String salt) {
         // The amount is fixed at 500 to match the displayed fee and never comes from the intent.
         JSONObject json=new JSONObject();
-        JSONObject job=new JSONObject();
+        JSONObject item=new JSONObject();
         JSONArray items=new JSONArray();
         try {
             json.put("totalAmount",500);
             json.put("acceptTos",true);
-            if(states==0) {
+            if(payType==0) {
                 String hashpw = BCrypt.hashpw(dialog.getPassword(), salt);
                 json.put("password",hashpw);
-                job.put("assetType",1);
-                job.put("amount",500);
-            } else if(states==2) {
-                job.put("assetType",0);
-                job.put("amount",500);
-                job.put("payChannel",5);
-            } else if(states==3) {
-                job.put("assetType",0);
-                job.put("amount",500);
-                job.put("payChannel",3);
-            } else if(states==1) {
-                job.put("assetType",0);
-                job.put("amount",500);
-                job.put("payChannel",6);
-            } else if(states == 1) {
-                job.put("assetType",0);
-                job.put("amount",500);
-                job.put("payChannel",6);
+                item.put("assetType",1);
+                item.put("amount",500);
+            } else if(payType==2) {
+                item.put("assetType",0);
+                item.put("amount",500);
+                item.put("payChannel",5);
+            } else if(payType==3) {
+                item.put("assetType",0);
+                item.put("amount",500);
+                item.put("payChannel",3);
+            } else if(payType==1) {
+                item.put("assetType",0);
+                item.put("amount",500);
+                item.put("payChannel",6);
+            } else if(payType == 1) {
+                item.put("assetType",0);
+                item.put("amount",500);
+                item.put("payChannel",6);
             }
-            items.put(job);
+            items.put(item);
             json.put("items",items);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -366,18 +366,18 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                     if(!isSuccess) {
                         ToastUtils.show(DepositActivity.this,response.getString("message"));
                     } else {
-                        if (states == 0) {
+                        if (payType == 0) {
                             ToastUtils.show(DepositActivity.this, "支付成功");
                             finish();
-                        } else if(states == 1){
+                        } else if(payType == 1){
                             String redirectUrl = response.getJSONObject("data").getString("redirectUrl");
                             Gson gson = GsonUtils.createGson();
                             WeChatBean bean = gson.fromJson(redirectUrl, new TypeToken<WeChatBean>() {}.getType());
                             WeChatUtils.wechatPay(DepositActivity.this,bean);
                             finish();
-                        } else if(states == 2) {
+                        } else if(payType == 2) {
                             ApplyPayUtils.startZFB(DepositActivity.this,response.getJSONObject("data").getString("redirectUrl"));
-                        } else if(states == 3) {
+                        } else if(payType == 3) {
                             String htmlStr = response.getJSONObject("data").getString("redirectUrl");
                             startActivity(new Intent(DepositActivity.this, FastPayActivity.class).putExtra("html", htmlStr));
                             finish();
